@@ -1,0 +1,4 @@
+package io.lanrara.cms.board.service;
+
+public class BoardManageServiceImpl_bak {
+}

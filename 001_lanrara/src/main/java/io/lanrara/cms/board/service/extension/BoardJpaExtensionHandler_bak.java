@@ -1,0 +1,4 @@
+package io.lanrara.cms.board.service.extension;
+
+public class BoardJpaExtensionHandler_bak {
+}

@@ -1,0 +1,5 @@
+package io.lanrara.cms.board.service.extension.board;
+
+public abstract class AbstractBoardServiceExtensionHandler implements BoardServiceExtensionHandler {
+
+}

@@ -1,0 +1,147 @@
+package io.lanrara.cms.configuration;
+
+import io.lanrara.common.jpa.EntityManagerSetting;
+import io.lanrara.common.jpa.multitenant.MultiTenantJpaRepositoryFactoryBean;
+import io.lanrara.common.search.config.HibernateSearchMassIndexer;
+
+import jakarta.persistence.EntityManager;
+import jakarta.persistence.PersistenceContext;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.sql.DataSource;
+
+import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.DependsOn;
+import org.springframework.data.jpa.repository.config.EnableJpaRepositories;
+import org.springframework.orm.jpa.JpaTransactionManager;
+import org.springframework.orm.jpa.LocalContainerEntityManagerFactoryBean;
+import org.springframework.transaction.PlatformTransactionManager;
+
+@Configuration
+public class CmsEntityManagerSetting extends EntityManagerSetting {
+
+    public static final String ENTITY_MANAGER = "rcmCmsEntityManager";
+    public static final String SEARCH_INDEXER = "rcmCmsSearchIndexer";
+    public static final String DATA_SOURCE_NAME = "cms";
+
+    /**
+     * Needs data-per-services (default true), cms on and monolithic off. MonolithicMode needs
+     * monolithic on, so the two never load together.
+     */
+    @ConditionalOnExpression("${platform.config.datasource.data-per-services:true} && ${platform.config.microservice.cms:false} && !${platform.config.microservice.monolithic:false}")
+    @Configuration
+    public class MicroServiceMode {
+        @EnableJpaRepositories(
+                basePackages = {"io.lanrara.cms.**.dao.**", "io.lanrara.common.**.dao.**"} ,
+                entityManagerFactoryRef = ENTITY_MANAGER ,
+                repositoryFactoryBeanClass = MultiTenantJpaRepositoryFactoryBean.class
+        )
+        @Configuration
+        public class RepositoryConfig {}
+
+        /**
+         * Used when the Atomikos flag is true; HikariDataSource below takes the opposite
+         * condition.
+         */
+        @ConditionalOnExpression("${platform.config.datasource.provider.atomikos:false}")
+        @Configuration
+        public class AtomikosDataSource {
+
+            @Bean(name = DATA_SOURCE_NAME)
+            public DataSource dataSource() {
+                return getDataSource(DATA_SOURCE_NAME);
+            }
+
+            /**
+             * A bean named transactionManager must exist, and it is created before this factory.
+             */
+            @Bean(name = ENTITY_MANAGER)
+            @DependsOn("transactionManager")
+            public LocalContainerEntityManagerFactoryBean entityManagerFactory() {
+                // Packages come from the CmsEntityConfig instances built so far. If none is
+                // registered yet, the array is empty.
+                String[] packages = getEntityPackages();
+                return getEntityManagerFactory(dataSource(), DATA_SOURCE_NAME, jpaProperties(DATA_SOURCE_NAME), packages);
+            }
+        }
+
+        @ConditionalOnExpression("!${platform.config.datasource.provider.atomikos:false}")
+        public class HikariDataSource {
+
+            @Bean(name = DATA_SOURCE_NAME)
+            public DataSource dataSource() {
+                return getDataSource(DATA_SOURCE_NAME);
+            }
+
+            @Bean(name = ENTITY_MANAGER)
+            public LocalContainerEntityManagerFactoryBean entityManagerFactory() {
+                String[] packages = getEntityPackages();
+                return getEntityManagerFactory(dataSource(), DATA_SOURCE_NAME, jpaProperties(DATA_SOURCE_NAME), packages);
+            }
+
+            @Bean
+            public PlatformTransactionManager transactionManager() {
+                // Ties transactions to the CMS entity manager factory built above.
+                final JpaTransactionManager transactionManager = new JpaTransactionManager();
+                transactionManager.setEntityManagerFactory(entityManagerFactory().getObject());
+                return transactionManager;
+            }
+        }
+    }
+
+
+    @ConditionalOnExpression("${platform.config.datasource.data-per-services:true} && ${platform.config.microservice.monolithic:false}")
+    @EnableJpaRepositories(
+            basePackages = {"io.rchemist.cms.**.**.dao.**"} ,
+            entityManagerFactoryRef = ENTITY_MANAGER ,
+            repositoryFactoryBeanClass = MultiTenantJpaRepositoryFactoryBean.class
+    )
+    @Configuration
+    public class MonolithicMode {
+
+        @Bean(name = DATA_SOURCE_NAME)
+        public DataSource dataSource() {
+            return getDataSource(DATA_SOURCE_NAME);
+        }
+
+        @Bean(name = ENTITY_MANAGER)
+        @DependsOn("transactionManager")
+        public LocalContainerEntityManagerFactoryBean entityManagerFactory() {
+            String[] packages = getEntityPackages();
+            return getEntityManagerFactory(dataSource(), DATA_SOURCE_NAME, jpaProperties(DATA_SOURCE_NAME), packages);
+        }
+    }
+
+    /**
+     * Mass indexer for the CMS persistence unit; waits until the ENTITY_MANAGER bean exists.
+     */
+    @Bean(SEARCH_INDEXER)
+    @DependsOn(ENTITY_MANAGER)
+    @ConditionalOnExpression("${platform.config.datasource.data-per-services:true}")
+    public HibernateSearchMassIndexer cmsSearchMassIndexer() {
+        return new HibernateSearchMassIndexer(){
+            // Injects the entity manager of the ENTITY_MANAGER unit, not the default unit.
+            @PersistenceContext(unitName = ENTITY_MANAGER)
+            private EntityManager em;
+            public EntityManager getEntityManager() {
+                return em ;
+            }
+        };
+    }
+
+    /**
+     * Union of entity packages from every registered module config. The HashSet drops duplicates,
+     * so order is not fixed. With no registered config the result is an empty array.
+     */
+    public static String[] getEntityPackages() {
+        Set<String> entityClassPackages = new HashSet<>() ;
+        CmsEntityConfig.CACHE_CONFIGS.values().forEach(c -> entityClassPackages.addAll(Arrays.asList(c.getEntityClassPackages()))) ;
+        String[] packages = entityClassPackages.toArray(new String[0]) ;
+        return packages;
+    }
+}

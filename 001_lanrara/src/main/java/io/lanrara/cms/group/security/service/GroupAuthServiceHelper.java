@@ -1,0 +1,7 @@
+package io.lanrara.cms.group.security.service;
+
+/**
+ * Has no members; only the implicit default constructor exists.
+ */
+public class GroupAuthServiceHelper {
+}

@@ -1,0 +1,97 @@
+package io.lanrara.cms.menu.service;
+
+import io.lanrara.cms.menu.data.MenuCreateForm;
+import io.lanrara.cms.menu.data.MenuDTO;
+import io.lanrara.cms.menu.data.MenuDeleteForm;
+import io.lanrara.cms.menu.data.MenuItemCreateForm;
+import io.lanrara.cms.menu.data.MenuItemDTO;
+import io.lanrara.cms.menu.data.MenuItemSearchForm;
+import io.lanrara.cms.menu.data.MenuItemUpdateForm;
+import io.lanrara.cms.menu.data.MenuSearchForm;
+import io.lanrara.cms.menu.data.MenuUpdateForm;
+import io.lanrara.common.web.response.ResponseListWrapper;
+import io.lanrara.common.web.response.ResponseWrapper;
+import io.lanrara.endpoint.cms.MenuClientService;
+
+import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
+import org.springframework.stereotype.Service;
+
+/**
+ * The bean exists only when the cms microservice flag or the monolithic flag is true. Both default
+ * to false, so the bean is absent unless one is configured.
+ */
+@ConditionalOnExpression(
+        "${platform.config.microservice.cms:false} || ${platform.config.microservice.monolithic:false}"
+)
+@Service("rcmMenuClientService")
+public class MenuClientDirectService implements MenuClientService {
+    private final MenuManageService menuManageService;
+
+    public MenuClientDirectService(final MenuManageService menuManageService) {
+        this.menuManageService = menuManageService;
+    }
+
+    @Override
+    public ResponseListWrapper<MenuDTO, MenuSearchForm> searchMenus(final MenuSearchForm searchForm) {
+        return (ResponseListWrapper<MenuDTO, MenuSearchForm>) menuManageService.searchMenu(searchForm).getBody();
+    }
+
+    @Override
+    public ResponseWrapper<MenuDTO> getMenu(final Long id) {
+        return (ResponseWrapper<MenuDTO>) menuManageService.getMenu(id).getBody();
+    }
+
+    @Override
+    public ResponseWrapper<Long> createMenu(final MenuCreateForm form) {
+        return (ResponseWrapper<Long>) menuManageService.createMenu(form).getBody();
+    }
+
+    @Override
+    public ResponseWrapper<Boolean> updateMenu(final MenuUpdateForm form) {
+        return (ResponseWrapper<Boolean>) menuManageService.updateMenu(form).getBody();
+    }
+
+    @Override
+    public ResponseWrapper<Boolean> deleteMenu(final Long id) {
+        // A single id is passed to the varargs deleteMenus, so it gets the same empty-check and
+        // not-found rules.
+        return (ResponseWrapper<Boolean>) menuManageService.deleteMenus(id).getBody();
+    }
+
+    @Override
+    public ResponseWrapper<Boolean> deleteMenus(final MenuDeleteForm form) {
+        return (ResponseWrapper<Boolean>) menuManageService.deleteMenus(form).getBody();
+    }
+
+    @Override
+    public ResponseListWrapper<MenuItemDTO, MenuItemSearchForm> searchMenuItems(final Long id, final MenuItemSearchForm searchForm) {
+        // The path id is not passed on. searchMenuItem filters only by the form's restrictId, so
+        // the caller must set restrictId to the menu id.
+        return (ResponseListWrapper<MenuItemDTO, MenuItemSearchForm>) menuManageService.searchMenuItem(searchForm).getBody();
+    }
+
+    @Override
+    public ResponseWrapper<MenuItemDTO> getMenuItemInMenu(final Long id, final Long xrefId) {
+        // The service rejects an item whose parent menu is not id.
+        return (ResponseWrapper<MenuItemDTO>) menuManageService.getMenuItemById(id, xrefId).getBody();
+    }
+
+    @Override
+    public ResponseWrapper<Boolean> deleteMenuItemsInMenu(final Long id, final Long... menuXrefIds) {
+        // The menu id is not passed on; items are deleted by their ids alone.
+        return (ResponseWrapper<Boolean>) menuManageService.deleteMenuItems(menuXrefIds).getBody();
+    }
+
+    @Override
+    public ResponseWrapper<Boolean> createMenuItem(final Long menuId, final MenuItemCreateForm form) {
+        // The path menuId is set on the form as its parent menu id, and the save goes through that
+        // menu.
+        return (ResponseWrapper<Boolean>) menuManageService.createMenuItem(form.withParentMenuId(menuId)).getBody();
+    }
+
+    @Override
+    public ResponseWrapper<Boolean> updateMenuItem(final Long menuId, final Long menuItemId, final MenuItemUpdateForm form) {
+        return (ResponseWrapper<Boolean>) menuManageService.updateMenuItem(form.withParentMenuId(menuId).withId(menuItemId)).getBody();
+    }
+
+}
