@@ -7,6 +7,7 @@ import io.lanrara.common.security.auth.token.JwtAuthenticationEntryPoint;
 import io.lanrara.common.security.auth.token.JwtTokenProvider;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
+import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
@@ -14,6 +15,7 @@ import org.springframework.security.config.annotation.web.configuration.EnableWe
 import org.springframework.security.config.annotation.web.configurers.ExpressionUrlAuthorizationConfigurer;
 import org.springframework.security.config.http.SessionCreationPolicy;
 import org.springframework.security.crypto.password.PasswordEncoder;
+import org.springframework.security.web.SecurityFilterChain;
 import org.springframework.security.web.authentication.UsernamePasswordAuthenticationFilter;
 import org.springframework.web.filter.CorsFilter;
 
@@ -50,6 +52,12 @@ public class CmsSecurityConfig  {
         this.redisTemplate = redisTemplate;
     }
     
+    @Bean
+    public SecurityFilterChain securityFilterChain(HttpSecurity http) throws Exception {
+        configure(http);
+        return http.build();
+    }
+
     /**
      * Token-based, stateless setup. CSRF is off, no HTTP session is created and every URL is
      * permitted, so authentication rests on the filters that ServiceTokenFilterConfig installs.

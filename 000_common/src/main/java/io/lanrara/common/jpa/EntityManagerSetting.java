@@ -1,0 +1,63 @@
+package io.lanrara.common.jpa;
+
+import com.zaxxer.hikari.HikariDataSource;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;
+import org.springframework.boot.context.properties.bind.Bindable;
+import org.springframework.boot.context.properties.bind.Binder;
+import org.springframework.context.EnvironmentAware;
+import org.springframework.core.env.Environment;
+import org.springframework.orm.jpa.LocalContainerEntityManagerFactoryBean;
+import org.springframework.orm.jpa.vendor.HibernateJpaVendorAdapter;
+
+/**
+ * Builds the data source and entity manager factory of one named datasource. The settings of
+ * datasource NAME are spring.datasource.NAME (url, username, password, driver-class-name, and a
+ * hikari section); its JPA properties are spring.jpa.properties, overridden by
+ * spring.jpa.NAME.properties.
+ */
+public abstract class EntityManagerSetting implements EnvironmentAware {
+
+    protected Environment environment;
+
+    @Override
+    public void setEnvironment(Environment environment) {
+        this.environment = environment;
+    }
+
+    protected DataSource getDataSource(String name) {
+        Binder binder = Binder.get(environment);
+        String prefix = "spring.datasource." + name;
+        DataSourceProperties properties = binder.bind(prefix, DataSourceProperties.class).orElseGet(DataSourceProperties::new);
+        HikariDataSource dataSource = properties.initializeDataSourceBuilder().type(HikariDataSource.class).build();
+        binder.bind(prefix + ".hikari", Bindable.ofInstance(dataSource));
+        if (dataSource.getPoolName() == null) {
+            dataSource.setPoolName(name);
+        }
+        return dataSource;
+    }
+
+    protected Map<String, Object> jpaProperties(String name) {
+        Binder binder = Binder.get(environment);
+        Bindable<Map<String, String>> map = Bindable.mapOf(String.class, String.class);
+        Map<String, Object> properties = new HashMap<>(binder.bind("spring.jpa.properties", map).orElseGet(HashMap::new));
+        properties.putAll(binder.bind("spring.jpa." + name + ".properties", map).orElseGet(HashMap::new));
+        return properties;
+    }
+
+    protected LocalContainerEntityManagerFactoryBean getEntityManagerFactory(DataSource dataSource, String name,
+                                                                           Map<String, Object> jpaProperties, String[] packages) {
+        LocalContainerEntityManagerFactoryBean factory = new LocalContainerEntityManagerFactoryBean();
+        factory.setDataSource(dataSource);
+        factory.setPersistenceUnitName(name);
+        factory.setPackagesToScan(packages);
+        factory.setJpaVendorAdapter(new HibernateJpaVendorAdapter());
+        factory.setJpaPropertyMap(jpaProperties);
+        return factory;
+    }
+}

@@ -1,0 +1,17 @@
+package io.lanrara.common.jpa.multitenant;
+
+import java.io.Serializable;
+
+import org.springframework.data.jpa.repository.support.JpaRepositoryFactoryBean;
+import org.springframework.data.repository.Repository;
+
+/**
+ * Repository factory of the platform's JPA repositories.
+ */
+public class MultiTenantJpaRepositoryFactoryBean<T extends Repository<S, ID>, S, ID extends Serializable>
+        extends JpaRepositoryFactoryBean<T, S, ID> {
+
+    public MultiTenantJpaRepositoryFactoryBean(Class<? extends T> repositoryInterface) {
+        super(repositoryInterface);
+    }
+}

@@ -1,0 +1,18 @@
+package stubs;
+
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.builder.SpringApplicationBuilder;
+
+/**
+ * Stand-in for what lies outside the CMS service on this machine: the platform's sign-in service
+ * and the Kafka broker. Not part of the CMS; settings in stubs.yml.
+ */
+@SpringBootApplication
+public class StubsApplication {
+
+    public static void main(String[] args) {
+        new SpringApplicationBuilder(StubsApplication.class)
+                .properties("spring.config.name=stubs")
+                .run(args);
+    }
+}
