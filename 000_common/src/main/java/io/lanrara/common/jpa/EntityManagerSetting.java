@@ -23,6 +23,11 @@ import org.springframework.orm.jpa.vendor.HibernateJpaVendorAdapter;
  */
 public abstract class EntityManagerSetting implements EnvironmentAware {
 
+    /**
+     * The defaults of every persistence unit: the audit stamping listener.
+     */
+    public static final String PLATFORM_MAPPING = "META-INF/platform-orm.xml";
+
     protected Environment environment;
 
     @Override
@@ -56,6 +61,7 @@ public abstract class EntityManagerSetting implements EnvironmentAware {
         factory.setDataSource(dataSource);
         factory.setPersistenceUnitName(name);
         factory.setPackagesToScan(packages);
+        factory.setMappingResources(PLATFORM_MAPPING);
         factory.setJpaVendorAdapter(new HibernateJpaVendorAdapter());
         factory.setJpaPropertyMap(jpaProperties);
         return factory;

@@ -6,6 +6,10 @@ import com.fasterxml.jackson.databind.json.JsonMapper;
 import com.fasterxml.jackson.datatype.jsr310.JavaTimeModule;
 import com.fasterxml.jackson.module.mrbean.MrBeanModule;
 
+import java.util.Arrays;
+
+import org.apache.commons.lang3.StringUtils;
+
 public final class StringUtil {
 
     /**
@@ -19,6 +23,20 @@ public final class StringUtil {
             .build();
 
     private StringUtil() {
+    }
+
+    /**
+     * True when any of the values is null, empty or whitespace.
+     */
+    public static boolean isBlankAtLeastOne(String... values) {
+        return Arrays.stream(values).anyMatch(StringUtils::isBlank);
+    }
+
+    /**
+     * True when every value is null, empty or whitespace.
+     */
+    public static boolean isAllBlank(String... values) {
+        return StringUtils.isAllBlank(values);
     }
 
     public static <T> T fromJson(String json, Class<T> type) {

@@ -29,6 +29,10 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
     public static final String SEARCH_INDEXER = "rcmCmsSearchIndexer";
     public static final String DATA_SOURCE_NAME = "cms";
 
+    static {
+        new CmsEntityConfig("user", new String[]{"io.lanrara.common.user.domain"});
+    }
+
     /**
      * Needs data-per-services (default true), cms on and monolithic off. MonolithicMode needs
      * monolithic on, so the two never load together.

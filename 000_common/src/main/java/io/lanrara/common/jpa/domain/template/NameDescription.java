@@ -1,0 +1,10 @@
+package io.lanrara.common.jpa.domain.template;
+
+import io.lanrara.common.transformer.TemplateProperties;
+
+/**
+ * Has a name and a description.
+ */
+@TemplateProperties({"name", "description"})
+public interface NameDescription<T> extends EntityTemplate<T> {
+}

@@ -1,0 +1,25 @@
+package io.lanrara.common.web.request.resolver;
+
+import io.lanrara.common.security.auth.data.SimpleAuthentication;
+
+import java.util.List;
+
+import org.springframework.security.core.Authentication;
+import org.springframework.security.core.context.SecurityContextHolder;
+
+public final class SecurityContextResolver {
+
+    private SecurityContextResolver() {
+    }
+
+    /**
+     * The signed-in user of the current request; an anonymous authentication when there is none.
+     */
+    public static SimpleAuthentication getAuthentication() {
+        Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
+        if (authentication instanceof SimpleAuthentication simple) {
+            return simple;
+        }
+        return new SimpleAuthentication(null, null, null, null, null, null, List.of());
+    }
+}
