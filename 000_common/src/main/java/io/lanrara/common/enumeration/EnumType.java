@@ -8,11 +8,16 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+
 /**
  * An extensible enumeration: each subclass declares its constants as static instances, and any
  * module may add more. Every instance built with a type registers itself under its class, in the
  * order it was built.
  */
+@JsonSerialize(using = EnumTypeSerializer.class)
+@JsonDeserialize(using = EnumTypeDeserializer.class)
 public abstract class EnumType<T extends EnumType<T>> implements Serializable, Comparable<EnumType<?>> {
 
     private static final Map<Class<?>, List<EnumType>> TYPES = new ConcurrentHashMap<>();

@@ -1,0 +1,7 @@
+package io.lanrara.common.extension;
+
+/**
+ * Marker of the handler interfaces an {@link ExtensionManager} runs.
+ */
+public interface ExtensionHandler {
+}
