@@ -32,13 +32,6 @@ public final class StringUtil {
         return Arrays.stream(values).anyMatch(StringUtils::isBlank);
     }
 
-    /**
-     * True when every value is null, empty or whitespace.
-     */
-    public static boolean isAllBlank(String... values) {
-        return StringUtils.isAllBlank(values);
-    }
-
     public static <T> T fromJson(String json, Class<T> type) {
         try {
             return MAPPER.readValue(json, type);
