@@ -5,6 +5,7 @@ import static net.bytebuddy.matcher.ElementMatchers.named;
 import io.lanrara.common.jpa.config.mapping.type.StringArrayTypeConverter;
 import io.lanrara.common.jpa.config.mapping.type.StringMapConverter;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
+import io.lanrara.common.jpa.domain.annotation.IndexField;
 import io.lanrara.common.jpa.domain.embedded.AuditCreated;
 import io.lanrara.common.jpa.domain.embedded.AuditUpdated;
 
@@ -74,7 +75,7 @@ final class TemplateClassTransformer {
     }
 
     static boolean needsTransformation(TypeDescription type) {
-        return !fieldsToAdd(type).isEmpty() || !idFields(type).isEmpty();
+        return !fieldsToAdd(type).isEmpty() || !idFields(type).isEmpty() || !indexFields(type).isEmpty();
     }
 
     static DynamicType.Builder<?> transform(DynamicType.Builder<?> builder, TypeDescription type) {
@@ -82,6 +83,9 @@ final class TemplateClassTransformer {
         for (Map.Entry<String, TypeDescription.Generic> property : fieldsToAdd(type).entrySet()) {
             List<AnnotationDescription> annotations = entity ? entityMapping(property.getKey(), property.getValue()) : List.of();
             builder = builder.defineField(property.getKey(), property.getValue(), Modifier.PRIVATE).annotateField(annotations);
+        }
+        for (FieldDescription.InDefinedShape field : indexFields(type)) {
+            builder = builder.visit(new MemberAttributeExtension.ForField().annotate(searchMapping(field.getName(), field.getType())).on(named(field.getName())));
         }
         for (FieldDescription.InDefinedShape id : idFields(type)) {
             builder = builder.visit(new MemberAttributeExtension.ForField().annotate(idMapping(type, id)).on(named(id.getName())));
@@ -196,17 +200,41 @@ final class TemplateClassTransformer {
                     column = column.define("columnDefinition", "LONGTEXT");
                 }
                 annotations.add(column.build());
-                TypeDescription erasure = fieldType.asErasure();
-                if (erasure.represents(String.class)) {
-                    annotations.add(AnnotationDescription.Builder.ofType(FULL_TEXT.contains(property) ? FullTextField.class : KeywordField.class).build());
-                } else if (erasure.isPrimitive() || erasure.isAssignableTo(Number.class) || erasure.represents(Boolean.class)
-                        || erasure.isAssignableTo(Temporal.class)) {
-                    annotations.add(AnnotationDescription.Builder.ofType(GenericField.class)
-                            .define("sortable", SORTABLE.contains(property) ? Sortable.YES : Sortable.DEFAULT).build());
-                }
+                annotations.addAll(searchMapping(property, fieldType));
             }
         }
         return annotations;
+    }
+
+    /**
+     * The full-text index field of a property of a basic type; none for other types.
+     */
+    private static List<AnnotationDescription> searchMapping(String property, TypeDescription.Generic fieldType) {
+        TypeDescription erasure = fieldType.asErasure();
+        if (erasure.represents(String.class)) {
+            return List.of(AnnotationDescription.Builder.ofType(FULL_TEXT.contains(property) ? FullTextField.class : KeywordField.class).build());
+        }
+        if (erasure.isPrimitive() || erasure.isAssignableTo(Number.class) || erasure.represents(Boolean.class) || erasure.isAssignableTo(Temporal.class)) {
+            return List.of(AnnotationDescription.Builder.ofType(GenericField.class)
+                    .define("sortable", SORTABLE.contains(property) ? Sortable.YES : Sortable.DEFAULT).build());
+        }
+        return List.of();
+    }
+
+    /**
+     * Declared fields marked IndexField that have no index mapping yet: their values are searched,
+     * so they go into the full-text index.
+     */
+    private static List<FieldDescription.InDefinedShape> indexFields(TypeDescription type) {
+        if (!isMapped(type)) {
+            return List.of();
+        }
+        return type.getDeclaredFields().stream()
+                .filter(field -> field.getDeclaredAnnotations().isAnnotationPresent(IndexField.class))
+                .filter(field -> field.getDeclaredAnnotations().stream().noneMatch(annotation ->
+                        annotation.getAnnotationType().getPackage().getName().startsWith("org.hibernate.search")))
+                .filter(field -> !searchMapping(field.getName(), field.getType()).isEmpty())
+                .toList();
     }
 
     static String columnName(String property) {

@@ -6,7 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a column that queries look up by, so the schema keeps an index on it.
+ * Marks a field that searches look up by: a field of a basic type goes into the entity's
+ * full-text index (see PlatformClassTransformHelper).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
