@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Installs (when missing) and starts MariaDB and Redis on this machine, and creates the cms
-# database and its user. Safe to run again: what already runs is left as it is.
+# databases (cms, and cms_test for the tests) and their user. Safe to run again: what already runs is left as it is.
 set -euo pipefail
 
 if ! command -v mariadbd >/dev/null 2>&1 || ! command -v redis-server >/dev/null 2>&1; then
@@ -20,10 +20,13 @@ if ! mariadb-admin ping --silent >/dev/null 2>&1; then
 fi
 mariadb -uroot <<'SQL'
 CREATE DATABASE IF NOT EXISTS cms CHARACTER SET utf8mb4 COLLATE utf8mb4_unicode_ci;
+CREATE DATABASE IF NOT EXISTS cms_test CHARACTER SET utf8mb4 COLLATE utf8mb4_unicode_ci;
 CREATE USER IF NOT EXISTS 'cms'@'localhost' IDENTIFIED BY 'cms';
 CREATE USER IF NOT EXISTS 'cms'@'127.0.0.1' IDENTIFIED BY 'cms';
 GRANT ALL PRIVILEGES ON cms.* TO 'cms'@'localhost';
 GRANT ALL PRIVILEGES ON cms.* TO 'cms'@'127.0.0.1';
+GRANT ALL PRIVILEGES ON cms_test.* TO 'cms'@'localhost';
+GRANT ALL PRIVILEGES ON cms_test.* TO 'cms'@'127.0.0.1';
 SQL
 
 if ! redis-cli ping >/dev/null 2>&1; then

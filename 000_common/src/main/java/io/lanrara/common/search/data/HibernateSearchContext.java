@@ -37,6 +37,8 @@ import org.hibernate.search.engine.search.sort.dsl.SearchSortFactory;
 import org.hibernate.search.engine.search.sort.dsl.SortFinalStep;
 import org.hibernate.search.mapper.orm.Search;
 import org.hibernate.search.mapper.orm.scope.SearchScope;
+import org.hibernate.search.mapper.orm.session.SearchSession;
+import org.hibernate.search.mapper.orm.work.SearchIndexingPlan;
 import org.springframework.data.domain.Sort;
 import org.springframework.orm.jpa.EntityManagerFactoryUtils;
 
@@ -148,15 +150,35 @@ public class HibernateSearchContext<T, F extends SearchForm<?>> extends Abstract
             entityManager = entityManagerFactory.createEntityManager();
         }
         try {
-            return Search.session(entityManager).search(scope)
-                    .where(predicate())
-                    .sort(this::sort)
-                    .fetch(offset, limit);
+            SearchSession session = Search.session(entityManager);
+            SearchResult<T> result = session.search(scope).where(predicate()).sort(this::sort).fetch(offset, limit);
+            if (result.hits().size() < Math.min(limit, result.total().hitCount() - offset) && purgeStaleDocuments(session, entityManager)) {
+                result = session.search(scope).where(predicate()).sort(this::sort).fetch(offset, limit);
+            }
+            return result;
         } finally {
             if (own) {
                 entityManager.close();
             }
         }
+    }
+
+    /**
+     * Rows deleted in bulk (JPQL) leave their documents in the index, where they still count but
+     * load no entity. The matching documents whose row is gone are purged, so that totals and pages
+     * agree with the database again.
+     */
+    private boolean purgeStaleDocuments(SearchSession session, EntityManager entityManager) {
+        SearchIndexingPlan plan = session.indexingPlan();
+        boolean purged = false;
+        for (Object id : session.search(scope).select(f -> f.id()).where(predicate()).fetchAllHits()) {
+            if (entityManager.find(entityClass, id) == null) {
+                plan.purge(entityClass, id, null);
+                purged = true;
+            }
+        }
+        plan.execute();
+        return purged;
     }
 
     private SearchPredicate predicate() {
