@@ -15,22 +15,16 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
-import org.springframework.beans.factory.annotation.Value;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.context.annotation.Import;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.kafka.core.KafkaTemplate;
-import org.springframework.kafka.test.context.EmbeddedKafka;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
-import org.springframework.test.context.ActiveProfiles;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -40,12 +34,8 @@ import stubs.signin.TokenIssuer;
  * The service starts on the local profile against MariaDB, reads the sign-in token, and listens
  * to the group board topic.
  */
-@SpringBootTest(classes = MicroCmsApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
-@ActiveProfiles("local")
-@EmbeddedKafka(topics = "group-board-data", bootstrapServersProperty = "spring.kafka.bootstrap-servers")
-@Import(MicroCmsApplicationTest.WhoAmIController.class)
 @ExtendWith(OutputCaptureExtension.class)
-class MicroCmsApplicationTest {
+class MicroCmsApplicationTest extends CmsServiceTest {
 
     @RestController
     static class WhoAmIController {
@@ -60,17 +50,11 @@ class MicroCmsApplicationTest {
     }
 
     @Autowired
-    TestRestTemplate rest;
-
-    @Autowired
     @Qualifier(CmsEntityManagerSetting.DATA_SOURCE_NAME)
     DataSource dataSource;
 
     @Autowired
     KafkaTemplate<String, String> kafkaTemplate;
-
-    @Value("${platform.security.jwt.secret}")
-    String secret;
 
     @Test
     void startsAgainstMariaDb() throws Exception {
