@@ -1,12 +1,15 @@
 package io.lanrara.common.jpa;
 
+import com.atomikos.jdbc.AtomikosDataSourceBean;
 import com.zaxxer.hikari.HikariDataSource;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.sql.DataSource;
 
+import org.hibernate.engine.transaction.jta.platform.internal.AtomikosJtaPlatform;
 import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;
 import org.springframework.boot.context.properties.bind.Bindable;
 import org.springframework.boot.context.properties.bind.Binder;
@@ -18,8 +21,9 @@ import org.springframework.orm.jpa.vendor.HibernateJpaVendorAdapter;
 /**
  * Builds the data source and entity manager factory of one named datasource. The settings of
  * datasource NAME are spring.datasource.NAME (url, username, password, driver-class-name, and a
- * hikari section); its JPA properties are spring.jpa.properties, overridden by
- * spring.jpa.NAME.properties.
+ * hikari or atomikos section); its JPA properties are spring.jpa.properties, overridden by
+ * spring.jpa.NAME.properties. With platform.config.datasource.provider.atomikos the data source is
+ * an Atomikos XA pool and the entity manager joins the JTA transactions of AtomikosTransactionConfig.
  */
 public abstract class EntityManagerSetting implements EnvironmentAware {
 
@@ -35,10 +39,29 @@ public abstract class EntityManagerSetting implements EnvironmentAware {
         this.environment = environment;
     }
 
+    protected boolean useAtomikos() {
+        return environment.getProperty(AtomikosTransactionConfig.ATOMIKOS, Boolean.class, false);
+    }
+
     protected DataSource getDataSource(String name) {
         Binder binder = Binder.get(environment);
         String prefix = "spring.datasource." + name;
         DataSourceProperties properties = binder.bind(prefix, DataSourceProperties.class).orElseGet(DataSourceProperties::new);
+        if (useAtomikos()) {
+            AtomikosDataSourceBean dataSource = new AtomikosDataSourceBean();
+            dataSource.setUniqueResourceName(name);
+            dataSource.setXaDataSourceClassName("org.mariadb.jdbc.MariaDbDataSource");
+            Properties xaProperties = new Properties();
+            // MariaDB cannot resume a suspended XA branch on another connection.
+            String url = properties.determineUrl();
+            xaProperties.setProperty("url", url.contains("pinGlobalTxToPhysicalConnection") ? url
+                    : url + (url.contains("?") ? "&" : "?") + "pinGlobalTxToPhysicalConnection=true");
+            xaProperties.setProperty("user", properties.determineUsername());
+            xaProperties.setProperty("password", properties.determinePassword());
+            dataSource.setXaProperties(xaProperties);
+            binder.bind(prefix + ".atomikos", Bindable.ofInstance(dataSource));
+            return dataSource;
+        }
         HikariDataSource dataSource = properties.initializeDataSourceBuilder().type(HikariDataSource.class).build();
         binder.bind(prefix + ".hikari", Bindable.ofInstance(dataSource));
         if (dataSource.getPoolName() == null) {
@@ -58,7 +81,13 @@ public abstract class EntityManagerSetting implements EnvironmentAware {
     protected LocalContainerEntityManagerFactoryBean getEntityManagerFactory(DataSource dataSource, String name,
                                                                            Map<String, Object> jpaProperties, String[] packages) {
         LocalContainerEntityManagerFactoryBean factory = new LocalContainerEntityManagerFactoryBean();
-        factory.setDataSource(dataSource);
+        if (useAtomikos()) {
+            factory.setJtaDataSource(dataSource);
+            jpaProperties.put("hibernate.transaction.jta.platform", AtomikosJtaPlatform.class.getName());
+            jpaProperties.put("jakarta.persistence.transactionType", "JTA");
+        } else {
+            factory.setDataSource(dataSource);
+        }
         factory.setPersistenceUnitName(name);
         factory.setPackagesToScan(packages);
         factory.setMappingResources(PLATFORM_MAPPING);
