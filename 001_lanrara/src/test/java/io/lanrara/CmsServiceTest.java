@@ -16,11 +16,12 @@ import org.springframework.test.context.ActiveProfiles;
 import stubs.signin.TokenIssuer;
 
 /**
- * The running service on the local profile, on its own database (cms_test) and index folder, with
- * an in-process Kafka broker; requests go through HTTP with tokens of the seeded users.
+ * The running service on the local profile, on its own database (cms_test, or the one the
+ * environment variable CMS_TEST_DB names) and index folder, with an in-process Kafka broker;
+ * requests go through HTTP with tokens of the seeded users.
  */
 @SpringBootTest(classes = MicroCmsApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
-        properties = {"spring.datasource.cms.url=jdbc:mariadb://localhost:3306/cms_test",
+        properties = {"spring.datasource.cms.url=jdbc:mariadb://localhost:3306/${CMS_TEST_DB:cms_test}",
                 "spring.jpa.properties.hibernate.search.backend.directory.root=target/lucene"})
 @ActiveProfiles("local")
 @EmbeddedKafka(topics = "group-board-data", bootstrapServersProperty = "spring.kafka.bootstrap-servers")
