@@ -1,5 +1,7 @@
 package io.lanrara.common.enumeration;
 
+import io.lanrara.common.i18n.service.MessageSourceHelper;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,19 @@ public abstract class EnumType<T extends EnumType<T>> implements Serializable, C
 
     public String getMessageKey() {
         return messageKey;
+    }
+
+    /**
+     * The message of messageKey in the current locale; the description (or the friendly type)
+     * when there is no key or no such message.
+     */
+    public String getTranslatedType() {
+        String fallback = description != null ? description : friendlyType;
+        if (messageKey == null) {
+            return fallback;
+        }
+        String message = MessageSourceHelper.getMessage(messageKey);
+        return messageKey.equals(message) ? fallback : message;
     }
 
     @Override

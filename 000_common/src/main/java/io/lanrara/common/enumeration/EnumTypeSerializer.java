@@ -12,7 +12,7 @@ import com.fasterxml.jackson.databind.ser.ContextualSerializer;
 import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 
 /**
- * Writes an EnumType as {type, friendlyType, order, description, messageKey}. Where the declared
+ * Writes an EnumType as {type, friendlyType, order, description, messageKey, translatedType}. Where the declared
  * type does not name the class (an interface such as ErrorType, or an abstract class), the class
  * name is added as "className" so that the registered instance can be found again.
  */
@@ -50,6 +50,7 @@ public class EnumTypeSerializer extends StdSerializer<EnumType> implements Conte
         gen.writeNumberField("order", value.getOrder());
         gen.writeStringField("description", value.getDescription());
         gen.writeStringField("messageKey", value.getMessageKey());
+        gen.writeStringField("translatedType", value.getTranslatedType());
         if (withClassName) {
             gen.writeStringField(CLASS_NAME, value.getClass().getName());
         }

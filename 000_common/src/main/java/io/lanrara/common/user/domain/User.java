@@ -9,6 +9,9 @@ import jakarta.persistence.Table;
 
 import java.io.Serializable;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+import lombok.AccessLevel;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -37,9 +40,68 @@ public class User implements Serializable {
     @Column(name = "NICK_NAME")
     private String nickname;
 
+    @Column(name = "EMAIL_ADDRESS")
+    private String emailAddress;
+
+    @Column(name = "PHONE_NUMBER")
+    private String phoneNumber;
+
+    @Column(name = "PROFILE_IMAGE", length = 1000)
+    private String profileImage;
+
     @Column(name = "SITE_TYPE")
     private SiteType siteType;
 
     @Column(name = "TENANT_ALIAS")
     private String tenantAlias;
+
+    /**
+     * Only an explicit false disables the account.
+     */
+    @Column(name = "IS_ACTIVE")
+    @Getter(AccessLevel.NONE)
+    private Boolean active;
+
+    /**
+     * Only an explicit false makes the account unavailable (for example while it is suspended).
+     */
+    @Column(name = "IS_AVAILABLE")
+    @Getter(AccessLevel.NONE)
+    private Boolean available;
+
+    public User withName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public User withEmailAddress(String emailAddress) {
+        this.emailAddress = emailAddress;
+        return this;
+    }
+
+    public User withPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+        return this;
+    }
+
+    /**
+     * The name the user goes by, as the sign-in token names it.
+     */
+    @JsonIgnore
+    public String getUsername() {
+        return name;
+    }
+
+    @JsonIgnore
+    public boolean isFrontUser() {
+        return SiteType.FRONT.equals(siteType);
+    }
+
+    public boolean isActive() {
+        return !Boolean.FALSE.equals(active);
+    }
+
+    public boolean isAvailable() {
+        return !Boolean.FALSE.equals(available);
+    }
 }

@@ -75,7 +75,7 @@ class ResponseHelperTest {
         JsonNode written = mapper.valueToTree(holder).get("type");
         List<String> fields = new ArrayList<>();
         written.fieldNames().forEachRemaining(fields::add);
-        assertEquals(List.of("type", "friendlyType", "order", "description", "messageKey"), fields);
+        assertEquals(List.of("type", "friendlyType", "order", "description", "messageKey", "translatedType"), fields);
 
         assertEquals(TestErrorType.NOT_FOUND, mapper.treeToValue(mapper.createObjectNode().set("type", written), Holder.class).type);
         assertEquals(TestErrorType.NOT_FOUND, mapper.readValue("{\"type\":\"NOT_FOUND\"}", Holder.class).type);
