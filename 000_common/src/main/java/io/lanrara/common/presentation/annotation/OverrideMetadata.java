@@ -2,6 +2,7 @@ package io.lanrara.common.presentation.annotation;
 
 import io.lanrara.common.presentation.type.CreateFormType;
 import io.lanrara.common.presentation.type.PresentationFieldType;
+import io.lanrara.common.util.type.BooleanType;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -34,4 +35,10 @@ public @interface OverrideMetadata {
     ViewTab tab() default @ViewTab;
 
     ReferenceFieldView referenceField() default @ReferenceFieldView(foreignKeyClass = "");
+
+    BooleanType hidden() default BooleanType.NONE;
+
+    BooleanType readOnly() default BooleanType.NONE;
+
+    BooleanType required() default BooleanType.NONE;
 }
