@@ -67,7 +67,7 @@ final class TemplateClassTransformer {
             "hidden", "IS_HIDDEN",
             "temporaryDeleted", "TEMPORARY_DELETE",
             "nickname", "NICK_NAME");
-    private static final Set<String> LONG_TEXT = Set.of("content", "description", "longDescription");
+    private static final Set<String> LONG_TEXT = Set.of("content", "description", "longDescription", "value", "metaHeader");
     private static final Set<String> FULL_TEXT = Set.of("name", "title", "content", "description", "longDescription", "nickname");
     private static final Set<String> SORTABLE = Set.of("priority");
 
@@ -133,8 +133,8 @@ final class TemplateClassTransformer {
     }
 
     /**
-     * The return type of the template's getter of the property; the audit properties are their
-     * embeddables.
+     * The return type of the template's getter of the property (get before is, a primitive boolean
+     * as Boolean so that a flag can be unset); the audit properties are their embeddables.
      */
     private static TypeDescription.Generic propertyType(TypeDescription template, String property) {
         if ("created".equals(property)) {
@@ -144,18 +144,32 @@ final class TemplateClassTransformer {
             return TypeDescription.ForLoadedType.of(AuditUpdated.class).asGenericType();
         }
         String suffix = Character.toUpperCase(property.charAt(0)) + property.substring(1);
+        MethodDescription.InDefinedShape getter = getter(template, "get" + suffix);
+        if (getter == null) {
+            getter = getter(template, "is" + suffix);
+        }
+        if (getter == null) {
+            throw new IllegalStateException(template.getName() + " has no getter of its property " + property);
+        }
+        TypeDescription.Generic returnType = getter.getReturnType();
+        if (returnType.represents(boolean.class)) {
+            return TypeDescription.ForLoadedType.of(Boolean.class).asGenericType();
+        }
+        return isConcrete(returnType) ? returnType : returnType.asErasure().asGenericType();
+    }
+
+    private static MethodDescription.InDefinedShape getter(TypeDescription template, String name) {
         Deque<TypeDescription> interfaces = new ArrayDeque<>(List.of(template));
         while (!interfaces.isEmpty()) {
             TypeDescription candidate = interfaces.poll();
             for (MethodDescription.InDefinedShape method : candidate.getDeclaredMethods()) {
-                if (method.getParameters().isEmpty() && (method.getName().equals("get" + suffix) || method.getName().equals("is" + suffix))) {
-                    TypeDescription.Generic returnType = method.getReturnType();
-                    return isConcrete(returnType) ? returnType : returnType.asErasure().asGenericType();
+                if (method.getParameters().isEmpty() && method.getName().equals(name)) {
+                    return method;
                 }
             }
             interfaces.addAll(candidate.getInterfaces().asErasures());
         }
-        throw new IllegalStateException(template.getName() + " has no getter of its property " + property);
+        return null;
     }
 
     private static boolean isConcrete(TypeDescription.Generic type) {
@@ -179,6 +193,7 @@ final class TemplateClassTransformer {
                 annotations.add(AnnotationDescription.Builder.ofType(Embedded.class).build());
                 annotations.add(AnnotationDescription.Builder.ofType(IndexedEmbedded.class).build());
             }
+            case "asset" -> annotations.add(AnnotationDescription.Builder.ofType(Embedded.class).build());
             case "user" -> {
                 annotations.add(AnnotationDescription.Builder.ofType(ManyToOne.class).build());
                 annotations.add(AnnotationDescription.Builder.ofType(JoinColumn.class).define("name", "USER_ID").build());

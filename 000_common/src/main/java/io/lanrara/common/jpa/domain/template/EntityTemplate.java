@@ -1,13 +1,7 @@
 package io.lanrara.common.jpa.domain.template;
 
-import io.lanrara.common.jpa.domain.data.AuditDTO;
-import io.lanrara.common.jpa.domain.embedded.AuditCreated;
-import io.lanrara.common.jpa.domain.embedded.AuditUpdated;
-import io.lanrara.common.security.auth.data.SimpleAuthentication;
 import io.lanrara.common.transformer.TemplateSupport;
 import io.lanrara.common.user.domain.User;
-
-import java.time.LocalDateTime;
 
 /**
  * The accessors that entity templates share. Each template interface names the properties it
@@ -16,21 +10,6 @@ import java.time.LocalDateTime;
  * implements several templates, and the root templates can offer it to entities that override it.
  */
 public interface EntityTemplate<T> {
-
-    default AuditDTO getAudit() {
-        AuditCreated created = TemplateSupport.hasField(getClass(), "created") ? TemplateSupport.get(this, "created") : null;
-        AuditUpdated updated = TemplateSupport.hasField(getClass(), "updated") ? TemplateSupport.get(this, "updated") : null;
-        AuditDTO audit = new AuditDTO();
-        if (created != null) {
-            audit.setCreatedAt(created.getCreatedAt());
-            audit.setCreatedBy(created.getCreatedBy());
-        }
-        if (updated != null) {
-            audit.setUpdatedAt(updated.getUpdatedAt());
-            audit.setUpdatedBy(updated.getUpdatedBy());
-        }
-        return audit;
-    }
 
     default String getTenantAlias() {
         return TemplateSupport.get(this, "tenantAlias");
@@ -56,6 +35,22 @@ public interface EntityTemplate<T> {
         TemplateSupport.set(this, "description", description);
     }
 
+    default String getContent() {
+        return TemplateSupport.get(this, "content");
+    }
+
+    default void setContent(String content) {
+        TemplateSupport.set(this, "content", content);
+    }
+
+    default String getValue() {
+        return TemplateSupport.get(this, "value");
+    }
+
+    default void setValue(String value) {
+        TemplateSupport.set(this, "value", value);
+    }
+
     default String[] getTags() {
         return TemplateSupport.get(this, "tags");
     }
@@ -75,5 +70,17 @@ public interface EntityTemplate<T> {
     default String getUserId() {
         User user = getUser();
         return user == null ? null : user.getId();
+    }
+
+    /**
+     * Points the owner at the user of that id; a null id clears the owner.
+     */
+    default void setUserId(String userId) {
+        User user = null;
+        if (userId != null) {
+            user = new User();
+            user.setId(userId);
+        }
+        setUser(user);
     }
 }

@@ -17,12 +17,20 @@ public interface ServiceMapping<T> extends EntityTemplate<T> {
         TemplateSupport.set(this, "serviceId", serviceId);
     }
 
+    default T withServiceId(String serviceId) {
+        return TemplateSupport.with(this, "serviceId", serviceId);
+    }
+
     default String getServiceEntityId() {
         return TemplateSupport.get(this, "serviceEntityId");
     }
 
     default void setServiceEntityId(String serviceEntityId) {
         TemplateSupport.set(this, "serviceEntityId", serviceEntityId);
+    }
+
+    default T withServiceEntityId(String serviceEntityId) {
+        return TemplateSupport.with(this, "serviceEntityId", serviceEntityId);
     }
 
     default String getServiceAlias() {
@@ -33,12 +41,20 @@ public interface ServiceMapping<T> extends EntityTemplate<T> {
         TemplateSupport.set(this, "serviceAlias", serviceAlias);
     }
 
+    default T withServiceAlias(String serviceAlias) {
+        return TemplateSupport.with(this, "serviceAlias", serviceAlias);
+    }
+
     default String getParentServiceEntityId() {
         return TemplateSupport.get(this, "parentServiceEntityId");
     }
 
     default void setParentServiceEntityId(String parentServiceEntityId) {
         TemplateSupport.set(this, "parentServiceEntityId", parentServiceEntityId);
+    }
+
+    default T withParentServiceEntityId(String parentServiceEntityId) {
+        return TemplateSupport.with(this, "parentServiceEntityId", parentServiceEntityId);
     }
 
     default ServiceIdentifier getServiceIdentifier() {
@@ -50,5 +66,11 @@ public interface ServiceMapping<T> extends EntityTemplate<T> {
         setServiceEntityId(identifier == null ? null : identifier.getServiceEntityId());
         setServiceAlias(identifier == null ? null : identifier.getServiceAlias());
         setParentServiceEntityId(identifier == null ? null : identifier.getParentServiceEntityId());
+    }
+
+    @SuppressWarnings("unchecked")
+    default T withServiceIdentifier(ServiceIdentifier identifier) {
+        setServiceIdentifier(identifier);
+        return (T) this;
     }
 }

@@ -7,4 +7,10 @@ import io.lanrara.common.transformer.TemplateProperties;
  */
 @TemplateProperties({"tags"})
 public interface TagsMapping<T> extends EntityTemplate<T> {
+
+    @SuppressWarnings("unchecked")
+    default T withTags(String... tags) {
+        setTags(tags);
+        return (T) this;
+    }
 }

@@ -4,11 +4,18 @@ import io.lanrara.common.jpa.domain.template.ServiceIdentifier;
 import io.lanrara.common.transformer.TemplateProperties;
 import io.lanrara.common.transformer.TemplateSupport;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+
 /**
- * A data object linked to an entity of another service.
+ * A data object linked to an entity of another service, which it also identifies.
  */
 @TemplateProperties({"serviceId", "serviceEntityId", "serviceAlias", "parentServiceEntityId"})
-public interface HasServiceMapping<T> {
+public interface HasServiceMapping<T> extends ServiceIdentifier {
 
     default String getServiceId() {
         return TemplateSupport.get(this, "serviceId");
@@ -58,6 +65,10 @@ public interface HasServiceMapping<T> {
         return TemplateSupport.with(this, "parentServiceEntityId", parentServiceEntityId);
     }
 
+    /**
+     * The identifier as a value of its own; left out of JSON, which carries its parts.
+     */
+    @JsonIgnore
     default ServiceIdentifier getServiceIdentifier() {
         return ServiceIdentifier.create(getServiceId(), getServiceEntityId(), getServiceAlias(), getParentServiceEntityId());
     }
@@ -73,5 +84,26 @@ public interface HasServiceMapping<T> {
     default T withServiceIdentifier(ServiceIdentifier identifier) {
         setServiceIdentifier(identifier);
         return (T) this;
+    }
+
+    /**
+     * The values of a property that may hold several, separated by commas: trimmed, blanks left
+     * out; empty for none.
+     */
+    static List<String> getMultipleValues(String value) {
+        List<String> values = new ArrayList<>();
+        for (String part : StringUtils.split(StringUtils.defaultString(value), ',')) {
+            if (StringUtils.isNotBlank(part)) {
+                values.add(part.trim());
+            }
+        }
+        return values;
+    }
+
+    /**
+     * Whether the service and its entity are named.
+     */
+    default boolean validateServiceMapping() {
+        return StringUtils.isNotBlank(getServiceId()) && StringUtils.isNotBlank(getServiceEntityId());
     }
 }

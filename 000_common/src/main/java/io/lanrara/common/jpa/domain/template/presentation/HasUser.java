@@ -48,4 +48,15 @@ public interface HasUser<T> {
         setUser(user);
         return (T) this;
     }
+
+    /**
+     * Copies the user's id, login name and name; a null user clears them.
+     */
+    @SuppressWarnings("unchecked")
+    default T withUser(UserProfile user) {
+        setUserId(user == null ? null : user.getId());
+        setLoginName(user == null ? null : user.getLoginName());
+        setUserName(user == null ? null : user.getName());
+        return (T) this;
+    }
 }
