@@ -1,5 +1,6 @@
 package io.lanrara.common.user.domain;
 
+import io.lanrara.common.jpa.domain.template.presentation.UserProfile;
 import io.lanrara.common.util.type.SiteType;
 
 import jakarta.persistence.Column;
@@ -24,7 +25,7 @@ import org.hibernate.search.mapper.pojo.mapping.definition.annotation.KeywordFie
 @Setter
 @Entity
 @Table(name = "T_USER")
-public class User implements Serializable {
+public class User implements Serializable, UserProfile {
 
     @Id
     @Column(name = "USER_ID")
