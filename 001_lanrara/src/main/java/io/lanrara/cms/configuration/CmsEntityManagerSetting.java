@@ -32,6 +32,14 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
     static {
         new CmsEntityConfig("user", new String[]{"io.lanrara.common.user.domain"});
         new CmsEntityConfig("scrap", new String[]{"io.lanrara.cms.scrap.domain"});
+        new CmsEntityConfig("board", new String[]{"io.lanrara.cms.board.domain", "io.lanrara.cms.board.security.domain"});
+        new CmsEntityConfig("comment", new String[]{"io.lanrara.cms.comment.domain"});
+        new CmsEntityConfig("feedback", new String[]{"io.lanrara.cms.feedback.domain"});
+        new CmsEntityConfig("profile", new String[]{"io.lanrara.cms.profile.domain"});
+        new CmsEntityConfig("subscriber", new String[]{"io.lanrara.cms.subscriber.domain"});
+        new CmsEntityConfig("group", new String[]{"io.lanrara.cms.group.domain"});
+        new CmsEntityConfig("whistle", new String[]{"io.lanrara.cms.whistle.domain"});
+        new CmsEntityConfig("field", new String[]{"io.lanrara.cms.field.domain"});
     }
 
     /**

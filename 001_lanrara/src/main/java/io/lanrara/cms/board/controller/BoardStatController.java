@@ -1,7 +1,7 @@
 package io.lanrara.cms.board.controller;
 
-import io.lanrara.cms.board.statistic.data.BoardStatDTO;
-import io.lanrara.cms.board.statistic.data.BoardStatSearchForm;
+import io.lanrara.cms.board.data.BoardStatDTO;
+import io.lanrara.cms.board.data.BoardStatSearchForm;
 import io.lanrara.cms.board.statistic.service.BoardStatisticManageService;
 import io.lanrara.common.documentation.RestDocument;
 import io.lanrara.common.transformer.ConditionalExcludeScan;

@@ -13,6 +13,11 @@ import io.lanrara.common.configuration.ApplicationContextHolder;
 import io.lanrara.common.user.domain.User;
 import io.lanrara.common.user.service.UserService;
 import io.lanrara.endpoint.cms.BoardClientService;
+import io.lanrara.cms.board.data.BoardAliasResponse;
+import io.lanrara.cms.board.service.exception.BoardServiceErrorType;
+import io.lanrara.cms.board.service.exception.BoardServiceException;
+import io.lanrara.common.util.RandomUtil;
+import io.lanrara.common.util.type.RandomCharEnumType;
 
 import java.util.List;
 
@@ -137,5 +142,20 @@ public class GroupServiceHelper {
 
     public static List<GroupAsset> getGroupAssets(String groupAlias) {
         return getGroupService().getGroupAssets(groupAlias);
+    }
+
+    /**
+     * The alias of a new group board: a blank alias becomes "board_" and six random characters; a
+     * given alias is kept unless a board already has it (DUPLICATED_BOARD_ALIAS).
+     */
+    public static String generateBoardAlias(String boardAlias) throws BoardServiceException {
+        if (org.apache.commons.lang3.StringUtils.isBlank(boardAlias)) {
+            return "board_" + RandomUtil.generateRandomString(RandomCharEnumType.CHARACTER, 6, false);
+        }
+        BoardAliasResponse response = getBoardClientService().checkDuplicateAndRecommendAliases(boardAlias).getData();
+        if (response != null && response.isDuplicated()) {
+            throw new BoardServiceException(BoardServiceErrorType.DUPLICATED_BOARD_ALIAS);
+        }
+        return boardAlias;
     }
 }

@@ -14,7 +14,7 @@ import org.springframework.stereotype.Service;
  * serves the client interface in-process by calling the manage service directly.
  */
 @ConditionalOnExpression("${platform.config.microservice.cms:false} || ${platform.config.microservice.monolithic:false}")
-@Service("rcmCmsStatisticClientService")
+@Service("rcmCmsInquiryStatisticClientService")
 public class CmsInquiryStatisticDirectService implements CmsInquiryStatisticClientService {
 
     protected final CmsInquiryStatisticManageService service;

@@ -3,6 +3,7 @@ package io.lanrara.cms.whistle.domain;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
+import com.querydsl.core.types.dsl.ComparablePath;
 import com.querydsl.core.types.dsl.DateTimePath;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.EnumPath;
@@ -32,7 +33,7 @@ public class QBlockRequest extends EntityPathBase<BlockRequest> {
      * Property strings must match the BlockRequest field names exactly. Renaming a field means
      * renaming its string here.
      */
-    public final EnumPath<BlockTargetType> blockTargetType = createEnum("blockTargetType", BlockTargetType.class);
+    public final ComparablePath<BlockTargetType> blockTargetType = createComparable("blockTargetType", BlockTargetType.class);
 
     public final NumberPath<Long> id = createNumber("id", Long.class);
 

@@ -89,12 +89,12 @@ public class PopularArticleDTO
 	/**
 	 * Returns this DTO for chaining, which the void Lombok setters cannot do.
 	 */
-	public PopularArticleDTO withServiceId_2(String serviceId) {
+	public PopularArticleDTO withServiceId(String serviceId) {
 		this.serviceId = serviceId;
 		return this;
 	}
 	
-	public PopularArticleDTO withServiceAlias_2(String serviceAlias) {
+	public PopularArticleDTO withServiceAlias(String serviceAlias) {
 		this.serviceAlias = serviceAlias;
 		return this;
 	}

@@ -1,7 +1,7 @@
 package io.lanrara.cms.board.statistic.service;
 
-import io.lanrara.cms.board.statistic.data.BoardStatDTO;
-import io.lanrara.cms.board.statistic.data.BoardStatSearchForm;
+import io.lanrara.cms.board.data.BoardStatDTO;
+import io.lanrara.cms.board.data.BoardStatSearchForm;
 import io.lanrara.common.web.response.ResponseListData;
 
 /**

@@ -2,8 +2,8 @@ package io.lanrara.cms.board.statistic.service;
 
 import io.lanrara.cms.board.service.exception.BoardServiceErrorType;
 import io.lanrara.cms.board.service.exception.BoardServiceException;
-import io.lanrara.cms.board.statistic.data.BoardStatDTO;
-import io.lanrara.cms.board.statistic.data.BoardStatSearchForm;
+import io.lanrara.cms.board.data.BoardStatDTO;
+import io.lanrara.cms.board.data.BoardStatSearchForm;
 import io.lanrara.cms.board.statistic.service.extension.BoardStatisticExtensionHandler;
 import io.lanrara.cms.board.statistic.service.extension.BoardStatisticExtensionManager;
 import io.lanrara.common.exception.error.ErrorDTO;

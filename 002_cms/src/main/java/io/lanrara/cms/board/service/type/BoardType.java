@@ -11,6 +11,8 @@ public class BoardType extends EnumType<BoardType> {
      */
     public static final BoardType GROUP = new BoardType(10, "GROUP", "GROUP", "\uadf8\ub8f9 \uac8c\uc2dc\ud310", "group");
     public static final BoardType GENERAL = new BoardType(20, "GENERAL", "GENERAL", "\uc77c\ubc18 \uac8c\uc2dc\ud310", "general");
+    public static final BoardType ADMIN = new BoardType(30, "ADMIN", "ADMIN", "\uad00\ub9ac\uc790 \uac8c\uc2dc\ud310", "admin");
+    public static final BoardType COMMUNITY = new BoardType(40, "COMMUNITY", "COMMUNITY", "\ucee4\ubba4\ub2c8\ud2f0 \uac8c\uc2dc\ud310", "community");
 
     public BoardType(int order, String key, String value, String description, String messageKey) {
         super(order, key, value, description, messageKey);
