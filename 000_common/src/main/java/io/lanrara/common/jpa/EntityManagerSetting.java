@@ -75,6 +75,8 @@ public abstract class EntityManagerSetting implements EnvironmentAware {
         Bindable<Map<String, String>> map = Bindable.mapOf(String.class, String.class);
         Map<String, Object> properties = new HashMap<>(binder.bind("spring.jpa.properties", map).orElseGet(HashMap::new));
         properties.putAll(binder.bind("spring.jpa." + name + ".properties", map).orElseGet(HashMap::new));
+        properties.putIfAbsent("hibernate.search.backend.analysis.configurer",
+                io.lanrara.common.search.config.PlatformLuceneAnalysisConfigurer.class.getName());
         return properties;
     }
 
