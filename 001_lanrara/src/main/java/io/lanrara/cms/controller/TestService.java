@@ -5,6 +5,7 @@ import io.lanrara.cms.group.domain.Group;
 import io.lanrara.cms.group.service.GroupService;
 import io.lanrara.common.user.domain.User;
 import io.lanrara.common.user.service.UserService;
+import io.lanrara.common.util.type.SiteType;
 
 import lombok.RequiredArgsConstructor;
 import org.springframework.stereotype.Service;
@@ -29,6 +30,7 @@ public class TestService {
             user.setLoginName("test");
             user.setName("테스트");
             user.setEmailAddress("test@test.com");
+            user.setSiteType(SiteType.ADMIN);
 
             userService.save(user);
 
@@ -37,6 +39,7 @@ public class TestService {
             request.setAlias("group-test");
             request.setTenantAlias("defaultTenant");
             request.setOpen(true);
+            request.setUserId(user.getId());
 
             Group group = Group.create(request);
             groupService.save(group);
