@@ -289,11 +289,10 @@ public class BoardManageServiceImpl implements BoardManageService {
 
             ExtensionResultStatusType type = extensionManager.getProxy().deleteBoardManagers(form, erh);
 
-            // The form's ids are evicted from the board cache only when a handler acted.
+            // The board cache is keyed by board id and the form holds manager ids, so every cached
+            // board is evicted, only when a handler acted.
             if(!type.equals(ExtensionResultStatusType.NOT_HANDLED)) {
-                for (Long id : form.getIds()) {
-                    getCache().remove(id);
-                }
+                getCache().clear();
             }
 
             return ResponseHelper.result(erh.getResult());

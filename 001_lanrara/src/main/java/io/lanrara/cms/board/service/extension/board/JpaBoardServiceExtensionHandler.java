@@ -143,7 +143,7 @@ public class JpaBoardServiceExtensionHandler implements BoardServiceExtensionHan
         if (!optional.isPresent()) throw new BoardServiceException(BoardServiceErrorType.BOARD_NOT_FOUND);
         Board board = optional.get();
         board.update(request);
-        erh.setResult(this.build(board));
+        erh.setResult(this.build(board, true));
         return ExtensionResultStatusType.HANDLED;
     }
 
@@ -163,7 +163,7 @@ public class JpaBoardServiceExtensionHandler implements BoardServiceExtensionHan
             while (true) {
                 ArticleSearchForm searchForm = new ArticleSearchForm()
                         .withServiceEntityId(String.valueOf(id))
-                        .withPage(page++);
+                        .withPage(page);
                 ResponseListData<ArticleDTO, ArticleSearchForm> listData = this.articleManageService.searchArticles(searchForm);
                 if (listData.isError()) throw new BoardServiceException(listData.getError());
                 if (CollectionUtils.isEmpty(listData.getData())) {
@@ -173,7 +173,9 @@ public class JpaBoardServiceExtensionHandler implements BoardServiceExtensionHan
                 ArticleDeleteRequest deleteRequest = new ArticleDeleteRequest();
                 listData.getData().stream().map(ArticleDTO::getIdentifier).forEach(deleteRequest::addIdentifier);
 
-                this.articleManageService.deleteArticles(deleteRequest);
+                // Deleted articles leave the search, so the same page is read again; a page that
+                // could not be deleted is stepped over.
+                if (this.articleManageService.deleteArticles(deleteRequest).isError()) page++;
             }
         }
         erh.setResult(true);
@@ -289,6 +291,7 @@ public class JpaBoardServiceExtensionHandler implements BoardServiceExtensionHan
         Board board = optional.get();
         board.setActive(request.isActive());
         this.service.saveBoard(board);
+        erh.setResult(true);
         return ExtensionResultStatusType.HANDLED;
     }
 
