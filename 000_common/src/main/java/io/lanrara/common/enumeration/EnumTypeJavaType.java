@@ -43,6 +43,10 @@ public class EnumTypeJavaType<T extends EnumType<T>> extends AbstractClassJavaTy
         if (value instanceof String type) {
             return fromString(type);
         }
+        // A query parameter bound with the type itself.
+        if (getJavaTypeClass().isInstance(value)) {
+            return getJavaTypeClass().cast(value);
+        }
         throw unknownWrap(value.getClass());
     }
 
