@@ -66,6 +66,7 @@ public class Inquiry implements EssentialEntity<Inquiry>, Hidden<Inquiry>, UserM
   @Description(name = "티켓번호", comment = "티켓번호")
   protected String ticketNumber;
 
+  @GenericField
   @Column(name = "NAME")
   @Description(name = "문의자 이름", comment = "문의한 사람 이름")
   protected String name;

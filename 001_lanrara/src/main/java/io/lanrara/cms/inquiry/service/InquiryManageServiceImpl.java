@@ -150,7 +150,7 @@ public class InquiryManageServiceImpl implements InquiryManageService {
                 throw new InquiryException(InquiryErrorType.ADMIN_CANNOT_MODIFY_INQUIRY);
             }
             if (inquiry.getUser() != null) {
-                if (!inquiry.getUser().getId().equals(user.getId())) {
+                if (user == null || !inquiry.getUser().getId().equals(user.getId())) {
                     throw new InquiryException(InquiryErrorType.NOT_OWNED_INQUIRY);
                 }
             } else {
@@ -186,7 +186,7 @@ public class InquiryManageServiceImpl implements InquiryManageService {
     public ResponseData<InquiryDTO> viewInquiry(Long id, String password) {
         try {
             Inquiry inquiry = getInquiry(id);
-            boolean update = inquiry.updateView(null);
+            boolean update = inquiry.updateView(password);
             if (update) {
                 inquiry = this.service.save(inquiry);
             }
@@ -225,7 +225,7 @@ public class InquiryManageServiceImpl implements InquiryManageService {
             List<Inquiry> updateInquiries = new ArrayList<>();
             for (Long id : form.getIds()) {
                 Inquiry inquiry = getInquiry(id);
-                if (user.isFrontUser() && !inquiry.getUserId().equals(user.getId())) {
+                if (user.isFrontUser() && !user.getId().equals(inquiry.getUserId())) {
                     throw new InquiryException(InquiryErrorType.NOT_OWNED_INQUIRY);
                 }
                 if (inquiry.isReplied()) {
@@ -300,9 +300,6 @@ public class InquiryManageServiceImpl implements InquiryManageService {
                 new ResponseListWrapper<>(new DefaultSearchForm().withPage(0).withPageSize(10));
         try {
             List<InquiryDetailTypeDTO> types = new ArrayList<>();
-            if (getCache() != null) {
-                getCache().forEach(entry -> types.add(entry.getValue()));
-            }
             if (CollectionUtils.isNotEmpty(types)) {
                 listWrapper.setTotalCount(types.size());
                 listWrapper.setList(types);
@@ -410,8 +407,9 @@ public class InquiryManageServiceImpl implements InquiryManageService {
         InquirySearchForm searchForm = ((InquirySearchForm) (Object) request.getSearchForm()).withDetailView(true);
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
-            List<String> propertyNames = new ArrayList<>(properties.keySet());
-            List<String> names = new ArrayList<>(properties.values());
+            List<String> propertyNames = new ArrayList<>(List.of("id", "title", "content", "assetUrls", "replied", "repliedAt", "recentRepliedBy", "replyMessage", "askMore", "askMoreAt", "ticketNumber", "inquiryType", "inquiryDetailType", "name", "phoneNumber", "emailAddress", "createdAt", "active", "hidden"));
+            propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
+            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
             String fileName = "export-inquiry-" + LocalDateTime.now();
             try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
                 Workbook wb = new Workbook(os, fileName, "1.0");

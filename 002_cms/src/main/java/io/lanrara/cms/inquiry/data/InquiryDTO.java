@@ -273,7 +273,7 @@ public class InquiryDTO
                 // Every message needs a createdAt here, because a null date makes the comparator
                 // throw NullPointerException. Collections.sort is stable, so among equal
                 // timestamps the one earlier in the list is returned.
-                Collections.sort(messages, Comparator.comparing(HasAuditCreated::getCreatedAt).reversed());
+                Collections.sort(messages, Comparator.comparing(HasAuditCreated<?>::getCreatedAt).reversed());
                 for (InquiryMessageDTO message : messages) {
                     if (message.isReply()) {
                         return message;

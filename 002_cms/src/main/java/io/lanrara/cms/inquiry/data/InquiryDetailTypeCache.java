@@ -42,7 +42,7 @@ public class InquiryDetailTypeCache implements Serializable {
     public List<InquiryDetailTypeDTO> getTypes() {
         var types = new ArrayList<InquiryDetailTypeDTO>(this.types.values());
         if (CollectionUtils.isNotEmpty(types)) {
-            Collections.sort(types, Comparator.comparing(HasId::getId).reversed());
+            Collections.sort(types, Comparator.comparing(HasId<?>::getId).reversed());
         }
         return types;
     }

@@ -25,9 +25,9 @@ public class InquiryNotificationExtensionHandler implements InquiryServiceExtens
     @Override
     public ExtensionResultStatusType postInquiryMessage(InquiryDTO inquiry, ExtensionResultHolder<Boolean> resultHolder) {
         User user = UserServiceHelper.getCurrentUserData();
-        // A notice goes out only when the current user is not a front user and the inquiry is
-        // marked replied.
-        if (!user.isFrontUser() && inquiry.isReplied()) {
+        // A notice goes out only when the current user is signed in, is not a front user, and the
+        // inquiry is marked replied.
+        if (user != null && !user.isFrontUser() && inquiry.isReplied()) {
             User author;
             if (StringUtils.isNotEmpty(inquiry.getUserId())) {
                 author = UserServiceHelper.getUserData(inquiry.getUserId());
