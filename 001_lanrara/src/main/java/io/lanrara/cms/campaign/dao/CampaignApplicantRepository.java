@@ -35,6 +35,13 @@ public interface CampaignApplicantRepository extends SimpleSearchRepository<Camp
     void deleteAllByApplicantKeyIn(Set<String> applicantKeys);
 
     /**
+     * Removes the applicants of the campaigns, after their participants and before the campaigns.
+     */
+    @Modifying(clearAutomatically = true)
+    @Query("delete from CampaignApplicant p where p.campaign.id in (:campaignIds)")
+    void deleteAllByCampaignIds(List<Long> campaignIds);
+
+    /**
      * Count the applications of a user in a campaign.
      */
     @Query("select count(p) from CampaignApplicant p where p.campaign.id = :campaignId and p.user.id = :userId")

@@ -34,11 +34,19 @@ public interface CampaignParticipantRepository extends SimpleSearchRepository<Ca
 
     /**
      * Matches on the applicant's key through campaignApplicant. Like the user delete, this
-     * bypasses entity callbacks.
+     * bypasses entity callbacks; the persistence context is cleared after it, so participants
+     * loaded before are not flushed against the applicants removed next.
      */
-    @Modifying
+    @Modifying(clearAutomatically = true)
     @Query("delete from CampaignParticipant p where p.campaignApplicant.applicantKey in (:applicantKeys)")
     void deleteAllByApplicantKeys(Set<String> applicantKeys);
+
+    /**
+     * Removes the participants of the campaigns, before their applicants and the campaigns go.
+     */
+    @Modifying(clearAutomatically = true)
+    @Query("delete from CampaignParticipant p where p.campaignApplicant.campaign.id in (:campaignIds)")
+    void deleteAllByCampaignIds(List<Long> campaignIds);
 
     /**
      * No order by; the pageable's Sort decides which participant comes first.

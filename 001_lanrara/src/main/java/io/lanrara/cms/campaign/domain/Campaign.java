@@ -18,6 +18,7 @@ import io.lanrara.common.jpa.domain.template.Priority;
 import io.lanrara.common.jpa.domain.template.SimpleAttributes;
 import io.lanrara.common.jpa.domain.template.SoftDelete;
 import io.lanrara.common.jpa.domain.template.TenantAlias;
+import io.lanrara.common.jpa.domain.type.CreditType;
 import io.lanrara.common.util.NumberUtil;
 
 import jakarta.persistence.CascadeType;
@@ -29,6 +30,8 @@ import jakarta.persistence.InheritanceType;
 import jakarta.persistence.OneToMany;
 import jakarta.persistence.Table;
 
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -111,6 +114,18 @@ public class Campaign
             "게시판의 Alias 는 campaign_{campaignAlias} 로 생성된다.")
     protected Boolean useBoard;
 
+    @Column(name = "CREDIT_TYPE")
+    protected CreditType creditType;
+
+    @Column(name = "REWARD_CREDIT")
+    protected BigDecimal rewardCredit;
+
+    @Column(name = "REWARD_CREDIT_START_TIME")
+    protected LocalDateTime rewardCreditStartTime;
+
+    @Column(name = "REWARD_CREDIT_END_TIME")
+    protected LocalDateTime rewardCreditEndTime;
+
     /**
      * CampaignAsset.campaign owns the relation. Because of orphanRemoval, entries dropped from
      * this list are deleted along with the campaign.
@@ -140,6 +155,13 @@ public class Campaign
     public Integer getMaxAttemptCountPerDay() {
         // A null value reads as 1.
         return NumberUtil.getInteger(maxAttemptCountPerDay, 1);
+    }
+
+    /**
+     * A participation is rewarded with credit when a credit type and a positive amount are set.
+     */
+    public boolean isRewardCredit() {
+        return creditType != null && rewardCredit != null && rewardCredit.signum() > 0;
     }
 
     public Integer getMaxCountPerUser() {
@@ -253,6 +275,10 @@ public class Campaign
         campaign.setLongDescription(form.getLongDescription());
         campaign.setAsset(form.getAsset());
         campaign.setCategoryType(form.getCategoryType());
+        campaign.setCreditType(form.getCreditType());
+        campaign.setRewardCredit(form.getRewardCredit());
+        campaign.setRewardCreditStartTime(form.getRewardCreditStartTime());
+        campaign.setRewardCreditEndTime(form.getRewardCreditEndTime());
         return campaign;
     }
 
@@ -383,5 +409,37 @@ public class Campaign
 
     public void setAssets(final List<CampaignAsset> assets) {
         this.assets = assets;
+    }
+
+    public CreditType getCreditType() {
+        return this.creditType;
+    }
+
+    public void setCreditType(final CreditType creditType) {
+        this.creditType = creditType;
+    }
+
+    public BigDecimal getRewardCredit() {
+        return this.rewardCredit;
+    }
+
+    public void setRewardCredit(final BigDecimal rewardCredit) {
+        this.rewardCredit = rewardCredit;
+    }
+
+    public LocalDateTime getRewardCreditStartTime() {
+        return this.rewardCreditStartTime;
+    }
+
+    public void setRewardCreditStartTime(final LocalDateTime rewardCreditStartTime) {
+        this.rewardCreditStartTime = rewardCreditStartTime;
+    }
+
+    public LocalDateTime getRewardCreditEndTime() {
+        return this.rewardCreditEndTime;
+    }
+
+    public void setRewardCreditEndTime(final LocalDateTime rewardCreditEndTime) {
+        this.rewardCreditEndTime = rewardCreditEndTime;
     }
 }

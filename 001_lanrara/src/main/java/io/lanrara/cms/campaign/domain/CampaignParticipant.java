@@ -62,6 +62,9 @@ public class CampaignParticipant implements Historical, UserMapping {
     @Description(name = "캠페인 지원자 ID", comment = "캠페인 지원자 현황 정보")
     protected CampaignApplicant campaignApplicant;
 
+    @Column(name = "IS_REWARD_PROCESSED")
+    protected Boolean rewardProcessed;
+
     protected CampaignParticipant() {
     }
 
@@ -145,5 +148,13 @@ public class CampaignParticipant implements Historical, UserMapping {
 
     public void setCampaignApplicant(final CampaignApplicant campaignApplicant) {
         this.campaignApplicant = campaignApplicant;
+    }
+
+    public Boolean getRewardProcessed() {
+        return this.rewardProcessed;
+    }
+
+    public void setRewardProcessed(final Boolean rewardProcessed) {
+        this.rewardProcessed = rewardProcessed;
     }
 }

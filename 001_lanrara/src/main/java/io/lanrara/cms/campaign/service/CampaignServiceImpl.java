@@ -86,8 +86,11 @@ public class CampaignServiceImpl implements CampaignService {
   @Override
   public boolean remove(Campaign... campaigns) {
     // A null or empty array deletes nothing and returns false. Otherwise it returns true without
-    // checking how many rows existed.
+    // checking how many rows existed; the campaigns' participants and applicants go first.
     if(ArrayUtils.isNotEmpty(campaigns)) {
+      List<Long> campaignIds = Arrays.stream(campaigns).map(Campaign::getId).toList();
+      dao.getParticipantRepository().deleteAllByCampaignIds(campaignIds);
+      dao.getApplicantRepository().deleteAllByCampaignIds(campaignIds);
       dao.getRepository().deleteAll(Arrays.asList(campaigns));
       return true;
     }

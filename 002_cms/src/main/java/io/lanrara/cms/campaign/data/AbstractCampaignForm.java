@@ -10,8 +10,11 @@ import io.lanrara.common.jpa.domain.template.presentation.HasContentOnly;
 import io.lanrara.common.jpa.domain.template.presentation.HasExternalId;
 import io.lanrara.common.jpa.domain.template.presentation.HasNameDetailDescription;
 import io.lanrara.common.jpa.domain.template.presentation.HasPriority;
+import io.lanrara.common.jpa.domain.type.CreditType;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +33,19 @@ public abstract class AbstractCampaignForm<T> implements Serializable, HasExtern
     protected String categoryType;
 
     private List<AttachAsset> assets = new ArrayList<>();
+
+    /**
+     * The credit each participation deposits to the user (none without a type and a positive
+     * amount), usable from the start of rewardCreditStartTime's day to the end of
+     * rewardCreditEndTime's.
+     */
+    protected CreditType creditType;
+
+    protected BigDecimal rewardCredit;
+
+    protected LocalDateTime rewardCreditStartTime;
+
+    protected LocalDateTime rewardCreditEndTime;
 
     public T withCategoryType(String categoryType) {
         this.categoryType = categoryType;

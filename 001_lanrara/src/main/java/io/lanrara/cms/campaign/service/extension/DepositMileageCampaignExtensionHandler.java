@@ -3,6 +3,7 @@ package io.lanrara.cms.campaign.service.extension;
 import io.lanrara.cms.campaign.data.CampaignApplyResultDTO;
 import io.lanrara.cms.campaign.domain.Campaign;
 import io.lanrara.cms.campaign.domain.CampaignParticipant;
+import io.lanrara.cms.campaign.service.CampaignService;
 import io.lanrara.cms.campaign.service.exception.CampaignException;
 import io.lanrara.common.extension.ExtensionResultStatusType;
 import io.lanrara.common.extension.RegisterExtensionHandler;
@@ -18,6 +19,7 @@ import java.math.BigDecimal;
 import java.util.Optional;
 
 import org.apache.commons.lang3.BooleanUtils;
+import org.springframework.beans.factory.annotation.Qualifier;
 
 /**
  * Runs through rcmCampaignExtensionManager at priority 1000. After a successful participation, it
@@ -64,7 +66,8 @@ public class DepositMileageCampaignExtensionHandler extends AbstractCampaignExte
         return super.postApplyCampaign(result);
     }
 
-    public DepositMileageCampaignExtensionHandler(final CreditClientService creditClientService) {
+    public DepositMileageCampaignExtensionHandler(@Qualifier("rcmCampaignService") CampaignService campaignService, final CreditClientService creditClientService) {
+        super(campaignService);
         this.creditClientService = creditClientService;
     }
 }
