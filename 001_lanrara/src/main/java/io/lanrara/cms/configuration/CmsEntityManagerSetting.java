@@ -33,6 +33,7 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
         new CmsEntityConfig("user", new String[]{"io.lanrara.common.user.domain"});
         new CmsEntityConfig("scrap", new String[]{"io.lanrara.cms.scrap.domain"});
         new CmsEntityConfig("inquiry", new String[]{"io.lanrara.cms.inquiry.domain"});
+        new CmsEntityConfig("campaign", new String[]{"io.lanrara.cms.campaign.domain"});
     }
 
     /**
