@@ -43,6 +43,9 @@ public class EnumTypeJavaType<T extends EnumType<T>> extends AbstractClassJavaTy
         if (value instanceof String type) {
             return fromString(type);
         }
+        if (getJavaTypeClass().isInstance(value)) {
+            return getJavaTypeClass().cast(value);
+        }
         throw unknownWrap(value.getClass());
     }
 

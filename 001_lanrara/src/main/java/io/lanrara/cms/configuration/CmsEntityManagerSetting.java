@@ -32,6 +32,8 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
     static {
         new CmsEntityConfig("user", new String[]{"io.lanrara.common.user.domain"});
         new CmsEntityConfig("scrap", new String[]{"io.lanrara.cms.scrap.domain"});
+        new CmsEntityConfig("field", new String[]{"io.lanrara.cms.field.domain"});
+        new CmsEntityConfig("page", new String[]{"io.lanrara.cms.page.domain"});
     }
 
     /**

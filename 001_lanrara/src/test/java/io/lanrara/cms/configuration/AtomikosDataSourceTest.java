@@ -10,6 +10,7 @@ import com.atomikos.jdbc.AtomikosDataSourceBean;
 
 import javax.sql.DataSource;
 
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -22,6 +23,8 @@ import org.springframework.transaction.jta.JtaTransactionManager;
 
 /**
  * With the Atomikos flag the cms data source is an XA pool and repositories commit through JTA.
+ * Runs last, since static helpers (ApplicationContextHolder, EntityManagerHelper) would hand its
+ * context, on another database and index, to the test classes after it.
  */
 @SpringBootTest(classes = MicroCmsApplication.class,
         properties = {"platform.config.datasource.provider.atomikos=true",
@@ -29,6 +32,7 @@ import org.springframework.transaction.jta.JtaTransactionManager;
                 "spring.jpa.properties.hibernate.search.backend.directory.root=target/lucene-atomikos"})
 @ActiveProfiles("local")
 @EmbeddedKafka(bootstrapServersProperty = "spring.kafka.bootstrap-servers")
+@Order(Integer.MAX_VALUE)
 class AtomikosDataSourceTest {
 
     @Autowired

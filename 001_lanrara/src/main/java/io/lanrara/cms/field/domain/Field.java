@@ -122,13 +122,13 @@ public class Field implements EssentialEntity<Field>, SoftDelete<Field>, TenantA
     }
 
     /**
-     * The id is left null so the generator assigns it on persist. required is not taken from the
-     * form and stays null.
+     * The id is left null so the generator assigns it on persist.
      */
     public static Field create(FieldCreateForm form) {
         Field field = new Field();
 
         field.setPropertyName(form.getPropertyName());
+        field.setRequired(form.getRequired());
         field.setTenantAlias(form.getTenantAlias());
         field.setName(form.getName());
         field.setDescription(form.getDescription());

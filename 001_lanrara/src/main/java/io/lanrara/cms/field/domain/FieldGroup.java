@@ -68,7 +68,7 @@ public class FieldGroup implements EssentialEntity<FieldGroup>, TenantAlias<Fiel
     }
 
     /**
-     * Fields are added in the order the helper returns them. No priority is set on the new xrefs.
+     * Fields are added in the order the helper returns them, each xref after the last priority.
      */
     public static FieldGroup create(FieldGroupCreateForm form) {
         FieldGroup fg = new FieldGroup();
@@ -97,8 +97,8 @@ public class FieldGroup implements EssentialEntity<FieldGroup>, TenantAlias<Fiel
     }
 
     /**
-     * Sorts a copy, so the backing set is not reordered. With two or more xrefs, each one needs a
-     * non-null priority, or the comparator throws.
+     * Sorts a copy, so the backing set is not reordered. addField gives every new xref a priority,
+     * so the comparator always has one.
      */
     public List<Field> getFields() {
         List<Field> result = new ArrayList<>();
@@ -124,6 +124,7 @@ public class FieldGroup implements EssentialEntity<FieldGroup>, TenantAlias<Fiel
         FieldGroupXref xref = new FieldGroupXref();
         xref.setField(field);
         xref.setFieldGroup(this);
+        xref.setPriority(fieldGroupXrefs.stream().mapToInt(FieldGroupXref::getPriorityNumber).max().orElse(-1) + 1);
         fieldGroupXrefs.add(xref);
         return size != fieldGroupXrefs.size();
     }

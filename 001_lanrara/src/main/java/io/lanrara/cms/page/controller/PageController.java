@@ -54,7 +54,7 @@ public class PageController implements PageEndpoint {
     // With no body, a form is built with the site alias taken from the current web request. A
     // supplied body keeps whatever site alias it carries.
     @Override
-    public ResponseData<PageDTO> getPageByUrl(@PathVariable String url, @RequestBody PageFetchForm form) {
+    public ResponseData<PageDTO> getPageByUrl(@PathVariable String url, @RequestBody(required = false) PageFetchForm form) {
         if (form == null)
             form = new PageFetchForm().withSiteAlias(TenantHelper.getSiteAliasFromWebRequestContext());
         // The path URL always overrides any url sent in the body.
@@ -83,10 +83,9 @@ public class PageController implements PageEndpoint {
         return pageManageService.deletePages(form);
     }
 
-    // @Valid checks the body before the path id overwrites pageId, so validation sees the pageId
-    // as sent.
+    // The path id sets pageId before the service validates the form.
     @Override
-    public ResponseData<Boolean> modifyFieldGroupsInPage(Long id, @RequestBody @Valid PageFieldUpdateForm form) {
+    public ResponseData<Boolean> modifyFieldGroupsInPage(Long id, @RequestBody PageFieldUpdateForm form) {
         form.setPageId(id);
         return pageManageService.updatePageFieldGroup(form);
     }

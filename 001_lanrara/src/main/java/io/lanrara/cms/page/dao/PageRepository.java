@@ -5,7 +5,7 @@ import io.lanrara.cms.page.domain.Page;
 import io.lanrara.cms.page.domain.PageField;
 import io.lanrara.common.search.data.SimpleSearchRepository;
 
-import java.time.LocalDateTime;
+import java.time.LocalDate;
 import java.util.List;
 
 import org.springframework.data.domain.Pageable;
@@ -20,8 +20,9 @@ public interface PageRepository extends SimpleSearchRepository<Page, Long> {
   Page findPageBySiteAliasAndUrl(String siteAlias, String url);
 
   /**
-   * Only the date part of availableAt and availableUntil is compared, so a page is live for the
-   * whole of its first and last day. A null active flag or a null bound counts as open.
+   * Only the date part of availableAt and availableUntil is compared with the date given, so a
+   * page is live for the whole of its first and last day. A null active flag or a null bound
+   * counts as open. Pass a Pageable of size 1 to take only the top-ranked page.
    */
   @Query("select page from Page page where "
       + " page.siteAlias = :siteAlias and page.url = :url "
@@ -29,7 +30,7 @@ public interface PageRepository extends SimpleSearchRepository<Page, Long> {
       + " and (page.availableAt is null or DATE(page.availableAt) <= :compareDate) "
       + " and (page.availableUntil is null or DATE(page.availableUntil) >= :compareDate) "
       + " order by page.availableUntil desc, page.created.createdAt desc")
-  Page findPageBySiteAliasAndUrl(String siteAlias, String url, LocalDateTime compareDate);
+  List<Page> findPageBySiteAliasAndUrl(String siteAlias, String url, LocalDate compareDate, Pageable pageable);
 
   @Query("select pf from PageField pf where pf.page.id = :pageId")
   List<PageField> getPageFields(Long pageId);
@@ -47,7 +48,7 @@ public interface PageRepository extends SimpleSearchRepository<Page, Long> {
       + "and (page.availableAt is null or DATE(page.availableAt) <= :compareDate) "
       + "and (page.availableUntil is null or DATE(page.availableUntil) >= :compareDate) "
       + "order by page.availableUntil desc, page.created.createdAt desc")
-  List<Page> getAvailablePages(String siteAlias, String alias, LocalDateTime compareDate, Pageable pageable);
+  List<Page> getAvailablePages(String siteAlias, String alias, LocalDate compareDate, Pageable pageable);
 
   /**
    * Returns every page with the alias, whatever its active flag or availability window.

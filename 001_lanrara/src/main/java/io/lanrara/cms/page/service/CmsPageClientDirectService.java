@@ -1,15 +1,16 @@
 package io.lanrara.cms.page.service;
 
-import io.lanrara.cms.page.data.FieldCreateForm;
-import io.lanrara.cms.page.data.FieldDTO;
-import io.lanrara.cms.page.data.FieldDeleteForm;
-import io.lanrara.cms.page.data.FieldGroupCreateForm;
-import io.lanrara.cms.page.data.FieldGroupDTO;
-import io.lanrara.cms.page.data.FieldGroupDeleteForm;
-import io.lanrara.cms.page.data.FieldGroupSearchForm;
-import io.lanrara.cms.page.data.FieldGroupUpdateForm;
-import io.lanrara.cms.page.data.FieldSearchForm;
-import io.lanrara.cms.page.data.FieldUpdateForm;
+import io.lanrara.cms.field.data.FieldCreateForm;
+import io.lanrara.cms.field.data.FieldDTO;
+import io.lanrara.cms.field.data.FieldDeleteForm;
+import io.lanrara.cms.field.data.FieldGroupCreateForm;
+import io.lanrara.cms.field.data.FieldGroupDTO;
+import io.lanrara.cms.field.data.FieldGroupDeleteForm;
+import io.lanrara.cms.field.data.FieldGroupSearchForm;
+import io.lanrara.cms.field.data.FieldGroupUpdateForm;
+import io.lanrara.cms.field.data.FieldSearchForm;
+import io.lanrara.cms.field.data.FieldUpdateForm;
+import io.lanrara.cms.field.service.FieldManageService;
 import io.lanrara.cms.page.data.PageCreateForm;
 import io.lanrara.cms.page.data.PageDTO;
 import io.lanrara.cms.page.data.PageDeleteForm;

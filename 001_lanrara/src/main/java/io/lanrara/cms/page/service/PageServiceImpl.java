@@ -6,6 +6,7 @@ import io.lanrara.cms.page.data.PageSearchForm;
 import io.lanrara.cms.page.domain.PageField;
 import io.lanrara.common.search.data.SimpleSearchContext;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.List;
@@ -44,10 +45,11 @@ public class PageServiceImpl implements PageService {
 
     @Override
     public io.lanrara.cms.page.domain.Page findPageByUrl(String siteAlias, String url, boolean availableOnly) {
-        // Only the available-only query gets the current time. The other query applies no time
-        // filter.
+        // Only the available-only query gets today's date, and takes the first of the live pages.
+        // The other query applies no time filter.
         if (availableOnly) {
-            return pageDao.getPageRepository().findPageBySiteAliasAndUrl(siteAlias, url, LocalDateTime.now());
+            List<io.lanrara.cms.page.domain.Page> pages = pageDao.getPageRepository().findPageBySiteAliasAndUrl(siteAlias, url, LocalDate.now(), PageRequest.of(0, 1));
+            return CollectionUtils.isEmpty(pages) ? null : pages.get(0);
         } else {
             return pageDao.getPageRepository().findPageBySiteAliasAndUrl(siteAlias, url);
         }
@@ -103,7 +105,7 @@ public class PageServiceImpl implements PageService {
 
     @Override
     public List<io.lanrara.cms.page.domain.Page> getAvailablePages(String siteAlias, String alias, LocalDateTime compareDate, Pageable pageable) {
-        return pageDao.getPageRepository().getAvailablePages(siteAlias,alias,compareDate,pageable);
+        return pageDao.getPageRepository().getAvailablePages(siteAlias,alias,compareDate.toLocalDate(),pageable);
     }
 
     @Override

@@ -103,8 +103,8 @@ public class PageCreateForm extends PageInputForm<PageCreateForm> implements Ser
         TenantHelper.validateSiteAlias(this.tenantAlias, this.siteAlias);
 
         // A URL is required only for PAGE. Other page types may leave it empty. A null pageType
-        // throws NullPointerException here, because equals is called on it.
-        if (this.pageType.equals(PageType.PAGE) && StringUtils.isEmpty(this.url)) {
+        // counts as PAGE, as on the page itself.
+        if ((this.pageType == null || this.pageType.equals(PageType.PAGE)) && StringUtils.isEmpty(this.url)) {
             throw new PageServiceException(PageServiceErrorType.URL_REQUIRED);
         }
 
