@@ -34,6 +34,8 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
         new CmsEntityConfig("scrap", new String[]{"io.lanrara.cms.scrap.domain"});
         new CmsEntityConfig("inquiry", new String[]{"io.lanrara.cms.inquiry.domain"});
         new CmsEntityConfig("campaign", new String[]{"io.lanrara.cms.campaign.domain"});
+        new CmsEntityConfig("field", new String[]{"io.lanrara.cms.field.domain"});
+        new CmsEntityConfig("page", new String[]{"io.lanrara.cms.page.domain"});
     }
 
     /**
