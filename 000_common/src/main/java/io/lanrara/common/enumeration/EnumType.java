@@ -19,7 +19,7 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
  * order it was built.
  */
 @JsonSerialize(using = EnumTypeSerializer.class)
-@JsonDeserialize(using = EnumTypeDeserializer.class)
+@JsonDeserialize(using = EnumTypeDeserializer.class, keyUsing = EnumTypeKeyDeserializer.class)
 public abstract class EnumType<T extends EnumType<T>> implements Serializable, Comparable<EnumType<?>> {
 
     private static final Map<Class<?>, List<EnumType>> TYPES = new ConcurrentHashMap<>();

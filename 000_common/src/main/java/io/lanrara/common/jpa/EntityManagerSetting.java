@@ -1,5 +1,7 @@
 package io.lanrara.common.jpa;
 
+import io.lanrara.common.search.config.PlatformAnalysisConfigurer;
+
 import com.atomikos.jdbc.AtomikosDataSourceBean;
 import com.zaxxer.hikari.HikariDataSource;
 
@@ -92,6 +94,7 @@ public abstract class EntityManagerSetting implements EnvironmentAware {
         factory.setPackagesToScan(packages);
         factory.setMappingResources(PLATFORM_MAPPING);
         factory.setJpaVendorAdapter(new HibernateJpaVendorAdapter());
+        jpaProperties.putIfAbsent("hibernate.search.backend.analysis.configurer", PlatformAnalysisConfigurer.class.getName());
         factory.setJpaPropertyMap(jpaProperties);
         return factory;
     }

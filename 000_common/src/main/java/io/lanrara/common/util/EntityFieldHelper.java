@@ -8,6 +8,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.BeanUtils;
@@ -25,6 +26,12 @@ import org.springframework.util.ReflectionUtils;
 public final class EntityFieldHelper {
 
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /**
+     * Data properties whose entity property has another name: an entity's SimpleAttributes are a
+     * data object's attributes.
+     */
+    private static final Map<String, String> SOURCE_NAMES = Map.of("attributes", "simpleAttributes");
 
     private EntityFieldHelper() {
     }
@@ -74,7 +81,8 @@ public final class EntityFieldHelper {
     /**
      * Copies every property the source can read into the target's property of the same name,
      * where the types (with their type arguments) fit; returns the target. A property the source
-     * cannot give (an accessor of a template whose field the class lacks) is skipped.
+     * cannot give (an accessor of a template whose field the class lacks) is skipped. A target's
+     * attributes take the source's simpleAttributes when the source has no attributes.
      */
     public static <T> T parse(T target, Object source) {
         if (target == null || source == null) {
@@ -83,6 +91,9 @@ public final class EntityFieldHelper {
         for (PropertyDescriptor targetProperty : BeanUtils.getPropertyDescriptors(target.getClass())) {
             Method writer = targetProperty.getWriteMethod();
             PropertyDescriptor sourceProperty = writer == null ? null : BeanUtils.getPropertyDescriptor(source.getClass(), targetProperty.getName());
+            if (writer != null && sourceProperty == null && SOURCE_NAMES.containsKey(targetProperty.getName())) {
+                sourceProperty = BeanUtils.getPropertyDescriptor(source.getClass(), SOURCE_NAMES.get(targetProperty.getName()));
+            }
             Method reader = sourceProperty == null ? null : sourceProperty.getReadMethod();
             if (reader == null || !fits(reader, writer)) {
                 continue;

@@ -32,6 +32,8 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
     static {
         new CmsEntityConfig("user", new String[]{"io.lanrara.common.user.domain"});
         new CmsEntityConfig("scrap", new String[]{"io.lanrara.cms.scrap.domain"});
+        new CmsEntityConfig("popup", new String[]{"io.lanrara.cms.popup.domain"});
+        new CmsEntityConfig("menu", new String[]{"io.lanrara.cms.menu.domain"});
     }
 
     /**

@@ -45,7 +45,8 @@ import org.springframework.data.domain.Sort;
  * <li>the form's template properties where the entity has the same path: AuditSearchForm and
  * AuditCreatedSearchForm ranges on created.createdAt and updated.updatedAt,
  * AvailableDatetimeSearchForm, UrlSearchForm, UserMappingSearchForm on user.id (or userId), and
- * any other template property with a single value by equality.</li>
+ * any other template property with a single value by equality (active true, archived or
+ * temporaryDeleted false also match the rows where the flag is not set).</li>
  * </ul>
  * Conditions added by the caller follow. All AND conditions must hold and, when there are OR
  * conditions, at least one of them. A null value adds no condition.
@@ -59,6 +60,8 @@ public abstract class AbstractSearchContext<T, F extends SearchForm<?>> {
 
     private static final Set<Class<?>> SPECIAL_TEMPLATES = Set.of(AuditSearchForm.class, AuditCreatedSearchForm.class,
             AvailableDatetimeSearchForm.class, UrlSearchForm.class, UserMappingSearchForm.class);
+
+    private static final Map<String, Boolean> UNSET_FLAGS = Map.of("active", true, "archived", false, "temporaryDeleted", false);
 
     protected final Class<T> entityClass;
     protected final F searchForm;
@@ -181,7 +184,9 @@ public abstract class AbstractSearchContext<T, F extends SearchForm<?>> {
         for (String property : templateProperties(searchForm.getClass())) {
             Object value = formValue(property);
             if (!listed.contains(property) && isSingleValue(value) && !SearchValues.isEmpty(value) && hasPath(property)) {
-                all.add(and(SingleConditionItem.equal(property, value)));
+                QueryConditionItem equal = SingleConditionItem.equal(property, value);
+                // A soft-delete flag not set counts as its default (active, not archived, not deleted).
+                all.add(and(value.equals(UNSET_FLAGS.get(property)) ? CombinedConditionItem.or(equal, SingleConditionItem.isNull(property)) : equal));
             }
         }
     }

@@ -67,6 +67,8 @@ public class MenuController implements MenuEndpoint {
 
     @Override
     public ResponseEntity<ResponseListWrapper<MenuItemDTO, MenuItemSearchForm>> getMenuItemsInMenu(Long id, MenuItemSearchForm searchForm) {
+        // The menu in the URL is the one whose items are listed.
+        searchForm.setRestrictId(String.valueOf(id));
         return menuManageService.searchMenuItem(searchForm);
     }
 
@@ -79,7 +81,7 @@ public class MenuController implements MenuEndpoint {
     public ResponseEntity<ResponseWrapper<Boolean>> deleteMenuItemsInMenu(Long menuId, Long... menuXrefIds) {
         // Arrays.asList wraps the varargs array in a fixed-size list. A call with no ids gives an
         // empty list.
-        MenuItemDeleteForm form = new MenuItemDeleteForm().withMenuItemIds(Arrays.asList(menuXrefIds));
+        MenuItemDeleteForm form = new MenuItemDeleteForm().withMenuId(menuId).withMenuItemIds(Arrays.asList(menuXrefIds));
         return menuManageService.deleteMenuItems(form);
     }
 

@@ -94,7 +94,7 @@ public class Menu
         boolean duplicated = MenuServiceHelper.isDuplicatedAlias(form.getTenantAlias(), form.getAlias());
         if (duplicated) {
             // A taken alias is reported against the "alias" field.
-            throw new MenuServiceException("alias", MenuServiceErrorType.ALIAS_REQUIRED);
+            throw new MenuServiceException("alias", MenuServiceErrorType.DUPLICATED_ALIAS);
         }
         Menu menu = new Menu();
         menu.setName(form.getName());
@@ -195,7 +195,7 @@ public class Menu
         menuItem.setTenantAlias(form.getTenantAlias());
         menuItem.setMenuSecureType(form.getMenuSecureType());
         menuItem.setAsset(form.getAsset());
-        menuItem.setPriority(form.getPriority());
+        menuItem.setPriority(form.getPriority() == null ? null : form.getPriority().intValue());
         menuItem.setSimpleAttributes(form.getAttributes());
         if (form.getChildMenuId() != null) {
             Optional<Menu> optional = MenuServiceHelper.findMenuById(form.getChildMenuId());

@@ -5,6 +5,7 @@ import io.lanrara.cms.menu.data.MenuDTO;
 import io.lanrara.cms.menu.data.MenuDeleteForm;
 import io.lanrara.cms.menu.data.MenuItemCreateForm;
 import io.lanrara.cms.menu.data.MenuItemDTO;
+import io.lanrara.cms.menu.data.MenuItemDeleteForm;
 import io.lanrara.cms.menu.data.MenuItemSearchForm;
 import io.lanrara.cms.menu.data.MenuItemUpdateForm;
 import io.lanrara.cms.menu.data.MenuSearchForm;
@@ -12,6 +13,8 @@ import io.lanrara.cms.menu.data.MenuUpdateForm;
 import io.lanrara.common.web.response.ResponseListWrapper;
 import io.lanrara.common.web.response.ResponseWrapper;
 import io.lanrara.endpoint.cms.MenuClientService;
+
+import java.util.Arrays;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
 import org.springframework.stereotype.Service;
@@ -65,8 +68,7 @@ public class MenuClientDirectService implements MenuClientService {
 
     @Override
     public ResponseListWrapper<MenuItemDTO, MenuItemSearchForm> searchMenuItems(final Long id, final MenuItemSearchForm searchForm) {
-        // The path id is not passed on. searchMenuItem filters only by the form's restrictId, so
-        // the caller must set restrictId to the menu id.
+        searchForm.setRestrictId(String.valueOf(id));
         return (ResponseListWrapper<MenuItemDTO, MenuItemSearchForm>) menuManageService.searchMenuItem(searchForm).getBody();
     }
 
@@ -78,8 +80,7 @@ public class MenuClientDirectService implements MenuClientService {
 
     @Override
     public ResponseWrapper<Boolean> deleteMenuItemsInMenu(final Long id, final Long... menuXrefIds) {
-        // The menu id is not passed on; items are deleted by their ids alone.
-        return (ResponseWrapper<Boolean>) menuManageService.deleteMenuItems(menuXrefIds).getBody();
+        return (ResponseWrapper<Boolean>) menuManageService.deleteMenuItems(new MenuItemDeleteForm().withMenuId(id).withMenuItemIds(Arrays.asList(menuXrefIds))).getBody();
     }
 
     @Override

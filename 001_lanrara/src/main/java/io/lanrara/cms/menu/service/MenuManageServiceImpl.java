@@ -291,6 +291,13 @@ public class MenuManageServiceImpl implements MenuManageService {
 
     @Override
     public ResponseData<Boolean> deleteMenuItems(final MenuItemDeleteForm form) {
+        // Only items of the form's menu may be deleted, as only they can be read through it.
+        for (Long id : form.getMenuItemIds()) {
+            MenuItem menuItem = menuService.findMenuItemById(id);
+            if (menuItem != null && !menuItem.getParentMenuId().equals(form.getMenuId())) {
+                return ResponseHelper.result(new MenuServiceException(MenuServiceErrorType.PARENT_ID_NOT_MATCHED));
+            }
+        }
         return deleteMenuItems(form.getMenuItemIds().toArray(Long[]::new));
     }
 

@@ -142,7 +142,7 @@ public class MenuServiceHelper {
         MenuItemDTO dto = new MenuItemDTO()
                 .withId(menuItem.getId())
                 .withTenantAlias(menuItem.getTenantAlias())
-                .withPriority(menuItem.getPriority())
+                .withPriority(menuItem.getPriority() == null ? null : java.math.BigDecimal.valueOf(menuItem.getPriority()))
                 .withAudit(menuItem.getAudit())
                 .withMenuType(menuItem.getMenuType())
                 .withMenuSecureType(menuItem.getMenuSecureType());

@@ -117,6 +117,8 @@ public class MenuServiceImpl implements MenuService {
             }
             if (CollectionUtils.isEmpty(menuItems))
                 return false;
+            // An item still in its menu's items would be saved again with the menu, so it leaves them first.
+            menuItems.forEach(item -> item.getParentMenu().getMenuItems().remove(item));
             menuDao.getItemRepository().deleteAll(menuItems);
             return true;
         } catch (Exception e) {

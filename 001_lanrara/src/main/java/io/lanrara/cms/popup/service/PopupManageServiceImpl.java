@@ -254,9 +254,12 @@ public class PopupManageServiceImpl implements PopupManageService {
   @Override
   public ResponseData<PopupResult> getPopups(DeviceType deviceType, String url) {
     try {
-      // Results are keyed by url alone. An expired or null entry falls through and is rebuilt.
-      if (getPopupResultCache().containsKey(url)) {
-        PopupResult result = getPopupResultCache().get(url);
+      // Results are keyed by tenant, device and url. An expired or null entry falls through and is
+      // rebuilt.
+      String tenantAlias = TenantHelper.getTenantAliasFromWebRequestContext();
+      String cacheKey = tenantAlias + "|" + deviceType.getType() + "|" + url;
+      if (getPopupResultCache().containsKey(cacheKey)) {
+        PopupResult result = getPopupResultCache().get(cacheKey);
         if (result != null && !result.isExpired()) {
           return ResponseHelper.result(result);
         }
@@ -266,9 +269,9 @@ public class PopupManageServiceImpl implements PopupManageService {
       // At most 100 active popups available now for the request's tenant, including popups with no
       // url. The matchUrl filtering happens in addPopupResult.
       PopupSearchForm searchForm = new PopupSearchForm()
-          .withTenantAlias(TenantHelper.getTenantAliasFromWebRequestContext()).withAvailableCompareAt(now)
+          .withTenantAlias(tenantAlias).withAvailableCompareAt(now)
           .withActive(true).withPageSize(100)
-          .withUrl(url).withIncludeNullUrl(true);
+          .withUrl(url).withIncludeNullUrl(true).withIncludeContents(true);
 
       ResponseListData<PopupDTO, PopupSearchForm> list = searchPopups(searchForm);
 
@@ -280,7 +283,7 @@ public class PopupManageServiceImpl implements PopupManageService {
       PopupResult result = new PopupResult();
       addPopupResult(deviceType, url, list, result);
 
-      getPopupResultCache().put(url, result);
+      getPopupResultCache().put(cacheKey, result);
       return ResponseHelper.result(result);
     } catch (Exception e) {
       return ResponseHelper.result(e);
@@ -289,13 +292,14 @@ public class PopupManageServiceImpl implements PopupManageService {
 
   @Override
   public ResponseData<String> createPopupExportDataAndGetAssetUrl(DataExportRequest request) {
-    PopupSearchForm searchForm = request.getSearchForm();
+    PopupSearchForm searchForm = (PopupSearchForm) request.getSearchForm();
     // The keys are property names and the values are header labels. Header columns follow the
-    // map's insertion order.
+    // order the data is written in: the id, then the exportable properties that are asked for.
     LinkedHashMap<String, String> properties = request.getProperties();
     try {
-      List<String> propertyNames = new ArrayList<>(properties.keySet());
-      List<String> names = new ArrayList<>(properties.values());
+      List<String> propertyNames = new ArrayList<>(List.of("id"));
+      List.of("name", "priority", "availableAt", "availableUntil", "createdAt", "createdBy", "active").stream().filter(properties::containsKey).forEach(propertyNames::add);
+      List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
       // create xlsx
       String fileName = "export-popup-" + org.joda.time.LocalDateTime.now();
       try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
@@ -390,6 +394,8 @@ public class PopupManageServiceImpl implements PopupManageService {
       Popup popup = getPopup(id);
       popup.setActive(active);
       service.save(popup);
+      boolean urlOnly = StringUtils.isNotEmpty(popup.getUrl()) && popup.isMatchUrl();
+      removeCaches(urlOnly ? Set.of(popup.getUrl()) : Set.of(), !urlOnly);
       return ResponseHelper.result(true);
     } catch (Exception e) {
       return ResponseHelper.result(e);
@@ -431,6 +437,9 @@ public class PopupManageServiceImpl implements PopupManageService {
    */
   protected PopupDTO getDisplayPopup(DeviceType deviceType, PopupDTO dto) {
     if (StringUtils.isNotEmpty(dto.getTemplatePath())) {
+      if (dto.getAttributes() == null) {
+        dto.setAttributes(new HashMap<>());
+      }
       Map<String, String> attributes = dto.getAttributes();
       if (dto.getPopupContents().containsKey(deviceType)) {
         attributes.put("content", dto.getPopupContents().get(deviceType));
@@ -483,13 +492,18 @@ public class PopupManageServiceImpl implements PopupManageService {
   }
 
   protected void removeCaches(Set<String> deleteCaches, boolean clearCache) {
-    // A full clear takes precedence over the per-url removals.
+    // A full clear takes precedence over the per-url removals, which drop the url's results for
+    // every tenant and device.
     if (clearCache) {
       getPopupResultCache().clear();
     } else {
-      for (String cacheKey : CollectionUtils.emptyIfNull(deleteCaches)) {
-        getPopupResultCache().remove(cacheKey);
-      }
+      Set<String> cacheKeys = new HashSet<>();
+      getPopupResultCache().forEach(entry -> {
+        if (CollectionUtils.emptyIfNull(deleteCaches).contains(StringUtils.substringAfter(StringUtils.substringAfter(entry.getKey(), "|"), "|"))) {
+          cacheKeys.add(entry.getKey());
+        }
+      });
+      getPopupResultCache().removeAll(cacheKeys);
 
     }
   }

@@ -13,6 +13,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Popups cached per screen position. cachedAt and getLimitMinutes feed the TimeLimited contract.
@@ -39,12 +40,12 @@ public class PopupResult implements Serializable, TimeLimited {
     }
 
     /**
-     * A popup that is already in the list is not added twice. Each list stays in ascending
+     * A popup whose id is already in the list is not added twice. Each list stays in ascending
      * priority order, so every popup needs a non-null priority.
      */
     public PopupResult addPopup(PopupDTO dto) {
         List<PopupDTO> list = getPopups(dto.getScreenPositionType());
-        if (!list.contains(dto)) {
+        if (list.stream().noneMatch(popup -> Objects.equals(popup.getId(), dto.getId()))) {
             list.add(dto);
             Collections.sort(list, Comparator.comparing(HasPriority::getPriority));
         }

@@ -1,6 +1,7 @@
 package io.lanrara.common.web.request.resolver;
 
 import io.lanrara.common.security.auth.data.SimpleAuthentication;
+import io.lanrara.common.util.type.SiteType;
 
 import java.util.List;
 
@@ -13,13 +14,14 @@ public final class SecurityContextResolver {
     }
 
     /**
-     * The signed-in user of the current request; an anonymous authentication when there is none.
+     * The signed-in user of the current request; when there is none, an anonymous visitor of the
+     * front site.
      */
     public static SimpleAuthentication getAuthentication() {
         Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
         if (authentication instanceof SimpleAuthentication simple) {
             return simple;
         }
-        return new SimpleAuthentication(null, null, null, null, null, null, List.of());
+        return new SimpleAuthentication(null, null, null, SiteType.FRONT, null, null, List.of());
     }
 }
