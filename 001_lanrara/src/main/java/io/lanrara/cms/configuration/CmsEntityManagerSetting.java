@@ -36,6 +36,8 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
         new CmsEntityConfig("campaign", new String[]{"io.lanrara.cms.campaign.domain"});
         new CmsEntityConfig("field", new String[]{"io.lanrara.cms.field.domain"});
         new CmsEntityConfig("page", new String[]{"io.lanrara.cms.page.domain"});
+        new CmsEntityConfig("popup", new String[]{"io.lanrara.cms.popup.domain"});
+        new CmsEntityConfig("menu", new String[]{"io.lanrara.cms.menu.domain"});
     }
 
     /**

@@ -22,6 +22,7 @@ import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.WebApplicationType;
@@ -49,6 +50,7 @@ import stubs.reward.RewardController;
  * users apply; rewards and credit go to the reward and credit stand-ins, run here on their own port.
  */
 @DirtiesContext
+@Order(Integer.MAX_VALUE - 1)
 class CampaignControllerTest extends CmsServiceTest {
 
     static final int PORT = freePort();
