@@ -32,6 +32,7 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
     static {
         new CmsEntityConfig("user", new String[]{"io.lanrara.common.user.domain"});
         new CmsEntityConfig("scrap", new String[]{"io.lanrara.cms.scrap.domain"});
+        new CmsEntityConfig("survey", new String[]{"io.lanrara.cms.survey.domain"});
     }
 
     /**

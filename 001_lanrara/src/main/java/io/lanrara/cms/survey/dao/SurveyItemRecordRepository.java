@@ -83,7 +83,7 @@ public interface SurveyItemRecordRepository extends SimpleSearchRepository<Surve
             " where r.item.id = i.id " +
             " and i.id = o.surveyItem.id " +
             " and i.id = :itemId " +
-            " and r.value = o.id" +
+            " and cast(r.value as Long) = o.id" +
             " group by o.id, o.name, r.value")
     List<SurveyItemScoreDTO> getSurveyItemScores(Long itemId);
 

@@ -63,7 +63,7 @@ public class SurveyItemRecord implements EssentialEntity<SurveyItemRecord>, Soft
 	)
 	protected String value;
 
-	@Column(name = "RECORD_TXT_VALUE")
+	@Column(name = "RECORD_TXT_VALUE", columnDefinition = "TEXT")
 	@Description(
 		name = "투표 결과",
 		comment = "투표 결과"

@@ -56,11 +56,12 @@ public class VoteItem implements EssentialEntity<VoteItem>,
     @Description(name = "투표 ID", comment = "투표 정보")
     protected Vote vote;
     /**
-     * Without mappedBy this is a unidirectional one-to-many, which JPA maps through a join table
-     * by default. Histories are removed together with the item.
+     * Mapped by VoteItemHistory.voteItem (its ITEM_ID column). Histories are removed together with
+     * the item.
      */
     @OneToMany(
             targetEntity = VoteItemHistory.class,
+            mappedBy = "voteItem",
             cascade = CascadeType.ALL,
             orphanRemoval = true
     )

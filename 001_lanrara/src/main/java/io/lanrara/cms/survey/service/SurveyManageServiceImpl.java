@@ -277,6 +277,7 @@ public class SurveyManageServiceImpl implements SurveyManageService {
                     .withName(item.getName())
                     .withDescription(item.getDescription())
                     .withSubjective(item.isSubjective())
+                    .withRequired(item.isRequired())
                     .withNumber(number)
                     .withAudit(item.getAudit())
                     .withAsset(item.getAsset());
@@ -502,6 +503,7 @@ public class SurveyManageServiceImpl implements SurveyManageService {
                     this.validateOwnSurvey(user, survey);
                     survey.setActive(false);
                     surveys.add(survey);
+                    this.removeSurveyCache(survey);
                     this.changeActiveStatusCacheData(id, false);
                 }
             }
@@ -544,7 +546,7 @@ public class SurveyManageServiceImpl implements SurveyManageService {
             String userId = user == null ? null : user.getId();
             boolean showDetail = true;
             try {
-                this.validateShowResult(survey, user, userId);
+                this.validateShowResult(survey, user, null);
             } catch (Exception ee) {
                 showDetail = false;
             }
@@ -713,6 +715,7 @@ public class SurveyManageServiceImpl implements SurveyManageService {
                 throw new SurveyException(SurveyErrorType.CANNOT_PUBLISH);
             }
             survey.publish(false);
+            this.removeSurveyCache(survey);
             this.changeActiveStatusCacheData(id, true);
             survey = this.surveyService.save(survey);
             return ResponseHelper.result(true);
@@ -735,13 +738,14 @@ public class SurveyManageServiceImpl implements SurveyManageService {
     public ResponseData<Boolean> changeActiveStatus(String entityId, boolean active) {
         try {
             Survey survey = this.getSurveyById(Long.valueOf(entityId));
+            ResponseData<Boolean> response;
             if (active) {
-                this.publish(survey.getId());
+                response = this.publish(survey.getId());
             } else {
-                this.closeSurvey(survey.getId());
+                response = this.closeSurvey(survey.getId());
             }
             this.removeSurveyCache(survey);
-            return ResponseHelper.result(true);
+            return response;
         } catch (Exception e) {
             return ResponseHelper.result(e);
         }
@@ -792,27 +796,26 @@ public class SurveyManageServiceImpl implements SurveyManageService {
                         break;
                     }
                     for (SurveyItemRecordDTO dto : response.getData()) {
-                        int number = 0;
                         if (properties.containsKey("userId")) {
-                            ws.value(rowNumber, number++, dto.getUserId());
+                            ws.value(rowNumber, propertyNames.indexOf("userId"), dto.getUserId());
                         }
                         if (properties.containsKey("userName")) {
-                            ws.value(rowNumber, number++, dto.getUserName());
+                            ws.value(rowNumber, propertyNames.indexOf("userName"), dto.getUserName());
                         }
                         if (properties.containsKey("loginName")) {
-                            ws.value(rowNumber, number++, dto.getLoginName());
+                            ws.value(rowNumber, propertyNames.indexOf("loginName"), dto.getLoginName());
                         }
                         if (properties.containsKey("name")) {
-                            ws.value(rowNumber, number++, dto.getName());
+                            ws.value(rowNumber, propertyNames.indexOf("name"), dto.getName());
                         }
                         if (properties.containsKey("friendlyValue")) {
-                            ws.value(rowNumber, number++, dto.getFriendlyValue());
+                            ws.value(rowNumber, propertyNames.indexOf("friendlyValue"), dto.getFriendlyValue());
                         }
                         if (properties.containsKey("active")) {
-                            ws.value(rowNumber, number++, dto.isActive());
+                            ws.value(rowNumber, propertyNames.indexOf("active"), dto.isActive());
                         }
                         if (properties.containsKey("createdAt")) {
-                            ws.value(rowNumber, number++, LocalDateTimeUtil.format(dto.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"));
+                            ws.value(rowNumber, propertyNames.indexOf("createdAt"), LocalDateTimeUtil.format(dto.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"));
                         }
                         rowNumber++;
                     }
@@ -897,7 +900,7 @@ public class SurveyManageServiceImpl implements SurveyManageService {
             .withTxtValue(record.getTxtValue())
             .withActive(record.isActive())
             .withAudit(record.getAudit());
-        if (!record.getItem().isSubjective()) {
+        if (!record.getItem().isSubjective() && StringUtils.isNotBlank(record.getValue())) {
             Optional<SurveyItemOption> itemOption = this.surveyService.findSurveyItemOptionById(Long.valueOf(record.getValue()));
             if (itemOption.isPresent()) {
                 dto.withFriendlyValue(itemOption.get().getName());

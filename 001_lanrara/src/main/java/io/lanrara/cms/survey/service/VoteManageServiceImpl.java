@@ -139,7 +139,7 @@ public class VoteManageServiceImpl implements VoteManageService {
                 }
             }
             if (DataProviderConfig.getSearchProvider().equals(SearchProvider.HIBERNATE)) {
-                HibernateSearchContext<Vote, VoteSearchForm> context = new HibernateSearchContext<>(Vote.class, searchForm, "userId")
+                HibernateSearchContext<Vote, VoteSearchForm> context = new HibernateSearchContext<>(Vote.class, searchForm, "userId:created.createdBy")
                     .addSearchPredicate("voteType", QueryConditionType.EQUAL, searchForm.getVoteType());
                 if (CollectionUtils.isNotEmpty(allVoteIds)) {
                     SearchPredicateFactory factory = context.getFactory();
@@ -156,7 +156,7 @@ public class VoteManageServiceImpl implements VoteManageService {
                 votes = pages.getContent();
             }
             for (Vote vote : CollectionUtils.emptyIfNull(votes)) {
-                VoteDTO dto = this.getVoteCache(vote.getTenantAlias(), vote.getAlias());
+                VoteDTO dto = this.getVoteCacheRefreshedScore(vote.getTenantAlias(), vote.getAlias());
                 if (dto == null) {
                     dto = build(vote);
                 }
@@ -421,6 +421,7 @@ public class VoteManageServiceImpl implements VoteManageService {
             Vote vote = this.getVote(Long.valueOf(entityId));
             vote.setActive(active);
             this.voteService.save(vote);
+            removeVoteCache(vote.getTenantAlias(), vote.getAlias());
             return ResponseHelper.result(true);
         } catch (Exception e) {
             return ResponseHelper.result(e);
@@ -469,17 +470,18 @@ public class VoteManageServiceImpl implements VoteManageService {
                         break;
                     }
                     for (VoteDTO dto : response.getData()) {
-                        // column number for body
-                        int number = 0;
-                        ws.value(rowNumber, number++, dto.getId());
+                        // each value goes into the column of its property in the request
+                        if (properties.containsKey("id")) {
+                            ws.value(rowNumber, propertyNames.indexOf("id"), dto.getId());
+                        }
                         if (properties.containsKey("totalCount")) {
-                            ws.value(rowNumber, number++,dto.getTotalCount());
+                            ws.value(rowNumber, propertyNames.indexOf("totalCount"), dto.getTotalCount());
                         }
                         if (properties.containsKey("alias")) {
-                            ws.value(rowNumber, number++,dto.getAlias());
+                            ws.value(rowNumber, propertyNames.indexOf("alias"), dto.getAlias());
                         }
                         if (properties.containsKey("name")) {
-                            ws.value(rowNumber, number++,dto.getName());
+                            ws.value(rowNumber, propertyNames.indexOf("name"), dto.getName());
                         }
                         if (properties.containsKey("voteItems")) {
                             StringJoiner joiner = new StringJoiner(", ");
@@ -489,22 +491,22 @@ public class VoteManageServiceImpl implements VoteManageService {
                                 joiner.add(item);
                                 num++;
                             }
-                            ws.value(rowNumber, number++,joiner.toString());
+                            ws.value(rowNumber, propertyNames.indexOf("voteItems"), joiner.toString());
                         }
                         if (properties.containsKey("availableAt")) {
-                            ws.value(rowNumber, number++, LocalDateTimeUtil.format(dto.getAvailableAt(), "yyyy-MM-dd HH:mm:ss"));
+                            ws.value(rowNumber, propertyNames.indexOf("availableAt"), LocalDateTimeUtil.format(dto.getAvailableAt(), "yyyy-MM-dd HH:mm:ss"));
                         }
                         if (properties.containsKey("availableUntil")) {
-                            ws.value(rowNumber, number++, LocalDateTimeUtil.format(dto.getAvailableUntil(), "yyyy-MM-dd HH:mm:ss"));
+                            ws.value(rowNumber, propertyNames.indexOf("availableUntil"), LocalDateTimeUtil.format(dto.getAvailableUntil(), "yyyy-MM-dd HH:mm:ss"));
                         }
                         if (properties.containsKey("createdAt")) {
-                            ws.value(rowNumber, number++, LocalDateTimeUtil.format(dto.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"));
+                            ws.value(rowNumber, propertyNames.indexOf("createdAt"), LocalDateTimeUtil.format(dto.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"));
                         }
                         if (properties.containsKey("createdBy")) {
-                            ws.value(rowNumber, number++, StringUtils.isNotBlank(dto.getCreatedBy()) ? UserServiceHelper.getUserData(dto.getCreatedBy()).getName() : "");
+                            ws.value(rowNumber, propertyNames.indexOf("createdBy"), StringUtils.isNotBlank(dto.getCreatedBy()) ? UserServiceHelper.getUserData(dto.getCreatedBy()).getName() : "");
                         }
                         if (properties.containsKey("active")) {
-                            ws.value(rowNumber, number++,dto.isActive());
+                            ws.value(rowNumber, propertyNames.indexOf("active"), dto.isActive());
                         }
                         rowNumber++;
                     }
@@ -610,9 +612,7 @@ public class VoteManageServiceImpl implements VoteManageService {
                             if (!delete) {
                                 vote.setActive(false);
                             }
-                            else {
-                                removeVoteCache(vote.getTenantAlias(), vote.getAlias());
-                            }
+                            removeVoteCache(vote.getTenantAlias(), vote.getAlias());
                             votes.add(vote);
                         }
                     }

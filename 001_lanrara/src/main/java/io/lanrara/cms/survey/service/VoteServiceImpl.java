@@ -42,7 +42,7 @@ public class VoteServiceImpl implements VoteService {
     public Page<Vote> getVotes(VoteSearchForm searchForm, List<Long> allVoteIds) {
         // Filters on the form's vote type. When the type is null, whether that predicate is
         // skipped is up to SimpleSearchContext.
-        SimpleSearchContext simpleSearchContext = new SimpleSearchContext(Vote.class, searchForm, new String[]{"userId"})
+        SimpleSearchContext simpleSearchContext = new SimpleSearchContext(Vote.class, searchForm, new String[]{"userId:created.createdBy"})
                 .addSearchPredicate("voteType", QueryConditionType.EQUAL, searchForm.getVoteType());
 
         // A null or empty id list adds no id filter, so every vote matching the form is returned,

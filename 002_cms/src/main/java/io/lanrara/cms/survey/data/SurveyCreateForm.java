@@ -224,11 +224,11 @@ public class SurveyCreateForm implements Serializable {
 		
 		for(SurveyGroupDTO group : this.groups) {
 			if(CollectionUtils.isNotEmpty(group.getItems())) {
-				// Only items with at least one option are counted; an item with no options is
-				// skipped without an error, so groups holding only such items end in
-				// NO_SURVEY_ITEMS below.
+				// Items with at least one option and subjective items are counted; an objective
+				// item with no options is skipped without an error, so groups holding only such
+				// items end in NO_SURVEY_ITEMS below.
 				for(SurveyItemDTO item : group.getItems()) {
-					if(CollectionUtils.isNotEmpty(item.getOptions())) {
+					if(CollectionUtils.isNotEmpty(item.getOptions()) || item.isSubjective()) {
 						if(!item.isSubjective()) {
 							if(CollectionUtils.isEmpty(item.getOptions())) {
 								throw new SurveyException(SurveyErrorType.NO_SURVEY_ITEMS);

@@ -163,8 +163,8 @@ public class SurveyUpdateForm implements Serializable {
 
 		/**
 		 * This is separate from validate and is not called by it. It requires at least one group,
-		 * every group named and holding items, and every item named and holding options. It stops
-		 * at the first failure.
+		 * every group named and holding items, and every item named and, unless subjective, holding
+		 * options. It stops at the first failure.
 		 */
 		public void validateGroups() throws SurveyException {
 			if(CollectionUtils.isEmpty(groups)) throw new SurveyException(SurveyErrorType.NO_SURVEY_GROUPS);
@@ -183,7 +183,7 @@ public class SurveyUpdateForm implements Serializable {
 					// Group priority 0 and item priority 2 give "1.3".
 					String number = getErrorNumber(group.getPriority(), item.getPriority());
 					if(StringUtils.isBlank(item.getName())) throw new SurveyItemException(number, SurveyErrorType.NAME_REQUIRED);
-					if(item.isEmptyOptions()) throw new SurveyItemException(number, SurveyErrorType.SURVEY_ITEM_OPTION_REQUIRED);
+					if(!item.isSubjective() && item.isEmptyOptions()) throw new SurveyItemException(number, SurveyErrorType.SURVEY_ITEM_OPTION_REQUIRED);
 				}
 			}
 		}

@@ -26,6 +26,10 @@ public class RewardSurveyServiceExtensionHandler extends AbstractSurveyServiceEx
 
     @Override
     public ExtensionResultStatusType postVote(SurveyDTO request, User user, ExtensionResultHolder<SurveyDTO> erh) throws Exception {
+        if (user == null) {
+            // A guest's vote (registeredOnly off) has no user to reward.
+            return ExtensionResultStatusType.NOT_HANDLED;
+        }
         // Uses the survey id as both the entity id and the parent entity id.
         RewardProcessForm form = new RewardProcessForm()
                 .withRewardProcessType(CmsRewardProcessType.SURVEY)

@@ -1,6 +1,7 @@
 package io.lanrara.common.presentation.component.field.survey;
 
 import io.lanrara.common.jpa.domain.data.AuditDTO;
+import io.lanrara.common.jpa.domain.embedded.AttachAsset;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -19,6 +20,7 @@ public class SurveyGroupDTO implements Serializable {
     private String description;
     private BigDecimal priority;
     private AuditDTO audit;
+    private AttachAsset asset;
     private List<SurveyItemDTO> items = new ArrayList<>();
 
     public SurveyGroupDTO withId(Long id) {
@@ -43,6 +45,11 @@ public class SurveyGroupDTO implements Serializable {
 
     public SurveyGroupDTO withAudit(AuditDTO audit) {
         this.audit = audit;
+        return this;
+    }
+
+    public SurveyGroupDTO withAsset(AttachAsset asset) {
+        this.asset = asset;
         return this;
     }
 
@@ -102,5 +109,13 @@ public class SurveyGroupDTO implements Serializable {
 
     public void setItems(List<SurveyItemDTO> items) {
         this.items = items;
+    }
+
+    public AttachAsset getAsset() {
+        return asset;
+    }
+
+    public void setAsset(AttachAsset asset) {
+        this.asset = asset;
     }
 }

@@ -1,6 +1,7 @@
 package io.lanrara.common.presentation.component.field.survey;
 
 import io.lanrara.common.jpa.domain.data.AuditDTO;
+import io.lanrara.common.jpa.domain.embedded.AttachAsset;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -25,6 +26,7 @@ public class SurveyItemDTO implements Serializable {
     private Boolean subjective;
     private Boolean required;
     private AuditDTO audit;
+    private AttachAsset asset;
     private List<SurveyItemOptionDTO> options = new ArrayList<>();
 
     public SurveyItemDTO withId(Long id) {
@@ -57,8 +59,18 @@ public class SurveyItemDTO implements Serializable {
         return this;
     }
 
+    public SurveyItemDTO withRequired(Boolean required) {
+        this.required = required;
+        return this;
+    }
+
     public SurveyItemDTO withAudit(AuditDTO audit) {
         this.audit = audit;
+        return this;
+    }
+
+    public SurveyItemDTO withAsset(AttachAsset asset) {
+        this.asset = asset;
         return this;
     }
 
@@ -161,5 +173,13 @@ public class SurveyItemDTO implements Serializable {
 
     public void setOptions(List<SurveyItemOptionDTO> options) {
         this.options = options;
+    }
+
+    public AttachAsset getAsset() {
+        return asset;
+    }
+
+    public void setAsset(AttachAsset asset) {
+        this.asset = asset;
     }
 }

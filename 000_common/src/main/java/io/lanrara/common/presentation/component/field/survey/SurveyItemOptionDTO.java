@@ -1,6 +1,7 @@
 package io.lanrara.common.presentation.component.field.survey;
 
 import io.lanrara.common.jpa.domain.data.AuditDTO;
+import io.lanrara.common.jpa.domain.embedded.AttachAsset;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -15,6 +16,7 @@ public class SurveyItemOptionDTO implements Serializable {
     private String description;
     private BigDecimal priority;
     private AuditDTO audit;
+    private AttachAsset asset;
 
     public SurveyItemOptionDTO withId(Long id) {
         this.id = id;
@@ -38,6 +40,11 @@ public class SurveyItemOptionDTO implements Serializable {
 
     public SurveyItemOptionDTO withAudit(AuditDTO audit) {
         this.audit = audit;
+        return this;
+    }
+
+    public SurveyItemOptionDTO withAsset(AttachAsset asset) {
+        this.asset = asset;
         return this;
     }
 
@@ -79,5 +86,13 @@ public class SurveyItemOptionDTO implements Serializable {
 
     public void setAudit(AuditDTO audit) {
         this.audit = audit;
+    }
+
+    public AttachAsset getAsset() {
+        return asset;
+    }
+
+    public void setAsset(AttachAsset asset) {
+        this.asset = asset;
     }
 }
