@@ -38,6 +38,7 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
         new CmsEntityConfig("page", new String[]{"io.lanrara.cms.page.domain"});
         new CmsEntityConfig("popup", new String[]{"io.lanrara.cms.popup.domain"});
         new CmsEntityConfig("menu", new String[]{"io.lanrara.cms.menu.domain"});
+        new CmsEntityConfig("survey", new String[]{"io.lanrara.cms.survey.domain"});
     }
 
     /**
