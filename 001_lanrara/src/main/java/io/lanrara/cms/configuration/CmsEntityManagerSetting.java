@@ -39,6 +39,13 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
         new CmsEntityConfig("popup", new String[]{"io.lanrara.cms.popup.domain"});
         new CmsEntityConfig("menu", new String[]{"io.lanrara.cms.menu.domain"});
         new CmsEntityConfig("survey", new String[]{"io.lanrara.cms.survey.domain"});
+        new CmsEntityConfig("board", new String[]{"io.lanrara.cms.board.domain", "io.lanrara.cms.board.security.domain"});
+        new CmsEntityConfig("comment", new String[]{"io.lanrara.cms.comment.domain"});
+        new CmsEntityConfig("feedback", new String[]{"io.lanrara.cms.feedback.domain"});
+        new CmsEntityConfig("profile", new String[]{"io.lanrara.cms.profile.domain"});
+        new CmsEntityConfig("subscriber", new String[]{"io.lanrara.cms.subscriber.domain"});
+        new CmsEntityConfig("group", new String[]{"io.lanrara.cms.group.domain"});
+        new CmsEntityConfig("whistle", new String[]{"io.lanrara.cms.whistle.domain"});
     }
 
     /**
