@@ -43,7 +43,6 @@ public class EnumTypeJavaType<T extends EnumType<T>> extends AbstractClassJavaTy
         if (value instanceof String type) {
             return fromString(type);
         }
-        // A query parameter bound with the type itself.
         if (getJavaTypeClass().isInstance(value)) {
             return getJavaTypeClass().cast(value);
         }

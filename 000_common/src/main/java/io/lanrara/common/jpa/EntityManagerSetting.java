@@ -1,5 +1,7 @@
 package io.lanrara.common.jpa;
 
+import io.lanrara.common.search.config.PlatformAnalysisConfigurer;
+
 import com.atomikos.jdbc.AtomikosDataSourceBean;
 import com.zaxxer.hikari.HikariDataSource;
 
@@ -75,8 +77,6 @@ public abstract class EntityManagerSetting implements EnvironmentAware {
         Bindable<Map<String, String>> map = Bindable.mapOf(String.class, String.class);
         Map<String, Object> properties = new HashMap<>(binder.bind("spring.jpa.properties", map).orElseGet(HashMap::new));
         properties.putAll(binder.bind("spring.jpa." + name + ".properties", map).orElseGet(HashMap::new));
-        properties.putIfAbsent("hibernate.search.backend.analysis.configurer",
-                io.lanrara.common.search.config.PlatformLuceneAnalysisConfigurer.class.getName());
         return properties;
     }
 
@@ -94,6 +94,7 @@ public abstract class EntityManagerSetting implements EnvironmentAware {
         factory.setPackagesToScan(packages);
         factory.setMappingResources(PLATFORM_MAPPING);
         factory.setJpaVendorAdapter(new HibernateJpaVendorAdapter());
+        jpaProperties.putIfAbsent("hibernate.search.backend.analysis.configurer", PlatformAnalysisConfigurer.class.getName());
         factory.setJpaPropertyMap(jpaProperties);
         return factory;
     }

@@ -32,6 +32,13 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
     static {
         new CmsEntityConfig("user", new String[]{"io.lanrara.common.user.domain"});
         new CmsEntityConfig("scrap", new String[]{"io.lanrara.cms.scrap.domain"});
+        new CmsEntityConfig("inquiry", new String[]{"io.lanrara.cms.inquiry.domain"});
+        new CmsEntityConfig("campaign", new String[]{"io.lanrara.cms.campaign.domain"});
+        new CmsEntityConfig("field", new String[]{"io.lanrara.cms.field.domain"});
+        new CmsEntityConfig("page", new String[]{"io.lanrara.cms.page.domain"});
+        new CmsEntityConfig("popup", new String[]{"io.lanrara.cms.popup.domain"});
+        new CmsEntityConfig("menu", new String[]{"io.lanrara.cms.menu.domain"});
+        new CmsEntityConfig("survey", new String[]{"io.lanrara.cms.survey.domain"});
         new CmsEntityConfig("board", new String[]{"io.lanrara.cms.board.domain", "io.lanrara.cms.board.security.domain"});
         new CmsEntityConfig("comment", new String[]{"io.lanrara.cms.comment.domain"});
         new CmsEntityConfig("feedback", new String[]{"io.lanrara.cms.feedback.domain"});
@@ -39,7 +46,6 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
         new CmsEntityConfig("subscriber", new String[]{"io.lanrara.cms.subscriber.domain"});
         new CmsEntityConfig("group", new String[]{"io.lanrara.cms.group.domain"});
         new CmsEntityConfig("whistle", new String[]{"io.lanrara.cms.whistle.domain"});
-        new CmsEntityConfig("field", new String[]{"io.lanrara.cms.field.domain"});
     }
 
     /**

@@ -1,12 +1,10 @@
 package io.lanrara.cms.field.domain;
 
-import static com.querydsl.core.types.PathMetadataFactory.forVariable;
-
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
+import com.querydsl.core.types.PathMetadataFactory;
 import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.NumberPath;
-import com.querydsl.core.types.dsl.PathInits;
 import com.querydsl.core.types.dsl.StringPath;
 
 /**
@@ -14,14 +12,16 @@ import com.querydsl.core.types.dsl.StringPath;
  */
 public class QField extends EntityPathBase<Field> {
 
-    private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1906321147L;
 
     public static final QField field = new QField("field");
 
     public final NumberPath<Long> id = createNumber("id", Long.class);
 
+    public final StringPath propertyName = createString("propertyName");
+
     public QField(String variable) {
-        super(Field.class, forVariable(variable));
+        super(Field.class, PathMetadataFactory.forVariable(variable));
     }
 
     public QField(Path<? extends Field> path) {
@@ -31,9 +31,4 @@ public class QField extends EntityPathBase<Field> {
     public QField(PathMetadata metadata) {
         super(Field.class, metadata);
     }
-
-    public QField(PathMetadata metadata, PathInits inits) {
-        super(Field.class, metadata);
-    }
-
 }

@@ -1,34 +1,44 @@
 package io.lanrara.cms.field.data;
 
+import io.lanrara.common.jpa.domain.template.presentation.HasId;
+import io.lanrara.common.jpa.domain.template.presentation.HasTenantAlias;
+
 import java.io.Serializable;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import lombok.Getter;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
-import lombok.Setter;
 
 /**
- * A field group as the services hand it out, with its fields when they were asked for.
+ * Read model of a field group, with its fields in group order when they were asked for.
  */
-@Getter
-@Setter
+@Data
+@EqualsAndHashCode
 @NoArgsConstructor
-public class FieldGroupDTO implements Serializable {
+public class FieldGroupDTO implements Serializable, HasId<FieldGroupDTO>, HasTenantAlias<FieldGroupDTO> {
 
-    protected Long id;
     protected String name;
-    protected String tenantAlias;
+    protected List<FieldDTO> fields = new ArrayList<>();
     protected LocalDateTime createdAt;
     protected LocalDateTime updatedAt;
-    protected List<FieldDTO> fields = new ArrayList<>();
 
-    public FieldGroupDTO withId(Long id) { this.id = id; return this; }
-    public FieldGroupDTO withName(String name) { this.name = name; return this; }
-    public FieldGroupDTO withTenantAlias(String tenantAlias) { this.tenantAlias = tenantAlias; return this; }
-    public FieldGroupDTO withCreatedAt(LocalDateTime createdAt) { this.createdAt = createdAt; return this; }
-    public FieldGroupDTO withUpdatedAt(LocalDateTime updatedAt) { this.updatedAt = updatedAt; return this; }
+    public FieldGroupDTO withName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public FieldGroupDTO withCreatedAt(LocalDateTime createdAt) {
+        this.createdAt = createdAt;
+        return this;
+    }
+
+    public FieldGroupDTO withUpdatedAt(LocalDateTime updatedAt) {
+        this.updatedAt = updatedAt;
+        return this;
+    }
 
     public FieldGroupDTO addField(FieldDTO field) {
         fields.add(field);

@@ -3,28 +3,25 @@ package io.lanrara.cms.field.data;
 import io.lanrara.cms.field.service.FieldServiceErrorType;
 import io.lanrara.cms.field.service.FieldServiceException;
 
-import lombok.Getter;
+import java.io.Serializable;
+
+import lombok.Data;
 import lombok.NoArgsConstructor;
-import lombok.Setter;
 
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Update form of a field group: its name and description, and the id of the group to change.
+ * Update form for a field group: its name and description. The tenant and the member fields are
+ * not changed through it.
  */
-@Getter
-@Setter
+@Data
 @NoArgsConstructor
-public class FieldGroupUpdateForm extends FieldGroupCreateForm {
+public class FieldGroupUpdateForm implements Serializable {
 
     protected Long id;
+    protected String name;
+    protected String description;
 
-    public FieldGroupUpdateForm withId(Long id) {
-        this.id = id;
-        return this;
-    }
-
-    @Override
     public void validate() throws Exception {
         if (id == null) {
             throw new FieldServiceException(FieldServiceErrorType.ID_REQUIRED);

@@ -3,34 +3,35 @@ package io.lanrara.cms.field.data;
 import io.lanrara.cms.field.service.FieldServiceErrorType;
 import io.lanrara.cms.field.service.FieldServiceException;
 
-import lombok.Getter;
+import java.io.Serializable;
+
+import lombok.Data;
 import lombok.NoArgsConstructor;
-import lombok.Setter;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
- * Update form of a field: the create form's properties and the id of the field to change.
+ * Update form for a field. The property name, tenant and type are set on creation only.
  */
-@Getter
-@Setter
+@Data
 @NoArgsConstructor
-public class FieldUpdateForm extends FieldCreateForm {
+public class FieldUpdateForm implements Serializable {
 
     protected Long id;
+    protected String name;
+    protected String description;
+    protected String helpText;
+    protected String placeHolder;
+    protected String minLength;
+    protected String maxLength;
+    protected String validationRegex;
+    protected String errorMessage;
 
-    public FieldUpdateForm withId(Long id) {
-        this.id = id;
-        return this;
-    }
-
-    /**
-     * An update needs the field id and a name; the tenant and the property name stay as created.
-     */
-    @Override
     public void validate() throws Exception {
         if (id == null) {
-            throw new FieldServiceException("id", FieldServiceErrorType.ID_REQUIRED);
+            throw new FieldServiceException(FieldServiceErrorType.ID_REQUIRED);
         }
-        if (org.apache.commons.lang3.StringUtils.isEmpty(name)) {
+        if (StringUtils.isEmpty(name)) {
             throw new FieldServiceException("name", FieldServiceErrorType.NAME_REQUIRED);
         }
     }
