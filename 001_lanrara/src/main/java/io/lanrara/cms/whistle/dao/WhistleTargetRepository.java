@@ -25,9 +25,10 @@ public interface WhistleTargetRepository extends SimpleSearchRepository<WhistleT
     Page<WhistleTargetSnapshot> getRecentWhistleTargetSnapshot(Long targetId, Pageable pageable);
 
     /**
-     * Ignores processed, so a processed target plus an open one for the same entity gives a
-     * non-unique result.
+     * Ignores processed and gives the latest target of the entity, so a processed target plus an
+     * open one for the same entity gives the open one.
      */
-    @Query("select t from WhistleTarget t where t.whistleTargetType = :whistleTargetType and t.targetEntityId = :targetEntityId ")
+    @Query("select t from WhistleTarget t where t.whistleTargetType = :whistleTargetType and t.targetEntityId = :targetEntityId "
+            + "and t.id = (select max(m.id) from WhistleTarget m where m.whistleTargetType = :whistleTargetType and m.targetEntityId = :targetEntityId)")
     WhistleTarget findWhistleTargetByTypeAndEntityId(WhistleTargetType whistleTargetType, String targetEntityId);
 }

@@ -449,8 +449,9 @@ public class WhistleManageServiceImpl implements WhistleManageService {
         WhistleListSearchForm searchForm = (WhistleListSearchForm) request.getSearchForm();
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
-            List<String> propertyNames = new ArrayList<>(properties.keySet());
-            List<String> names = new ArrayList<>(properties.values());
+            List<String> propertyNames = new ArrayList<>(List.of("id", "nickname", "loginName", "processed", "whistleStatusType", "whistleCount", "whistleTargetType", "boardName", "title", "changedAt"));
+            propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
+            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
             String fileName = "export-whistle-target" + org.joda.time.LocalDateTime.now();
             try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
                 Workbook wb = new Workbook(os, fileName, "1.0");
@@ -537,8 +538,9 @@ public class WhistleManageServiceImpl implements WhistleManageService {
         WhistlerSearchForm searchForm = (WhistlerSearchForm) request.getSearchForm();
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
-            List<String> propertyNames = new ArrayList<>(properties.keySet());
-            List<String> names = new ArrayList<>(properties.values());
+            List<String> propertyNames = new ArrayList<>(List.of("userId", "nickname", "loginName", "whistleCount", "changedAt"));
+            propertyNames.removeIf(property -> !property.equals("userId") && !properties.containsKey(property));
+            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
             String fileName = "export-whistler" + org.joda.time.LocalDateTime.now();
             try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
                 Workbook wb = new Workbook(os, fileName, "1.0");
@@ -655,7 +657,7 @@ public class WhistleManageServiceImpl implements WhistleManageService {
         boolean shouldBlindTarget = false;
         if (target != null) {
             if (CmsSettings.getSettings().useAutoBlind()
-                    && target.getWhistleCount() > CmsSettings.getSettings().getAutoBlindCount() - 1
+                    && target.getWhistleCount() + 1 >= CmsSettings.getSettings().getAutoBlindCount()
                     && target.getWhistleStatusType().equals(WhistleStatusType.ACCEPTED)) {
                 Integer accumulatedCount = service.getAccumulatedWhistleCount(target.getId(), LocalDateTime.now().minusHours(12L));
                 return (accumulatedCount + 1) >= CmsSettings.getSettings().getAutoBlindCount();
