@@ -70,7 +70,7 @@ public class JpaFeedbackService {
 			// The article's numeric id is passed as a string next to its service entity id. Any
 			// exception is printed and reported as false rather than rethrown, so callers only see
 			// a boolean.
-			dao.getFeedbackRepository().migrateAllFeedbacks(identifier.getServiceId(), serviceAlias, String.valueOf(identifier.getId()), identifier.getServiceEntityId());
+			dao.getFeedbackRepository().migrateAllFeedbacks(identifier.getServiceEntityId(), identifier.getServiceId(), serviceAlias, String.valueOf(identifier.getId()));
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

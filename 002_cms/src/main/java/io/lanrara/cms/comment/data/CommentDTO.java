@@ -194,6 +194,7 @@ public class CommentDTO implements Serializable,
     public CommentIdentifier getIdentifier() {
         return new CommentIdentifier()
             .withServiceIdentifier(getServiceIdentifier())
+            .withParentServiceEntityId(getParentServiceEntityId())
             .withId(getId());
     }
 

@@ -96,10 +96,10 @@ public class JpaCommentService {
             // The article id is passed as a String, and the argument order must match the
             // repository method's parameters.
             this.dao.getCommentRepository().migrateAllComments(
+                    identifier.getServiceEntityId(),
                     identifier.getServiceId(),
                     serviceAlias,
-                    String.valueOf(identifier.getId()),
-                    identifier.getServiceEntityId()
+                    String.valueOf(identifier.getId())
             );
             return true;
         } catch (Exception e) {

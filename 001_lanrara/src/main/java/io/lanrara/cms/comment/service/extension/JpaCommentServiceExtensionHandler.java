@@ -89,7 +89,7 @@ public class JpaCommentServiceExtensionHandler extends AbstractCommentServiceExt
 			});
 			
 			result.setTotalCount(searchResult.getTotalCount());
-			result.setPage(searchResult.getTotalPage());
+			result.setTotalPage(searchResult.getTotalPage());
 		} else {
 			Page<Comment> comments = this.service.searchComments(searchForm);
 			comments.stream().forEach(comment -> {

@@ -73,10 +73,11 @@ public class JpaFeedbackServiceExtensionHandler extends AbstractFeedbackServiceE
 			if (!feedbackOptional.isPresent()) {
 
 				/* Not exists? Creating! */
-				feedback = service.saveFeedback(new Feedback(new FeedbackCreateForm().withServiceIdentifier(request.getServiceIdentifier()).withHelpful(request.isHelpful())));
+				feedback = new Feedback(new FeedbackCreateForm().withServiceIdentifier(request.getServiceIdentifier()).withHelpful(request.isHelpful()));
 
 				/* Update summary */
 				updateFeedbackSummary(feedback, false);
+				feedback = service.saveFeedback(feedback);
 
 			} else {
 				feedback = feedbackOptional.get();
@@ -232,6 +233,7 @@ public class JpaFeedbackServiceExtensionHandler extends AbstractFeedbackServiceE
 		return new FeedbackSummaryDTO()
 				.withServiceId(summary.getServiceId())
 				.withServiceEntityId(summary.getServiceEntityId())
+				.withParentServiceEntityId(summary.getParentServiceEntityId())
 				.withHelpfulCount(summary.getHelpfulCount())
 				.withUnHelpfulCount(summary.getUnHelpfulCount())
 				.withAudit(summary.getAudit());
