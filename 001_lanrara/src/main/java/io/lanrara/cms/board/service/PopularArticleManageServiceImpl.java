@@ -333,6 +333,7 @@ public class PopularArticleManageServiceImpl implements PopularArticleManageServ
                 .withRefreshMinutes(pa.getRefreshMinutes())
                 .withRowCount(pa.getRowCount())
                 .withTargetBoards(pa.getTargetBoards())
+                .withTargetType(pa.getTargetType())
                 .withServiceId(pa.getServiceId())
                 .withServiceAlias(pa.getServiceAlias())
                 .withAvailable(pa.isAvailable())

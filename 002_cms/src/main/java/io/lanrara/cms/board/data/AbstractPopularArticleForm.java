@@ -114,6 +114,12 @@ public class AbstractPopularArticleForm<T> implements Serializable, HasNameDescr
     }
 
     @SuppressWarnings("unchecked")
+    public T withTargetType(PopularArticleTargetType targetType) {
+        this.targetType = targetType;
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
     public T withRefreshMinutes(Integer refreshMinutes) {
         this.refreshMinutes = refreshMinutes;
         return (T) this;

@@ -54,11 +54,7 @@ public class BoardServiceErrorType extends EnumType<BoardServiceErrorType> imple
     public static final BoardServiceErrorType REQUIRED_BOARD_PERMISSION = new BoardServiceErrorType("REQUIRED_BOARD_PERMISSION", "Board permission is required", "게시판을 관리할 수 있는 권한이 없습니다..", HttpStatus.FORBIDDEN);
     public static final BoardServiceErrorType REQUIRED_GROUP_PERMISSION = new BoardServiceErrorType("REQUIRED_GROUP_PERMISSION", "GroupBoard permission is required", "그룹 게시판을 관리할 수 있는 권한이 없습니다.", HttpStatus.FORBIDDEN);
     public static final BoardServiceErrorType REQUIRED_SITE_ALIAS = new BoardServiceErrorType("REQUIRED_SITE_ALIAS", "SiteAlias required.", "Site Alias가 필요합니다.", HttpStatus.BAD_REQUEST);
-    /**
-     * The type code passed here is "REQUIRED_BOARD_ALIAS", not the field name. Anything that
-     * matches on the code sees that string.
-     */
-    public static final BoardServiceErrorType REQUIRED_SERVICE_ID = new BoardServiceErrorType("REQUIRED_BOARD_ALIAS", "BoardAlias required.", "Board Alias가 필요합니다.", HttpStatus.BAD_REQUEST);
+    public static final BoardServiceErrorType REQUIRED_SERVICE_ID = new BoardServiceErrorType("REQUIRED_SERVICE_ID", "Service id required.", "Service Id가 필요합니다.", HttpStatus.BAD_REQUEST);
     public static final BoardServiceErrorType REQUIRED_GROUP_ALIAS = new BoardServiceErrorType("REQUIRED_GROUP_ALIAS", "GroupAlias required.", "Group Alias가 필요합니다.", HttpStatus.BAD_REQUEST);
     public static final BoardServiceErrorType REQUIRED_BOARD_ID = new BoardServiceErrorType("REQUIRED_BOARD_ID", "Board id required.", "Board Id가  필요합니다.", HttpStatus.BAD_REQUEST);
     public static final BoardServiceErrorType REQUIRED_BOARD_TYPE = new BoardServiceErrorType("REQUIRED_BOARD_TYPE", "Board type required.", "Board Type이 필요합니다.", HttpStatus.BAD_REQUEST);

@@ -200,11 +200,11 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
     @Override
     public ExtensionResultStatusType viewArticle(ArticleIdentifier request, ExtensionResultHolder<ArticleDTO> erh) throws Exception {
         checkAuthority(ArticleManageType.READ, request);
+        Article article = getArticleById(request);
 
         if (ArticleCache.containsKey(request)) {
             erh.setResult(ArticleCache.get(request));
         } else {
-            Article article = getArticleById(request);
             ArticleDTO dto = build(article, true);
 
             ArticleCache.put(dto);
@@ -259,7 +259,7 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
             }
 
             if (board.getConfig().isUseTemporaryDelete()) {
-                Integer commentCount = JpaCommentServiceHelper.getCommentCount("ARTICLE", String.valueOf(article.getId()));
+                Integer commentCount = JpaCommentServiceHelper.getCommentCount(identifier.getServiceId(), String.valueOf(article.getId()));
                 if (commentCount > 0) {
                     service.deleteTemporary(article);
                 } else {
@@ -932,7 +932,10 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
         article.addFeaturedArticle(request);
         service.save(article);
 
-        FeaturedArticle notice = service.findFeaturedArticleByType(request.getArticleFeaturedType());
+        FeaturedArticle notice = null;
+        for (FeaturedArticle featured : service.getFeaturedArticles(article.getId())) {
+            if (featured.getArticleFeaturedType().equals(request.getArticleFeaturedType())) notice = featured;
+        }
         FeaturedArticleDTO dto = build(notice);
 
         erh.setResult(dto);
