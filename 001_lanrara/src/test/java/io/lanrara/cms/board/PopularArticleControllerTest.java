@@ -79,4 +79,19 @@ class PopularArticleControllerTest extends ArticleTestSupport {
         Map<String, Object> all = (Map) data("front", HttpMethod.GET, "/cms/popular-articles/list/pa-all", null);
         assertThat((List<Map>) all.get("articleIdentifiers")).extracting(i -> i.get("id")).contains(a.intValue(), b.intValue());
     }
+
+    @Test
+    void aMovedArticleLeavesTheCachedListEvenWithoutArticles() {
+        Long from = board("pa-from");
+        Long to = board("pa-to");
+        Long id = write(from, "Moving");
+        setting("pa-move", "SELECTED", List.of(String.valueOf(from), String.valueOf(to)));
+        String url = "/cms/popular-articles/list/pa-move";
+        assertThat((List<Map>) ((Map) data("front", HttpMethod.GET, url, null)).get("articleIdentifiers"))
+                .extracting(i -> i.get("serviceEntityId")).containsExactly(String.valueOf(from));
+
+        data("admin", HttpMethod.PUT, "/cms/articles/board", Map.of("articleId", id, "targetBoardId", to));
+        assertThat((List<Map>) ((Map) data("front", HttpMethod.GET, url, null)).get("articleIdentifiers"))
+                .extracting(i -> i.get("serviceEntityId")).containsExactly(String.valueOf(to));
+    }
 }

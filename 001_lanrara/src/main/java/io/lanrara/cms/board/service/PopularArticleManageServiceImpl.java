@@ -291,8 +291,8 @@ public class PopularArticleManageServiceImpl implements PopularArticleManageServ
         while (iterator.hasNext()) {
             Cache.Entry<Long, PopularArticleListDTO> entry = iterator.next();
             PopularArticleListDTO list = entry.getValue();
-            for (ArticleDTO dto : CollectionUtils.emptyIfNull(list.getArticles())) {
-                if (dto.getId().equals(articleId)) {
+            for (ArticleIdentifier dto : CollectionUtils.emptyIfNull(list.getArticleIdentifiers())) {
+                if (articleId.equals(dto.getId())) {
                     evictTarget.add(entry.getKey());
                     break;
                 }
