@@ -118,7 +118,7 @@ class CommentFeedbackControllerTest extends CmsServiceTest {
     void createAndFindRefuseBadInput() {
         String articleId = article("front", "Errors");
         assertThat(errorType(call("front", HttpMethod.POST, "/cms/comments", commentRequest(articleId, null)))).isEqualTo("REQUIRED_CONTENT");
-        assertThat(errorType(call("front", HttpMethod.POST, "/cms/comments", Map.of("content", "x")))).isEqualTo("REQUIRED_BOARD_ALIAS");
+        assertThat(errorType(call("front", HttpMethod.POST, "/cms/comments", Map.of("content", "x")))).isEqualTo("REQUIRED_SERVICE_ID");
         Map<String, Object> orphan = commentRequest(articleId, "Orphan");
         orphan.put("parentCommentId", 99999999);
         assertThat(errorType(call("front", HttpMethod.POST, "/cms/comments", orphan))).isEqualTo("PARENT_COMMENT_NOT_FOUND");
