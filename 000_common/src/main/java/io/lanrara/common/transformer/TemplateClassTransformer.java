@@ -276,7 +276,7 @@ final class TemplateClassTransformer {
         }
         if (!declared.isAnnotationPresent(GeneratedValue.class) && !declared.isAnnotationPresent(UuidGenerator.class)) {
             annotations.add(id.getType().asErasure().represents(String.class)
-                    ? AnnotationDescription.Builder.ofType(UuidGenerator.class).build()
+                    ? AnnotationDescription.Builder.ofType(GeneratedValue.class).define("strategy", GenerationType.UUID).build()
                     : AnnotationDescription.Builder.ofType(GeneratedValue.class).define("strategy", GenerationType.IDENTITY).build());
         }
         return annotations;

@@ -72,7 +72,7 @@ public class SubscriberManageServiceImpl implements SubscriberManageService {
         ResponseData<Boolean> result;
         try {
             final ExtensionResultHolder<Boolean> resultHolder = new ExtensionResultHolder<>();
-            final ExtensionResultStatusType statusType = ((SubscriberServiceExtensionHandler) extensionManager.getProxy()).subscribeProfile(profileId, publisherId, resultHolder);
+            final ExtensionResultStatusType statusType = ((SubscriberServiceExtensionHandler) extensionManager.getProxy()).subscribeProfile(publisherId, profileId, resultHolder);
             // Post-processing runs only when some handler took the request. It gets its own
             // holder, and that result is discarded, so it can't change the value returned below.
             if (!statusType.equals(ExtensionResultStatusType.NOT_HANDLED)) {

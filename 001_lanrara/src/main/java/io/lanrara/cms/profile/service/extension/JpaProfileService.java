@@ -144,10 +144,10 @@ public class JpaProfileService {
             }
         }
 
-        // deleteAll runs only when at least one profile was found; with no ids or no matches,
+        // saveAll runs only when at least one profile was found; with no ids or no matches,
         // nothing is written.
         if(CollectionUtils.isNotEmpty(profiles)) {
-            dao.getProfileRepository().deleteAll(profiles);
+            dao.getProfileRepository().saveAll(profiles);
         }
     }
 
@@ -223,7 +223,7 @@ public class JpaProfileService {
                 String userId = user.getId();
                 // Only one page of up to 1000 subscriptions is read, so subscribed profiles beyond
                 // it are not excluded.
-                ResponseListData<ProfileSummaryDTO, SubscriberSearchForm> response = SubscriberServiceHelper.getSubscriberManageService().searchSubscribers(userId, (SubscriberSearchForm) new SubscriberSearchForm().withPageSize(1000));
+                ResponseListData<ProfileSummaryDTO, SubscriberSearchForm> response = SubscriberServiceHelper.getSubscriberManageService().searchPublishers(userId, (SubscriberSearchForm) new SubscriberSearchForm().withPageSize(1000));
                 // An error or an empty response leaves the exclusions as they were, rather than
                 // failing the call.
                 if(!response.isError() && response.hasBody()) {

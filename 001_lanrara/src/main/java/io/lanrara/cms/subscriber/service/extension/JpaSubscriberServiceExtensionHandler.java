@@ -64,7 +64,7 @@ public class JpaSubscriberServiceExtensionHandler extends AbstractSubscriberServ
                 result.addListItem(ProfileServiceHelper.buildProfileSummary(subscriber.getParentProfile()));
             }
             result.setTotalCount(searchResult.getTotalCount());
-            result.setPage(searchResult.getTotalPage());
+            result.setTotalPage(searchResult.getTotalPage());
         } else {
             Page<Subscriber> profiles = service.searchProfileSubscribers(searchForm);
             for (Subscriber subscriber : profiles.getContent()) {
@@ -96,7 +96,7 @@ public class JpaSubscriberServiceExtensionHandler extends AbstractSubscriberServ
                 result.addListItem(ProfileServiceHelper.buildProfileSummary(subscriber.getSubscriber()));
             }
             result.setTotalCount(searchResult.getTotalCount());
-            result.setPage(searchResult.getTotalPage());
+            result.setTotalPage(searchResult.getTotalPage());
         } else {
             Page<Subscriber> profiles = service.searchProfileSubscribers(searchForm);
             for (Subscriber subscriber : profiles.getContent()) {
@@ -136,7 +136,7 @@ public class JpaSubscriberServiceExtensionHandler extends AbstractSubscriberServ
         if(authentication.getSiteType().equals(SiteType.FRONT) && !profile.getUserId().equals(authentication.getUserId())){
             throw new ProfileServiceException(ProfileServiceErrorType.NOT_MATCHED_USER);
         }
-        Subscriber exist = service.getProfileSubscriberById(profileId, subscriberId);
+        Subscriber exist = service.getProfileSubscriberById(subscriberId, profileId);
         if (exist == null) {
             throw new ProfileServiceException(ProfileServiceErrorType.ALREADY_UNSUBSCRIBE_PROFILE);
         }
@@ -161,7 +161,7 @@ public class JpaSubscriberServiceExtensionHandler extends AbstractSubscriberServ
                 result.addListItem(ProfileServiceHelper.buildProfileSummary(profile));
             }
             result.setTotalCount(searchResult.getTotalCount());
-            result.setPage(searchResult.getTotalPage());
+            result.setTotalPage(searchResult.getTotalPage());
         } else {
             Page<Profile> profiles = service.recommendSubscribers(searchForm);
             for (Profile profile : profiles.getContent()) {
