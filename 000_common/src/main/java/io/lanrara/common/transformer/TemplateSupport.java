@@ -21,6 +21,10 @@ public final class TemplateSupport {
 
     @SuppressWarnings("unchecked")
     public static <V> V get(Object target, String property) {
+        // A data object reads a shared accessor whose property none of its templates stores as null.
+        if (!FIELDS.get(target.getClass()).containsKey(property) && find(target.getClass(), property) == null) {
+            return null;
+        }
         try {
             return (V) field(target.getClass(), property).get(target);
         } catch (IllegalAccessException e) {

@@ -191,7 +191,7 @@ public class Group implements EssentialEntity<Group>, Priority<Group>, NameDescr
             if (groupRole.equalRolePermission(newRole)) {
                 throw new GroupServiceException(GroupServiceErrorType.DUPLICATED_ROLE_PERMISSION);
             }
-            if (request.getDefaultRole()) {
+            if (BooleanUtils.isTrue(request.getDefaultRole())) {
                 groupRole.setDefaultRole(false);
             }
         }
@@ -228,7 +228,7 @@ public class Group implements EssentialEntity<Group>, Priority<Group>, NameDescr
         if (request.getAsset() != null) {
             role.setAsset(request.getAsset());
         }
-        if (request.getDefaultRole() != null) {
+        if (BooleanUtils.isTrue(request.getDefaultRole())) {
             setDefaultRole(request.getId());
         }
         if (!role.isMasterRole()) {
@@ -560,8 +560,8 @@ public class Group implements EssentialEntity<Group>, Priority<Group>, NameDescr
         }
         setPriority(request.getPriority());
         setActive(BooleanUtils.toBoolean(request.isActive()));
-        setApproved(BooleanUtils.toBoolean(request.getApproved()));
-        setShowAdminMenu(BooleanUtils.toBoolean(request.getShowAdminMenu()));
+        if (request.getApproved() != null) setApproved(BooleanUtils.toBoolean(request.getApproved()));
+        if (request.getShowAdminMenu() != null) setShowAdminMenu(BooleanUtils.toBoolean(request.getShowAdminMenu()));
         return this;
     }
 

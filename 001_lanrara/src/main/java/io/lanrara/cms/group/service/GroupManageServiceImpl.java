@@ -505,7 +505,7 @@ public class GroupManageServiceImpl implements GroupManageService,
                 List<GroupRole> grs = group.getGroupRoles();
                 for (Long roleId : request.getRoleIds()) {
                     GroupRole gr = getGroupRoleById(request.getGroupAlias(), roleId);
-                    grs.remove(gr);
+                    group.removeGroupRole(gr);
                 }
                 group.setUpdatedAt(LocalDateTime.now());
                 groupService.save(group);
@@ -655,7 +655,7 @@ public class GroupManageServiceImpl implements GroupManageService,
                 List<GroupGrade> ggs = group.getGroupGrades();
                 for (Long gradeId : request.getGradeIds()) {
                     GroupGrade gg = getGroupGradeById(request.getGroupAlias(), gradeId);
-                    ggs.remove(gg);
+                    group.removeGroupGrade(gradeId);
                 }
                 group.setUpdatedAt(LocalDateTime.now());
                 groupService.save(group);
@@ -798,13 +798,13 @@ public class GroupManageServiceImpl implements GroupManageService,
             if (DataProviderConfig.getSearchProvider().equals(SearchProvider.HIBERNATE)) {
                 HibernateSearchContext<GroupAttribute, AttributeSearchForm> context = new HibernateSearchContext<>
                         (GroupAttribute.class, searchForm)
-                        .addSearchPredicate("groupAlias", QueryConditionType.EQUAL, searchForm.getParentId());
+                        .addSearchPredicate("groupId", QueryConditionType.EQUAL, getGroupByAlias(groupAlias).getId());
                 HibernateSearchResult<GroupAttribute> searchResult = context.getResult();
                 result.setTotalCount(searchResult.getTotalCount());
                 result.setTotalPage(searchResult.getTotalPage());
                 list = searchResult.getResult().hits();
             } else {
-                list = groupService.searchGroupAttributes(searchForm.getParentId());
+                list = groupService.searchGroupAttributes(groupAlias);
             }
 
             list.stream()
@@ -880,7 +880,7 @@ public class GroupManageServiceImpl implements GroupManageService,
                 throw new UserServiceException(UserServiceErrorType.WRONG_ACCESS);
             }
             GroupAttribute attr = attribute.get();
-            if (!attr.getGroup().getId().equals(groupAlias)) {
+            if (!attr.getGroup().getAlias().equals(groupAlias)) {
                 throw new UserServiceException(UserServiceErrorType.NOT_OWNED_DATA);
             }
             Optional<GroupAttribute> other = groupService.findGroupAttributeByGroupAliasAndName(groupAlias, dto.getName());
@@ -1078,6 +1078,7 @@ public class GroupManageServiceImpl implements GroupManageService,
             if (request != null && request.validate()) {
                 Group group = getGroupByAlias(request.getGroupAlias());
                 validateUpdatePermissions(group);
+                for (Long memberId : request.getMemberIds()) getMemberById(request.getGroupAlias(), memberId);
                 memberService.deleteMembers(request.getMemberIds().toArray(new Long[0]));
                 group.setUpdatedAt(LocalDateTime.now());
                 groupService.save(group);
@@ -1156,7 +1157,7 @@ public class GroupManageServiceImpl implements GroupManageService,
     public ResponseData<GroupRoleDTO> findGroupMemberRole(String groupAlias, Long memberId, Long roleId) {
         try {
             MemberGroupRoleXref xref = groupService.findMemberGroupRoleXrefByMemberIdAndRoleId(memberId, roleId);
-            if (xref == null || !xref.getGroupId().equals(groupAlias)) {
+            if (xref == null || !xref.getGroupRole().getGroup().getAlias().equals(groupAlias)) {
                 throw new GroupServiceException(GroupServiceErrorType.GROUP_ROLE_NOT_FOUND);
             }
             GroupRole groupRole = xref.getGroupRole();
@@ -1238,6 +1239,7 @@ public class GroupManageServiceImpl implements GroupManageService,
         try {
             Group group = getGroupByAlias(groupAlias);
             group.setApproved(approved);
+            groupService.save(group);
             return ResponseHelper.result(true);
         } catch (Exception e) {
             return ResponseHelper.result(false, new ErrorDTO(e));
@@ -1535,7 +1537,7 @@ public class GroupManageServiceImpl implements GroupManageService,
                 .withRestrictAmount(grade.getRestrictAmount() == null ? new BigDecimal(0) : grade.getRestrictAmount())
                 .withAsset(grade.getAsset())
                 .withAudit(grade.getAudit())
-                .withPriority(grade.getPriority().intValue());
+                .withPriority(grade.getPriorityNumber());
     }
 
     protected MemberDTO build(Member member) {

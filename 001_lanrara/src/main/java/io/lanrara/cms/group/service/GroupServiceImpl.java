@@ -239,7 +239,7 @@ public class GroupServiceImpl implements GroupService {
 
   @Override
   public Optional<GroupAttribute> findGroupAttributeByGroupAliasAndName(String groupAlias, String name) {
-    return groupDao.getGroupAttributeRepository().findGruopAttributeByGroupAliasAndName(groupAlias, name);
+    return groupDao.getGroupAttributeRepository().findGruopAttributeByGroupAliasAndName(name, groupAlias);
   }
 
   @Override

@@ -85,7 +85,7 @@ public class MemberServiceImpl implements MemberService, GenericSearchService<Me
     // from the member repository, so they reflect what that document holds.
     HibernateSearchContext<Member, DefaultSearchForm> context = new HibernateSearchContext<>(Member.class);
     context.match("groupAlias", groupAlias);
-    context.match("userId", userId);
+    context.match("memberUserId", userId);
     JsonObject document = context.getDocument();
 
     String name = JsonUtil.getStringValue(document, "name");
