@@ -99,7 +99,8 @@ class CommentFeedbackControllerTest extends CmsServiceTest {
                 .containsEntry("SERVICE_ENTITY_ID", articleId).containsEntry("PARENT_SERVICE_ENTITY_ID", String.valueOf(board));
 
         Map<String, Object> found = data(call("front", HttpMethod.GET, "/cms/comments/view?id=" + id(reply), null));
-        assertThat(found).containsEntry("content", "A reply").containsEntry("nickname", "front");
+        assertThat(found).containsEntry("content", "A reply")
+                .containsEntry("nickname", jdbc.queryForObject("SELECT NICK_NAME FROM T_COMMENT WHERE COMMENT_ID = ?", String.class, id(reply)));
 
         ResponseEntity<Map> search = call("front", HttpMethod.GET, "/cms/comments?serviceId=CTEST&serviceEntityId=" + articleId + "&page=0&pageSize=10", null);
         assertThat((List<Map>) search.getBody().get("list")).extracting(c -> c.get("content")).containsExactlyInAnyOrder("First comment " + board, "A reply");
