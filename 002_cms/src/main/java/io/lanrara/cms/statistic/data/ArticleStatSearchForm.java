@@ -13,6 +13,8 @@ public class ArticleStatSearchForm extends SearchForm<ArticleStatSearchForm> {
     protected LocalDate dateAt;
     protected LocalDate dateAtUntil;
     protected String articleStatType;
+    protected String serviceId;
+    protected String serviceAlias;
 
     public ArticleStatSearchForm withDateAt(LocalDate dateAt) {
         this.dateAt = dateAt;
@@ -45,6 +47,7 @@ public class ArticleStatSearchForm extends SearchForm<ArticleStatSearchForm> {
         // Always appended. A null type prints as "null", which keeps it distinct from any set
         // type.
         sb.append(",articleStatType:").append(articleStatType);
+        sb.append(",serviceId:").append(serviceId).append(",serviceAlias:").append(serviceAlias);
 
         return sb.toString();
     }

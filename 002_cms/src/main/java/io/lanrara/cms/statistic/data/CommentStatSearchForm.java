@@ -11,6 +11,8 @@ public class CommentStatSearchForm extends SearchForm<CommentStatSearchForm> {
     protected LocalDate dateAt;
     protected LocalDate dateAtUntil;
     protected String commentStatType;
+    protected String serviceId;
+    protected String serviceAlias;
 
     public CommentStatSearchForm withDateAt(LocalDate dateAt) {
         this.dateAt = dateAt;
@@ -42,6 +44,7 @@ public class CommentStatSearchForm extends SearchForm<CommentStatSearchForm> {
 
         // Always appended, so a null type shows as "null" and never collides with a set type.
         sb.append(",commentStatType:").append(commentStatType);
+        sb.append(",serviceId:").append(serviceId).append(",serviceAlias:").append(serviceAlias);
 
         return sb.toString();
     }

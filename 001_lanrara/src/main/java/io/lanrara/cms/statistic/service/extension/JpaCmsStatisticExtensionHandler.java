@@ -6,13 +6,13 @@ import io.lanrara.cms.board.service.exception.BoardServiceErrorType;
 import io.lanrara.cms.board.service.exception.BoardServiceException;
 import io.lanrara.cms.comment.dao.CommentRepository;
 import io.lanrara.cms.inquiry.dao.InquiryRepository;
-import io.lanrara.cms.statistic.data.ArticleStat;
+import io.lanrara.cms.board.data.ArticleStat;
 import io.lanrara.cms.statistic.data.ArticleStatDTO;
 import io.lanrara.cms.statistic.data.ArticleStatSearchForm;
-import io.lanrara.cms.statistic.data.BoardStat;
+import io.lanrara.cms.board.data.BoardStat;
 import io.lanrara.cms.statistic.data.BoardStatDTO;
 import io.lanrara.cms.statistic.data.BoardStatSearchForm;
-import io.lanrara.cms.statistic.data.CommentStat;
+import io.lanrara.cms.board.data.CommentStat;
 import io.lanrara.cms.statistic.data.CommentStatDTO;
 import io.lanrara.cms.statistic.data.CommentStatSearchForm;
 import io.lanrara.cms.statistic.data.FollowerStat;
@@ -89,7 +89,7 @@ public class JpaCmsStatisticExtensionHandler implements CmsStatisticExtensionHan
                 listWrapper.setTotalPage(1);
                 listWrapper.setTotalCount(stats.size());
                 for (final BoardStat stat : stats) {
-                    listWrapper.addListItem(new BoardStatDTO(stat));
+                    listWrapper.addListItem(new BoardStatDTO(stat.getDateAt(), stat.getArticleCount(), stat.getCommentCount()));
                 }
             }
             return ExtensionResultStatusType.HANDLED;
@@ -112,13 +112,13 @@ public class JpaCmsStatisticExtensionHandler implements CmsStatisticExtensionHan
         // reported as an empty result and still returns HANDLED.
         switch (searchForm.getArticleStatType()) {
             case "READ":
-                stats = articleRepository.statArticleViewCounts(serviceId, dateAt, dateAtUntil);
+                stats = articleRepository.statArticleViewCounts(serviceId, searchForm.getServiceAlias(), dateAt, dateAtUntil);
                 break;
             case "COMMENT":
-                stats = articleRepository.statArticleComments(serviceId, dateAt, dateAtUntil);
+                stats = articleRepository.statArticleComments(serviceId, searchForm.getServiceAlias(), dateAt, dateAtUntil);
                 break;
             case "FEEDBACK":
-                stats = articleRepository.statArticleFeedbacks(serviceId, dateAt, dateAtUntil);
+                stats = articleRepository.statArticleFeedbacks(serviceId, searchForm.getServiceAlias(), dateAt, dateAtUntil);
                 break;
         }
         if (CollectionUtils.isNotEmpty(stats)) {
@@ -176,10 +176,10 @@ public class JpaCmsStatisticExtensionHandler implements CmsStatisticExtensionHan
         // COMMENT or FEEDBACK gives an empty result rather than an error.
         switch (searchForm.getCommentStatType()) {
             case "COMMENT":
-                stats = commentRepository.statCommentChildComments(serviceId, dateAt, dateAtUntil);
+                stats = commentRepository.statCommentChildComments(serviceId, dateAt, dateAtUntil, searchForm.getServiceAlias());
                 break;
             case "FEEDBACK":
-                stats = commentRepository.statCommentFeedbacks(serviceId, dateAt, dateAtUntil);
+                stats = commentRepository.statCommentFeedbacks(searchForm.getServiceAlias(), serviceId, dateAt, dateAtUntil);
                 break;
         }
         if (CollectionUtils.isEmpty(stats)) {
@@ -253,7 +253,7 @@ public class JpaCmsStatisticExtensionHandler implements CmsStatisticExtensionHan
         // service id list is passed through as it stands.
         final List<String> serviceIds = searchForm.getServiceIds();
         final String dateAt = searchForm.getDateAt().toString();
-        final List<TypedCount> list = articleRepository.getArticleCounts(serviceIds, dateAt);
+        final List<TypedCount> list = articleRepository.getArticleCounts(serviceIds, StringUtil.split(searchForm.getServiceAlias(), ","), dateAt);
         if (CollectionUtils.isEmpty(list)) {
             listWrapper.setTotalPage(0);
             listWrapper.setTotalCount(0);
@@ -320,7 +320,7 @@ public class JpaCmsStatisticExtensionHandler implements CmsStatisticExtensionHan
         final String dateAt = searchForm.getDateAt().toString();
         final String dateAtUntil = searchForm.getDateAtUntil().toString();
         // Daily counts use both ends of the date range together with the service id list.
-        final List<ItemDailyCount> list = articleRepository.getArticleDailyCounts(serviceIds, dateAt, dateAtUntil);
+        final List<ItemDailyCount> list = articleRepository.getArticleDailyCounts(serviceIds, StringUtil.split(searchForm.getServiceAlias(), ","), dateAt, dateAtUntil);
         if (CollectionUtils.isEmpty(list)) {
             listWrapper.setTotalPage(0);
             listWrapper.setTotalCount(0);
