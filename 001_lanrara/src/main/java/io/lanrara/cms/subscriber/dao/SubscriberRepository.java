@@ -37,7 +37,7 @@ public interface SubscriberRepository extends SimpleSearchRepository<Subscriber,
       + "  where substr(date_created, 1, 10) between :dateAt and :dateAtUntil "
       + "  group by parent_profile_id order by count desc limit 20) a, t_profile b, t_user c "
       + " where a.parent_profile_id = b.profile_id "
-      + " and b.user_id = c.user_id", nativeQuery = true)
+      + " and b.user_id = c.user_id order by a.count desc", nativeQuery = true)
   List<FollowerStat> statFollowers(String dateAt, String dateAtUntil);
 
 }

@@ -154,10 +154,10 @@ public class JpaCmsBoardStatisticExtensionHandler implements CmsBoardStatisticEx
     // comment.
     switch (searchForm.getCommentStatType()) {
     case "COMMENT":
-      stats = commentRepository.statCommentChildComments(serviceId, serviceAlias, dateAt, dateAtUntil);
+      stats = commentRepository.statCommentChildComments(serviceId, dateAt, dateAtUntil, serviceAlias);
       break;
     case "FEEDBACK":
-      stats = commentRepository.statCommentFeedbacks(serviceId, serviceAlias, dateAt, dateAtUntil);
+      stats = commentRepository.statCommentFeedbacks(serviceAlias, serviceId, dateAt, dateAtUntil);
       break;
     }
     if (CollectionUtils.isEmpty(stats)) {
