@@ -39,8 +39,13 @@ class StatisticControllerTest extends CmsServiceTest {
     }
 
     private Map<String, Object> get(String url) {
-        ResponseEntity<Map> response = rest.exchange(url, HttpMethod.GET, as("admin"), Map.class);
-        assertThat(response.getStatusCode()).isEqualTo(HttpStatus.OK);
+        return get(url, HttpStatus.OK);
+    }
+
+    /** The URL as it stands, so that the encoded "||" of a board identifier is sent once encoded. */
+    private Map<String, Object> get(String url, HttpStatus status) {
+        ResponseEntity<Map> response = rest.exchange(java.net.URI.create(rest.getRootUri() + url), HttpMethod.GET, as("admin"), Map.class);
+        assertThat(response.getStatusCode()).isEqualTo(status);
         return response.getBody();
     }
 
@@ -103,8 +108,8 @@ class StatisticControllerTest extends CmsServiceTest {
     void boardStatistics() {
         assertThat(list(get("/cms/statistics/board/boards?boardIdentifier=GENERAL%7C%7C880101&serviceAlias=BOARD&" + period())))
                 .last().asInstanceOf(org.assertj.core.api.InstanceOfAssertFactories.MAP).containsEntry("articleCount", 2).containsEntry("commentCount", 5);
-        assertThat(list(get("/cms/boards/statistics?boardIdentifier=ALL&serviceAlias=BOARD&" + period())))
-                .last().asInstanceOf(org.assertj.core.api.InstanceOfAssertFactories.MAP).containsEntry("articleCount", 3);
+        assertThat(list(get("/cms/boards/statistics?boardIdentifier=GENERAL%7C%7C880101&" + period())))
+                .last().asInstanceOf(org.assertj.core.api.InstanceOfAssertFactories.MAP).containsEntry("articleCount", 2);
         assertThat(list(get("/cms/statistics/board/articles?articleStatType=COMMENT&serviceId=GENERAL&serviceAlias=BOARD&" + period())))
                 .extracting("articleId", "count").containsExactly(org.assertj.core.groups.Tuple.tuple(880101, 3), org.assertj.core.groups.Tuple.tuple(880102, 2));
         assertThat(list(get("/cms/statistics/board/comments?commentStatType=COMMENT&serviceId=GENERAL&serviceAlias=BOARD&" + period())))
@@ -144,7 +149,7 @@ class StatisticControllerTest extends CmsServiceTest {
 
     @Test
     void requiredServiceIdAndAdminOnly() {
-        Map<String, Object> body = get("/cms/statistics/board/articles?articleStatType=READ&" + period());
+        Map<String, Object> body = get("/cms/statistics/board/articles?articleStatType=READ&" + period(), HttpStatus.BAD_REQUEST);
         assertThat((List) body.get("list")).isEmpty();
         assertThat(((Map<String, Object>) ((Map<String, Object>) body.get("error")).get("errorType")).get("type")).isEqualTo("REQUIRED_BOARD_ALIAS");
         assertThat(rest.exchange("/cms/statistics/inquiry-counts", HttpMethod.GET, as("front"), Map.class).getStatusCode()).isEqualTo(HttpStatus.FORBIDDEN);

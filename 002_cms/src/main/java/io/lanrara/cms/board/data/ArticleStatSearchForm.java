@@ -39,16 +39,14 @@ public class ArticleStatSearchForm extends FieldsSearchForm<ArticleStatSearchFor
     }
 
     /**
-     * Only the dates and the type go into the key; service mapping fields do not. With only
-     * articleStatType "X" set, the key is "article-,articleStatType:X", and a null type adds the
-     * text "null".
+     * The dates, the type and the service go into the key. A null type adds the text "null".
      */
     public String getCacheKey() {
         final StringBuilder sb = new StringBuilder();
         sb.append("article-");
         if (dateAt != null) sb.append("dateAt:").append(dateAt);
         if (dateAtUntil != null) sb.append(",dateAtUntil:").append(dateAtUntil);
-        sb.append(",articleStatType:").append(articleStatType);
+        sb.append(",articleStatType:").append(articleStatType).append(",serviceId:").append(getServiceId()).append(",serviceAlias:").append(getServiceAlias());
         return sb.toString();
     }
 }

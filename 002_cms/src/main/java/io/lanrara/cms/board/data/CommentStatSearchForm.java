@@ -53,7 +53,7 @@ public class CommentStatSearchForm extends FieldsSearchForm<CommentStatSearchFor
 		if (dateAtUntil != null) {
 			sb.append(",dateAtUntil:").append(dateAtUntil);
 		}
-		sb.append(",commentStatType:").append(commentStatType);
+		sb.append(",commentStatType:").append(commentStatType).append(",serviceId:").append(getServiceId());
 
 		if (StringUtils.isNotEmpty(getServiceAlias())) {
 			sb.append(",").append(getServiceAlias());
