@@ -3,6 +3,8 @@ package io.lanrara.cms.board;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import io.lanrara.CmsServiceTest;
+import io.lanrara.common.configuration.platform.DataProviderConfig;
+import io.lanrara.common.configuration.platform.SearchProvider;
 
 import java.util.List;
 import java.util.Map;
@@ -204,5 +206,29 @@ class BoardControllerTest extends CmsServiceTest {
         ResponseEntity<byte[]> file = rest.getForEntity(java.net.URI.create(url), byte[].class);
         assertThat(file.getStatusCode()).isEqualTo(HttpStatus.OK);
         assertThat(file.getBody()).startsWith(new byte[]{'P', 'K'});
+    }
+
+    /**
+     * With searches on the database each deleted page of articles is gone from the next search, so
+     * the deletion must read the first page again until none is left.
+     */
+    @Test
+    void deletingABoardDeletesAllItsArticlesAlsoWithDatabaseSearches() {
+        Long boardId = create("bt-many", "news");
+        for (int i = 0; i < 23; i++) {
+            data(call(HttpMethod.POST, "/cms/articles", Map.of("serviceId", "BTEST", "serviceEntityId", String.valueOf(boardId),
+                    "title", "Article " + i, "content", "text")));
+        }
+        String articles = "SELECT COUNT(*) FROM T_ARTICLE WHERE SERVICE_ENTITY_ID = ?";
+        assertThat(jdbc.queryForObject(articles, Integer.class, String.valueOf(boardId))).isEqualTo(23);
+
+        new DataProviderConfig(SearchProvider.JPA, false);
+        try {
+            assertThat(call(HttpMethod.DELETE, "/cms/boards", Map.of("ids", List.of(boardId))).getBody()).containsEntry("data", true);
+        } finally {
+            new DataProviderConfig(SearchProvider.HIBERNATE, false);
+        }
+        assertThat(jdbc.queryForObject(articles, Integer.class, String.valueOf(boardId))).isZero();
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_BOARD WHERE BOARD_ID = ?", Integer.class, boardId)).isZero();
     }
 }
