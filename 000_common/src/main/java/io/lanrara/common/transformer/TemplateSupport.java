@@ -21,8 +21,9 @@ public final class TemplateSupport {
 
     @SuppressWarnings("unchecked")
     public static <V> V get(Object target, String property) {
-        if (!hasField(target.getClass(), property) && !declared(target.getClass(), property)) {
-            return null; // a shared accessor of EntityTemplate whose property none of the class's templates names
+        // A shared accessor reads a property the object keeps no field for as null.
+        if (!hasField(target.getClass(), property)) {
+            return null;
         }
         try {
             return (V) field(target.getClass(), property).get(target);
@@ -58,18 +59,6 @@ public final class TemplateSupport {
             field.setAccessible(true);
             return field;
         });
-    }
-
-    private static boolean declared(Class<?> type, String property) {
-        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-            for (Class<?> i : c.getInterfaces()) {
-                TemplateProperties names = i.getAnnotation(TemplateProperties.class);
-                if ((names != null && java.util.Arrays.asList(names.value()).contains(property)) || declared(i, property)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static Field find(Class<?> type, String property) {

@@ -3,6 +3,9 @@ package io.lanrara.cms.comment;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import io.lanrara.CmsServiceTest;
+import io.lanrara.cms.profile.dao.ProfileDao;
+import io.lanrara.cms.subscriber.dao.SubscriberDao;
+import io.lanrara.common.cache.LocalCacheHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -10,6 +13,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
@@ -24,8 +28,21 @@ class CommentFeedbackControllerTest extends CmsServiceTest {
 
     private Long board;
 
+    @Autowired
+    ProfileDao profileDao;
+
+    @Autowired
+    SubscriberDao subscriberDao;
+
     @BeforeEach
     void createBoard() {
+        // Profiles and their statistics start empty, whatever the tests before left.
+        subscriberDao.getSubscriberRepository().deleteAll();
+        profileDao.getStatisticRepository().deleteAll();
+        profileDao.getProfileRepository().deleteAll();
+        for (String cache : List.of("profile-data", "profile-user-data", "profile-statistic-data", "profile-statistic-total-data")) {
+            LocalCacheHelper.getCache(String.class, Object.class, cache, 86_400, 10_000).clear();
+        }
         board = createBoard("ct-" + System.nanoTime(), "ct-talk");
     }
 
