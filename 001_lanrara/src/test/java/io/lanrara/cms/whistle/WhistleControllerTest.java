@@ -147,7 +147,7 @@ class WhistleControllerTest extends CmsServiceTest {
     }
 
     @Test
-    void theReportThatReachesTheAutoBlindCountBlindsTheArticle() {
+    void theReportThatReachesTheAutoBlindCountBlindsTheArticleOrHidesTheComment() {
         Integer count = settings.getAutoBlindCount();
         settings.setAutoBlindCount(2);
         try {
@@ -162,6 +162,11 @@ class WhistleControllerTest extends CmsServiceTest {
             assertThat(articleStatus(articleId)).isEqualTo("BLOCKED");
             assertThat(jdbc.queryForMap("SELECT BLOCK_TARGET_TYPE, TARGET_ENTITY_ID FROM T_BLOCK_REQUEST"))
                     .containsEntry("BLOCK_TARGET_TYPE", "ARTICLE").containsEntry("TARGET_ENTITY_ID", articleId);
+
+            String commentId = comment(article("Thread"), "idiot");
+            report("front2", "COMMENT", commentId, "INSULT", "Insult");
+            report("front", "COMMENT", commentId, "INSULT", "Insult");
+            assertThat(jdbc.queryForObject("SELECT IS_HIDDEN FROM T_COMMENT WHERE COMMENT_ID = ?", Boolean.class, Long.valueOf(commentId))).isTrue();
         } finally {
             settings.setAutoBlindCount(count);
         }
