@@ -2,6 +2,7 @@ package io.lanrara.common.transformer;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -9,9 +10,13 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class TemplateSupport {
 
-    private static final ClassValue<Map<String, Field>> FIELDS = new ClassValue<>() {
+    /**
+     * Each class's fields by property name, misses included: a class's fields are fixed once the
+     * transformer has loaded it.
+     */
+    private static final ClassValue<Map<String, Optional<Field>>> FIELDS = new ClassValue<>() {
         @Override
-        protected Map<String, Field> computeValue(Class<?> type) {
+        protected Map<String, Optional<Field>> computeValue(Class<?> type) {
             return new ConcurrentHashMap<>();
         }
     };
@@ -22,11 +27,12 @@ public final class TemplateSupport {
     @SuppressWarnings("unchecked")
     public static <V> V get(Object target, String property) {
         // A shared accessor reads a property the object keeps no field for as null.
-        if (!hasField(target.getClass(), property)) {
+        Optional<Field> field = lookup(target.getClass(), property);
+        if (field.isEmpty()) {
             return null;
         }
         try {
-            return (V) field(target.getClass(), property).get(target);
+            return (V) field.get().get(target);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
@@ -47,17 +53,21 @@ public final class TemplateSupport {
     }
 
     public static boolean hasField(Class<?> type, String property) {
-        return find(type, property) != null;
+        return lookup(type, property).isPresent();
     }
 
     private static Field field(Class<?> type, String property) {
+        return lookup(type, property).orElseThrow(() -> new IllegalStateException(
+                type.getName() + " has no field " + property + ": was it loaded before PlatformClassTransformHelper ran?"));
+    }
+
+    private static Optional<Field> lookup(Class<?> type, String property) {
         return FIELDS.get(type).computeIfAbsent(property, name -> {
             Field field = find(type, name);
-            if (field == null) {
-                throw new IllegalStateException(type.getName() + " has no field " + name + ": was it loaded before PlatformClassTransformHelper ran?");
+            if (field != null) {
+                field.setAccessible(true);
             }
-            field.setAccessible(true);
-            return field;
+            return Optional.ofNullable(field);
         });
     }
 

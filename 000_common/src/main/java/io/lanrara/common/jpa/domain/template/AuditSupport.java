@@ -56,10 +56,10 @@ final class AuditSupport {
     }
 
     private static AuditCreated created(Object entity) {
-        return TemplateSupport.hasField(entity.getClass(), "created") ? TemplateSupport.get(entity, "created") : null;
+        return TemplateSupport.get(entity, "created");
     }
 
     private static AuditUpdated updated(Object entity) {
-        return TemplateSupport.hasField(entity.getClass(), "updated") ? TemplateSupport.get(entity, "updated") : null;
+        return TemplateSupport.get(entity, "updated");
     }
 }
