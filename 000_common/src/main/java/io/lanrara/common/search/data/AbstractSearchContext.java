@@ -84,14 +84,20 @@ public abstract class AbstractSearchContext<T, F extends SearchForm<?>> {
     /**
      * Whether the searched entity (or its index) has the property path.
      */
-    protected abstract boolean hasPath(String path);
+    protected boolean hasPath(String path) {
+        return SearchValues.type(entityClass, path) != null;
+    }
 
-    protected abstract boolean canSortBy(String path);
+    protected boolean canSortBy(String path) {
+        return hasPath(path);
+    }
 
     /**
      * The properties a search term is matched against.
      */
-    protected abstract List<String> searchTermPaths();
+    protected List<String> searchTermPaths() {
+        return SearchValues.textProperties(entityClass);
+    }
 
     protected void addClause(ConditionOperatorType operator, String path, QueryConditionType type, Object value) {
         if (value != null && !(value instanceof CharSequence text && StringUtils.isBlank(text))) {

@@ -151,9 +151,10 @@ public class HibernateSearchContext<T, F extends SearchForm<?>> extends Abstract
         }
         try {
             SearchSession session = Search.session(entityManager);
-            SearchResult<T> result = session.search(scope).where(predicate()).sort(this::sort).fetch(offset, limit);
-            if (result.hits().size() < Math.min(limit, result.total().hitCount() - offset) && purgeStaleDocuments(session, entityManager)) {
-                result = session.search(scope).where(predicate()).sort(this::sort).fetch(offset, limit);
+            SearchPredicate predicate = predicate();
+            SearchResult<T> result = session.search(scope).where(predicate).sort(this::sort).fetch(offset, limit);
+            if (result.hits().size() < Math.min(limit, result.total().hitCount() - offset) && purgeStaleDocuments(session, entityManager, predicate)) {
+                result = session.search(scope).where(predicate).sort(this::sort).fetch(offset, limit);
             }
             return result;
         } finally {
@@ -168,10 +169,10 @@ public class HibernateSearchContext<T, F extends SearchForm<?>> extends Abstract
      * load no entity. The matching documents whose row is gone are purged, so that totals and pages
      * agree with the database again.
      */
-    private boolean purgeStaleDocuments(SearchSession session, EntityManager entityManager) {
+    private boolean purgeStaleDocuments(SearchSession session, EntityManager entityManager, SearchPredicate predicate) {
         SearchIndexingPlan plan = session.indexingPlan();
         boolean purged = false;
-        for (Object id : session.search(scope).select(f -> f.id()).where(predicate()).fetchAllHits()) {
+        for (Object id : session.search(scope).select(f -> f.id()).where(predicate).fetchAllHits()) {
             if (entityManager.find(entityClass, id) == null) {
                 plan.purge(entityClass, id, null);
                 purged = true;

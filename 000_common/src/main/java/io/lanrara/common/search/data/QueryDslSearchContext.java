@@ -94,19 +94,4 @@ public class QueryDslSearchContext<T> extends AbstractSearchContext<T, SearchFor
         }
         return until != null ? ExpressionUtils.predicate(Ops.LOE, path, Expressions.constant(until)) : null;
     }
-
-    @Override
-    protected boolean hasPath(String path) {
-        return SearchValues.type(entityClass, path) != null;
-    }
-
-    @Override
-    protected boolean canSortBy(String path) {
-        return hasPath(path);
-    }
-
-    @Override
-    protected List<String> searchTermPaths() {
-        return SearchValues.textProperties(entityClass);
-    }
 }

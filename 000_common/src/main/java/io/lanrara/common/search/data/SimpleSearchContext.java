@@ -76,21 +76,6 @@ public class SimpleSearchContext<T, F extends SearchForm<?>> extends AbstractSea
     }
 
     @Override
-    protected boolean hasPath(String path) {
-        return SearchValues.type(entityClass, path) != null;
-    }
-
-    @Override
-    protected boolean canSortBy(String path) {
-        return hasPath(path);
-    }
-
-    @Override
-    protected List<String> searchTermPaths() {
-        return SearchValues.textProperties(entityClass);
-    }
-
-    @Override
     public Predicate toPredicate(Root<T> root, CriteriaQuery<?> query, CriteriaBuilder builder) {
         List<Predicate> and = new ArrayList<>();
         List<Predicate> or = new ArrayList<>();
