@@ -26,16 +26,12 @@ import org.springframework.web.filter.OncePerRequestFilter;
 public class ServiceTokenFilterConfig extends SecurityConfigurerAdapter<DefaultSecurityFilterChain, HttpSecurity> {
 
     private final JwtTokenProvider jwtTokenProvider;
-    private final PasswordEncoder passwordEncoder;
     private final PlatformSecurityExceptionFilter platformSecurityExceptionFilter;
-    private final RedisTemplate redisTemplate;
 
     public ServiceTokenFilterConfig(JwtTokenProvider jwtTokenProvider, PasswordEncoder passwordEncoder,
                                     PlatformSecurityExceptionFilter platformSecurityExceptionFilter, RedisTemplate redisTemplate) {
         this.jwtTokenProvider = jwtTokenProvider;
-        this.passwordEncoder = passwordEncoder;
         this.platformSecurityExceptionFilter = platformSecurityExceptionFilter;
-        this.redisTemplate = redisTemplate;
     }
 
     @Override

@@ -2,6 +2,7 @@ package io.lanrara.common.security.auth.token;
 
 import io.jsonwebtoken.Claims;
 import io.jsonwebtoken.JwtException;
+import io.jsonwebtoken.JwtParser;
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.io.Decoders;
 import io.jsonwebtoken.security.Keys;
@@ -30,10 +31,11 @@ public class JwtTokenProvider {
     public static final String AUTHORIZATION_HEADER = "Authorization";
     public static final String BEARER_PREFIX = "Bearer ";
 
-    private final SecretKey key;
+    private final JwtParser parser;
 
     public JwtTokenProvider(@Value("${platform.security.jwt.secret}") String secret) {
-        this.key = Keys.hmacShaKeyFor(Decoders.BASE64.decode(secret));
+        SecretKey key = Keys.hmacShaKeyFor(Decoders.BASE64.decode(secret));
+        this.parser = Jwts.parser().verifyWith(key).build();
     }
 
     public String resolveToken(HttpServletRequest request) {
@@ -51,7 +53,7 @@ public class JwtTokenProvider {
     public SimpleAuthentication getAuthentication(String token) {
         Claims claims;
         try {
-            claims = Jwts.parser().verifyWith(key).build().parseSignedClaims(token).getPayload();
+            claims = parser.parseSignedClaims(token).getPayload();
         } catch (JwtException | IllegalArgumentException e) {
             throw new BadCredentialsException("Invalid token: " + e.getMessage(), e);
         }
