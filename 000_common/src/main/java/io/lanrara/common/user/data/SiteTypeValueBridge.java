@@ -1,24 +1,7 @@
 package io.lanrara.common.user.data;
 
-import io.lanrara.common.util.EnumTypeUtil;
-import io.lanrara.common.util.type.SiteType;
-
-import org.hibernate.search.mapper.pojo.bridge.ValueBridge;
-import org.hibernate.search.mapper.pojo.bridge.runtime.ValueBridgeFromIndexedValueContext;
-import org.hibernate.search.mapper.pojo.bridge.runtime.ValueBridgeToIndexedValueContext;
-
 /**
- * Indexes a SiteType as its type string.
+ * Indexes a SiteType as its type string, as the search package's bridge of the same name does.
  */
-public class SiteTypeValueBridge implements ValueBridge<SiteType, String> {
-
-    @Override
-    public String toIndexedValue(SiteType value, ValueBridgeToIndexedValueContext context) {
-        return value == null ? null : value.getType();
-    }
-
-    @Override
-    public SiteType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
-        return value == null ? null : EnumTypeUtil.getEnumType(SiteType.class, value);
-    }
+public class SiteTypeValueBridge extends io.lanrara.common.search.bridge.SiteTypeValueBridge {
 }

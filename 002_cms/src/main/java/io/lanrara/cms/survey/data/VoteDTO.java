@@ -9,6 +9,7 @@ import io.lanrara.common.jpa.domain.template.presentation.HasId;
 import io.lanrara.common.jpa.domain.template.presentation.HasNameDescription;
 import io.lanrara.common.jpa.domain.template.presentation.HasTags;
 import io.lanrara.common.jpa.domain.template.presentation.HasTenantAlias;
+import io.lanrara.common.util.LocalDateTimeUtil;
 
 import java.io.Serializable;
 import java.time.LocalDateTime;
@@ -80,9 +81,7 @@ public class VoteDTO implements HasId<VoteDTO>, HasAudit<VoteDTO>, HasAlias<Vote
      * Started (or no start) and not ended (or no end), now.
      */
     public boolean isAvailableNow() {
-        LocalDateTime now = LocalDateTime.now();
-        return (getAvailableAt() == null || !getAvailableAt().isAfter(now))
-                && (getAvailableUntil() == null || !getAvailableUntil().isBefore(now));
+        return LocalDateTimeUtil.isBetween(getAvailableAt(), getAvailableUntil(), LocalDateTime.now(), true);
     }
 
     /**

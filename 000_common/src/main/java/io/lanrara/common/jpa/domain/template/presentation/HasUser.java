@@ -38,9 +38,7 @@ public interface HasUser<T> {
      * Copies the user's id, login name and name; a null user clears them.
      */
     default void setUser(User user) {
-        setUserId(user == null ? null : user.getId());
-        setLoginName(user == null ? null : user.getLoginName());
-        setUserName(user == null ? null : user.getName());
+        withUser((UserProfile) user);
     }
 
     @SuppressWarnings("unchecked")
