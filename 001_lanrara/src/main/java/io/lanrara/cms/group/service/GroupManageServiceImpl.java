@@ -502,7 +502,6 @@ public class GroupManageServiceImpl implements GroupManageService,
             if (request != null && request.validate()) {
                 Group group = getGroupByAlias(request.getGroupAlias());
                 validateUpdatePermissions(group);
-                List<GroupRole> grs = group.getGroupRoles();
                 for (Long roleId : request.getRoleIds()) {
                     GroupRole gr = getGroupRoleById(request.getGroupAlias(), roleId);
                     group.removeGroupRole(gr);
@@ -652,9 +651,8 @@ public class GroupManageServiceImpl implements GroupManageService,
             if (request != null && request.validate()) {
                 Group group = getGroupByAlias(request.getGroupAlias());
                 validateUpdatePermissions(group);
-                List<GroupGrade> ggs = group.getGroupGrades();
                 for (Long gradeId : request.getGradeIds()) {
-                    GroupGrade gg = getGroupGradeById(request.getGroupAlias(), gradeId);
+                    getGroupGradeById(request.getGroupAlias(), gradeId);
                     group.removeGroupGrade(gradeId);
                 }
                 group.setUpdatedAt(LocalDateTime.now());
@@ -1157,7 +1155,7 @@ public class GroupManageServiceImpl implements GroupManageService,
     public ResponseData<GroupRoleDTO> findGroupMemberRole(String groupAlias, Long memberId, Long roleId) {
         try {
             MemberGroupRoleXref xref = groupService.findMemberGroupRoleXrefByMemberIdAndRoleId(memberId, roleId);
-            if (xref == null || !xref.getGroupRole().getGroup().getAlias().equals(groupAlias)) {
+            if (xref == null || !xref.getGroupRole().getGroupAlias().equals(groupAlias)) {
                 throw new GroupServiceException(GroupServiceErrorType.GROUP_ROLE_NOT_FOUND);
             }
             GroupRole groupRole = xref.getGroupRole();

@@ -299,17 +299,11 @@ public class InquiryManageServiceImpl implements InquiryManageService {
         ResponseListWrapper<InquiryDetailTypeDTO, DefaultSearchForm> listWrapper =
                 new ResponseListWrapper<>(new DefaultSearchForm().withPage(0).withPageSize(10));
         try {
-            List<InquiryDetailTypeDTO> types = new ArrayList<>();
-            if (CollectionUtils.isNotEmpty(types)) {
-                listWrapper.setTotalCount(types.size());
-                listWrapper.setList(types);
-            } else {
-                List<InquiryDetailType> inquiryDetailTypes = this.service.getInquiryDetailTypes();
-                for (InquiryDetailType type : CollectionUtils.emptyIfNull(inquiryDetailTypes)) {
-                    listWrapper.addListItem(build(type));
-                }
-                listWrapper.setTotalCount(inquiryDetailTypes.size());
+            List<InquiryDetailType> inquiryDetailTypes = this.service.getInquiryDetailTypes();
+            for (InquiryDetailType type : CollectionUtils.emptyIfNull(inquiryDetailTypes)) {
+                listWrapper.addListItem(build(type));
             }
+            listWrapper.setTotalCount(inquiryDetailTypes.size());
             listWrapper.setTotalPage(1L);
         } catch (Exception e) {
             listWrapper.setError(new ErrorDTO(e));
