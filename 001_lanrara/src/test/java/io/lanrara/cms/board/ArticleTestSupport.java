@@ -49,10 +49,6 @@ abstract class ArticleTestSupport extends CmsServiceTest {
         return response.get("data");
     }
 
-    static String errorType(Map<String, Object> response) {
-        return (String) ((Map<String, Object>) ((Map<String, Object>) response.get("error")).get("errorType")).get("type");
-    }
-
     Long board(String alias, Map<String, Object> config, String... topics) {
         Map<String, Object> request = new HashMap<>(Map.of("serviceId", SVC, "serviceAlias", "news", "alias", alias,
                 "name", "Board " + alias, "articleType", "COMMON", "topics", List.of(topics)));

@@ -40,11 +40,6 @@ class BoardControllerTest extends CmsServiceTest {
         return (Map<String, Object>) response.getBody().get("data");
     }
 
-    private String errorType(ResponseEntity<Map> response) {
-        Map<String, Object> error = (Map<String, Object>) response.getBody().get("error");
-        return (String) ((Map<String, Object>) error.get("errorType")).get("type");
-    }
-
     private Long create(String alias, String serviceAlias, String... topics) {
         Map<String, Object> request = Map.of("serviceId", "BTEST", "serviceAlias", serviceAlias, "alias", alias,
                 "name", "Board " + alias, "articleType", "COMMON", "topics", List.of(topics),

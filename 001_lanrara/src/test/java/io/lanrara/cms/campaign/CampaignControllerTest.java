@@ -123,10 +123,6 @@ class CampaignControllerTest extends CmsServiceTest {
         return rest.exchange(url, HttpMethod.GET, as("admin"), Map.class).getBody();
     }
 
-    private String errorType(ResponseEntity<Map> response) {
-        return (String) ((Map<String, Object>) ((Map<String, Object>) response.getBody().get("error")).get("errorType")).get("type");
-    }
-
     @Test
     void createStoresTheCampaignAndViewFindsItByIdAndAlias() {
         Long id = create("spring", "participateCount", 2, "maxParticipateCount", 5, "categoryType", "EVENT",

@@ -3,9 +3,6 @@ package io.lanrara.cms.comment;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import io.lanrara.CmsServiceTest;
-import io.lanrara.cms.profile.dao.ProfileDao;
-import io.lanrara.cms.subscriber.dao.SubscriberDao;
-import io.lanrara.common.cache.LocalCacheHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +10,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
@@ -28,37 +24,21 @@ class CommentFeedbackControllerTest extends CmsServiceTest {
 
     private Long board;
 
-    @Autowired
-    ProfileDao profileDao;
-
-    @Autowired
-    SubscriberDao subscriberDao;
-
     @BeforeEach
     void createBoard() {
         // Profiles and their statistics start empty, whatever the tests before left.
-        subscriberDao.getSubscriberRepository().deleteAll();
-        profileDao.getStatisticRepository().deleteAll();
-        profileDao.getProfileRepository().deleteAll();
-        for (String cache : List.of("profile-data", "profile-user-data", "profile-statistic-data", "profile-statistic-total-data")) {
-            LocalCacheHelper.getCache(String.class, Object.class, cache, 86_400, 10_000).clear();
-        }
+        clearProfiles();
         board = createBoard("ct-" + System.nanoTime(), "ct-talk");
     }
 
     private ResponseEntity<Map> call(String userId, HttpMethod method, String url, Object body) {
-        return rest.exchange(url, method, userId == null ? new org.springframework.http.HttpEntity<>(body) : as(userId, body), Map.class);
+        return rest.exchange(url, method, as(userId, body), Map.class);
     }
 
     private <T> T data(ResponseEntity<Map> response) {
         assertThat(response.getBody().get("error")).isNull();
         assertThat(response.getStatusCode()).isEqualTo(HttpStatus.OK);
         return (T) response.getBody().get("data");
-    }
-
-    private String errorType(ResponseEntity<Map> response) {
-        Map<String, Object> error = (Map<String, Object>) response.getBody().get("error");
-        return (String) ((Map<String, Object>) error.get("errorType")).get("type");
     }
 
     private Long createBoard(String alias, String serviceAlias) {

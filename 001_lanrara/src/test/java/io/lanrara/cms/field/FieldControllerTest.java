@@ -25,9 +25,7 @@ class FieldControllerTest extends CmsServiceTest {
 
     @BeforeEach
     void clear() {
-        for (String table : List.of("T_PAGE_FIELD", "T_PAGE_FIELD_GROUP_XREF", "T_PAGE", "T_FIELD_GROUP_XREF", "T_FIELD_GROUP", "T_FIELD")) {
-            jdbc.update("DELETE FROM " + table);
-        }
+        deleteAll("T_PAGE_FIELD", "T_PAGE_FIELD_GROUP_XREF", "T_PAGE", "T_FIELD_GROUP_XREF", "T_FIELD_GROUP", "T_FIELD");
     }
 
     ResponseEntity<Map> call(HttpMethod method, String path, Object body) {
@@ -36,10 +34,6 @@ class FieldControllerTest extends CmsServiceTest {
 
     Object data(HttpMethod method, String path, Object body) {
         return call(method, path, body).getBody().get("data");
-    }
-
-    static String errorType(ResponseEntity<Map> response) {
-        return (String) ((Map<String, Object>) ((Map<String, Object>) response.getBody().get("error")).get("errorType")).get("type");
     }
 
     Long field(String propertyName, Object... more) {

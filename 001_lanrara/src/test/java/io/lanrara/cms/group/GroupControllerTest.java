@@ -28,10 +28,6 @@ class GroupControllerTest extends CmsServiceTest {
         return response.get("data");
     }
 
-    private String errorType(Map<String, Object> response) {
-        return (String) ((Map<String, Object>) ((Map<String, Object>) response.get("error")).get("errorType")).get("type");
-    }
-
     private String group(String user, boolean approved) {
         String alias = "grp" + System.nanoTime() % 1000000 + SEQ.incrementAndGet();
         data(call(user, HttpMethod.POST, "/cms/groups", Map.of("tenantAlias", "lanrara", "alias", alias, "name", "Group " + alias,

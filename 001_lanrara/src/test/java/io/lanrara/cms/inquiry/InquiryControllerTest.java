@@ -10,24 +10,13 @@ import io.lanrara.cms.inquiry.service.InquiryService;
 import io.lanrara.cms.inquiry.service.type.InquiryType;
 
 import java.io.IOException;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
@@ -60,8 +49,7 @@ class InquiryControllerTest extends CmsServiceTest {
     }
 
     private ResponseEntity<Map> call(HttpMethod method, String path, String userId, Object body) {
-        HttpEntity<Object> entity = userId == null ? new HttpEntity<>(body) : as(userId, body);
-        return rest.exchange("/cms/inquiry" + path, method, entity, Map.class);
+        return rest.exchange("/cms/inquiry" + path, method, as(userId, body), Map.class);
     }
 
     private Map<String, Object> data(ResponseEntity<Map> response) {
@@ -71,10 +59,6 @@ class InquiryControllerTest extends CmsServiceTest {
 
     private Long create(String userId, Map<String, Object> form) {
         return ((Number) data(call(HttpMethod.POST, "", userId, form)).get("id")).longValue();
-    }
-
-    private String errorType(ResponseEntity<Map> response) {
-        return (String) ((Map<String, Object>) ((Map<String, Object>) response.getBody().get("error")).get("errorType")).get("type");
     }
 
     private Map<String, Object> row(Long id) {
@@ -249,37 +233,11 @@ class InquiryControllerTest extends CmsServiceTest {
                 "properties", Map.of("ticketNumber", "Ticket", "name", "Name", "title", "Title"));
 
         String url = (String) call(HttpMethod.POST, "/export", "admin", request).getBody().get("data");
-        List<List<String>> rows = sheet(rest.getForObject(URI.create(url), byte[].class));
+        List<List<String>> rows = sheet(url);
         assertThat(rows.get(0)).containsExactly("id", "Title", "Ticket", "Name");
         assertThat(rows).hasSize(3);
         assertThat(rows.get(1).subList(1, 4)).containsExactly("Refund", jdbc.queryForObject("SELECT TICKET_NUMBER FROM T_INQUIRY WHERE NAME = 'Guest'", String.class), "Guest");
         assertThat(rows.get(2).get(3)).isEqualTo("Front User");
-    }
-
-    private List<List<String>> sheet(byte[] xlsx) throws IOException {
-        Map<String, String> parts = new HashMap<>();
-        Path file = Files.write(Files.createTempFile("inquiry-export", ".xlsx"), xlsx);
-        try (ZipFile zip = new ZipFile(file.toFile())) {
-            for (ZipEntry entry : Collections.list(zip.entries())) {
-                parts.put(entry.getName(), new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
-            }
-        }
-        List<String> strings = new ArrayList<>();
-        Matcher text = Pattern.compile("<t[^>]*>([^<]*)</t>").matcher(parts.getOrDefault("xl/sharedStrings.xml", ""));
-        while (text.find()) {
-            strings.add(text.group(1));
-        }
-        List<List<String>> rows = new ArrayList<>();
-        Matcher row = Pattern.compile("<row[^>]*>(.*?)</row>").matcher(parts.get("xl/worksheets/sheet1.xml"));
-        while (row.find()) {
-            List<String> cells = new ArrayList<>();
-            Matcher cell = Pattern.compile("<c ([^>]*)>(?:<v>([^<]*)</v>)?</c>").matcher(row.group(1));
-            while (cell.find()) {
-                cells.add(cell.group(1).contains("t=\"s\"") ? strings.get(Integer.parseInt(cell.group(2))) : cell.group(2));
-            }
-            rows.add(cells);
-        }
-        return rows;
     }
 
     @Test

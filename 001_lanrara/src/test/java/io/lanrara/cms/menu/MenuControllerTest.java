@@ -29,9 +29,7 @@ class MenuControllerTest extends CmsServiceTest {
 
     @BeforeEach
     void clearMenus() {
-        jdbc.update("DELETE FROM T_MENU_T_MENU_ITEM");
-        jdbc.update("DELETE FROM T_MENU_ITEM");
-        jdbc.update("DELETE FROM T_MENU");
+        deleteAll("T_MENU_T_MENU_ITEM", "T_MENU_ITEM", "T_MENU");
         Search.mapping(entityManagerFactory).scope(List.of(Menu.class, MenuItem.class)).workspace().purge();
     }
 
@@ -41,10 +39,6 @@ class MenuControllerTest extends CmsServiceTest {
 
     private static Object data(ResponseEntity<Map> response) {
         return response.getBody().get("data");
-    }
-
-    private static String errorType(ResponseEntity<Map> response) {
-        return (String) ((Map<String, Object>) ((Map<String, Object>) response.getBody().get("error")).get("errorType")).get("type");
     }
 
     private Long menu(String alias, Map<String, String> subMenuItems) {

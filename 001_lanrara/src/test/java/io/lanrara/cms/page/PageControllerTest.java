@@ -34,9 +34,7 @@ class PageControllerTest extends CmsServiceTest {
 
     @BeforeEach
     void clear() {
-        for (String table : List.of("T_PAGE_FIELD", "T_PAGE_FIELD_GROUP_XREF", "T_PAGE", "T_FIELD_GROUP_XREF", "T_FIELD_GROUP", "T_FIELD")) {
-            jdbc.update("DELETE FROM " + table);
-        }
+        deleteAll("T_PAGE_FIELD", "T_PAGE_FIELD_GROUP_XREF", "T_PAGE", "T_FIELD_GROUP_XREF", "T_FIELD_GROUP", "T_FIELD");
     }
 
     ResponseEntity<Map> call(String user, HttpMethod method, String path, Object body) {
@@ -45,10 +43,6 @@ class PageControllerTest extends CmsServiceTest {
 
     Object data(HttpMethod method, String path, Object body) {
         return call("admin", method, path, body).getBody().get("data");
-    }
-
-    static String errorType(ResponseEntity<Map> response) {
-        return (String) ((Map<String, Object>) ((Map<String, Object>) response.getBody().get("error")).get("errorType")).get("type");
     }
 
     Long page(Object... entries) {

@@ -7,64 +7,26 @@ import io.lanrara.cms.popup.domain.Popup;
 import io.lanrara.common.cache.LocalCacheManager;
 
 import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
-import java.util.zip.ZipFile;
 
 import jakarta.persistence.EntityManagerFactory;
 
 import org.hibernate.search.mapper.orm.Search;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.autoconfigure.http.HttpMessageConvertersAutoConfiguration;
-import org.springframework.boot.autoconfigure.jackson.JacksonAutoConfiguration;
-import org.springframework.boot.autoconfigure.web.servlet.DispatcherServletAutoConfiguration;
-import org.springframework.boot.autoconfigure.web.servlet.ServletWebServerFactoryAutoConfiguration;
-import org.springframework.boot.autoconfigure.web.servlet.WebMvcAutoConfiguration;
-import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
-import org.springframework.web.client.RestTemplate;
-
-import stubs.asset.AssetController;
-import stubs.template.TemplateController;
 
 /**
  * The popup jobs through the routes of PopupEndpoint, rendering and uploading through the template
  * and asset stand-ins of stubs/.
  */
 class PopupControllerTest extends CmsServiceTest {
-
-    /**
-     * Where the local profile finds the template and asset services: the stand-ins of stubs/, run
-     * here unless they already answer there.
-     */
-    private static final int STAND_IN_PORT = 8090;
-
-    @BeforeAll
-    static void standIns() {
-        try (ServerSocket free = new ServerSocket(STAND_IN_PORT)) {
-            free.close();
-        } catch (IOException inUse) {
-            return;
-        }
-        new SpringApplicationBuilder(TemplateController.class, AssetController.class, ServletWebServerFactoryAutoConfiguration.class,
-                DispatcherServletAutoConfiguration.class, WebMvcAutoConfiguration.class, HttpMessageConvertersAutoConfiguration.class,
-                JacksonAutoConfiguration.class)
-                .properties("spring.config.name=popup-stand-ins", "server.port=" + STAND_IN_PORT, "stubs.template.location=classpath:/templates/",
-                        "stubs.asset.root=target/stand-in-assets", "stubs.asset.base-url=http://localhost:" + STAND_IN_PORT)
-                .run();
-    }
 
     @Autowired
     LocalCacheManager cacheManager;
@@ -74,9 +36,7 @@ class PopupControllerTest extends CmsServiceTest {
 
     @BeforeEach
     void clearPopups() {
-        jdbc.update("DELETE FROM T_POPUP_CONTENT");
-        jdbc.update("DELETE FROM T_POPUP_ASSET");
-        jdbc.update("DELETE FROM T_POPUP");
+        deleteAll("T_POPUP_CONTENT", "T_POPUP_ASSET", "T_POPUP");
         Search.mapping(entityManagerFactory).scope(Popup.class).workspace().purge();
         cacheManager.createCache("popup-cache", 600, 1000, String.class, Object.class).clear();
     }
@@ -105,10 +65,6 @@ class PopupControllerTest extends CmsServiceTest {
 
     private static Object data(ResponseEntity<Map> response) {
         return response.getBody().get("data");
-    }
-
-    private static String errorType(ResponseEntity<Map> response) {
-        return (String) ((Map<String, Object>) ((Map<String, Object>) response.getBody().get("error")).get("errorType")).get("type");
     }
 
     private List<Map<String, Object>> shown(String query, String userId) {
@@ -251,28 +207,9 @@ class PopupControllerTest extends CmsServiceTest {
                 Map.of("@class", "io.lanrara.cms.popup.data.PopupSearchForm", "tenantAlias", "lanrara", "pageSize", 2));
 
         String url = (String) data(send(HttpMethod.POST, "/cms/popups/export", request));
-        byte[] file = new RestTemplate().getForObject(URI.create(url), byte[].class);
-
-        List<List<String>> rows = rows(file);
+        List<List<String>> rows = sheet(url);
         assertThat(rows.get(0)).containsExactly("id", "Name", "Active");
         assertThat(rows.subList(1, rows.size())).extracting(row -> row.subList(1, 3))
                 .containsExactly(List.of("Popup third", "1"), List.of("Popup second", "1"), List.of("Popup first", "1"));
-    }
-
-    /**
-     * The cell texts of the first sheet of an xlsx file, row by row.
-     */
-    private static List<List<String>> rows(byte[] xlsx) throws IOException {
-        try (ZipFile zip = new ZipFile(Files.write(Files.createTempFile("export", ".xlsx"), xlsx).toFile())) {
-            List<String> strings = Pattern.compile("<t[^>]*>(.*?)</t>").matcher(part(zip, "xl/sharedStrings.xml")).results().map(t -> t.group(1)).toList();
-            return Pattern.compile("<row[^>]*>(.*?)</row>").matcher(part(zip, "xl/worksheets/sheet1.xml")).results()
-                    .map(row -> Pattern.compile("<c ([^>]*)>(?:<v>(.*?)</v>)?</c>").matcher(row.group(1)).results()
-                            .map(c -> c.group(1).contains("t=\"s\"") ? strings.get(Integer.parseInt(c.group(2))) : c.group(2)).toList())
-                    .toList();
-        }
-    }
-
-    private static String part(ZipFile zip, String name) throws IOException {
-        return new String(zip.getInputStream(zip.getEntry(name)).readAllBytes(), StandardCharsets.UTF_8);
     }
 }

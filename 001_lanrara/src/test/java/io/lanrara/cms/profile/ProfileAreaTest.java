@@ -1,15 +1,11 @@
 package io.lanrara.cms.profile;
 
 import io.lanrara.CmsServiceTest;
-import io.lanrara.cms.profile.dao.ProfileDao;
-import io.lanrara.cms.subscriber.dao.SubscriberDao;
-import io.lanrara.common.cache.LocalCacheHelper;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
@@ -19,21 +15,9 @@ import org.springframework.http.ResponseEntity;
  */
 abstract class ProfileAreaTest extends CmsServiceTest {
 
-    @Autowired
-    ProfileDao profileDao;
-
-    @Autowired
-    SubscriberDao subscriberDao;
-
     @BeforeEach
-    void clearProfiles() {
-        // Through the repositories, so the search index drops the rows too.
-        subscriberDao.getSubscriberRepository().deleteAll();
-        profileDao.getStatisticRepository().deleteAll();
-        profileDao.getProfileRepository().deleteAll();
-        for (String cache : List.of("profile-data", "profile-user-data", "profile-statistic-data", "profile-statistic-total-data")) {
-            LocalCacheHelper.getCache(String.class, Object.class, cache, 86_400, 10_000).clear();
-        }
+    void startWithoutProfiles() {
+        clearProfiles();
     }
 
     ResponseEntity<Map> call(String userId, HttpMethod method, String path, Object body) {
@@ -46,11 +30,6 @@ abstract class ProfileAreaTest extends CmsServiceTest {
 
     List<Map<String, Object>> list(ResponseEntity<Map> response) {
         return (List<Map<String, Object>>) response.getBody().get("list");
-    }
-
-    String errorType(ResponseEntity<Map> response) {
-        Map<String, Object> error = (Map<String, Object>) response.getBody().get("error");
-        return (String) ((Map<String, Object>) error.get("errorType")).get("type");
     }
 
     void createProfile(String userId, String name) {

@@ -27,7 +27,7 @@ class ScrapControllerTest extends CmsServiceTest {
 
     @BeforeEach
     void clearScraps() {
-        jdbc.update("DELETE FROM T_SCRAP");
+        deleteAll("T_SCRAP");
     }
 
     private Long create(String userId, String name, String scrapType, String serviceEntityId) {
@@ -37,14 +37,6 @@ class ScrapControllerTest extends CmsServiceTest {
         ResponseEntity<Map> response = rest.exchange("/cms/scraps", HttpMethod.POST, as(userId, form), Map.class);
         assertThat(response.getStatusCode()).isEqualTo(HttpStatus.OK);
         return ((Number) response.getBody().get("data")).longValue();
-    }
-
-    private Map<String, Object> error(ResponseEntity<Map> response) {
-        return (Map<String, Object>) response.getBody().get("error");
-    }
-
-    private String errorType(ResponseEntity<Map> response) {
-        return (String) ((Map<String, Object>) error(response).get("errorType")).get("type");
     }
 
     @Test

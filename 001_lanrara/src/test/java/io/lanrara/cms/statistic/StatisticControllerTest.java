@@ -159,7 +159,7 @@ class StatisticControllerTest extends CmsServiceTest {
     void requiredServiceIdAndAdminOnly() {
         Map<String, Object> body = get("/cms/statistics/board/articles?articleStatType=READ&" + period(), HttpStatus.BAD_REQUEST);
         assertThat((List) body.get("list")).isEmpty();
-        assertThat(((Map<String, Object>) ((Map<String, Object>) body.get("error")).get("errorType")).get("type")).isEqualTo("REQUIRED_SERVICE_ID");
+        assertThat(errorType(body)).isEqualTo("REQUIRED_SERVICE_ID");
         assertThat(rest.exchange("/cms/statistics/inquiry-counts", HttpMethod.GET, as("front"), Map.class).getStatusCode()).isEqualTo(HttpStatus.FORBIDDEN);
     }
 

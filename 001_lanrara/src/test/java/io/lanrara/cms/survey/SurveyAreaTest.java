@@ -14,7 +14,6 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
 
 /** Requests of the survey area's tests; the service's caches outlive a test, so each test uses aliases of its own. */
@@ -30,7 +29,7 @@ abstract class SurveyAreaTest extends CmsServiceTest {
 
     /** The response body of a request as the user (null: anonymous). */
     protected Map<String, Object> call(HttpMethod method, String path, String userId, Object body) {
-        return rest.exchange(path, method, userId == null ? new HttpEntity<>(body) : as(userId, body), Map.class).getBody();
+        return rest.exchange(path, method, as(userId, body), Map.class).getBody();
     }
 
     protected Map<String, Object> call(HttpMethod method, String path, String userId) {
@@ -39,11 +38,6 @@ abstract class SurveyAreaTest extends CmsServiceTest {
 
     protected static <T> T data(Map<String, Object> body) {
         return (T) body.get("data");
-    }
-
-    protected static String errorType(Map<String, Object> body) {
-        Map<String, Object> type = (Map<String, Object>) ((Map<String, Object>) body.get("error")).get("errorType");
-        return type == null ? null : (String) type.get("type");
     }
 
     protected static String errorMessage(Map<String, Object> body) {
@@ -55,7 +49,7 @@ abstract class SurveyAreaTest extends CmsServiceTest {
     }
 
     /** The rows of the first sheet of the workbook at the url, each a list of its cells' text. */
-    protected List<List<String>> sheet(String url) throws Exception {
+    protected List<List<String>> surveySheet(String url) throws Exception {
         Path file = Files.createTempFile("export", ".xlsx");
         Files.write(file, rest.getForObject(URI.create(url), byte[].class));
         try (ZipFile zip = new ZipFile(file.toFile())) {

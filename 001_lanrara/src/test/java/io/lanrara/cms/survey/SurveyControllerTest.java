@@ -171,7 +171,7 @@ class SurveyControllerTest extends SurveyAreaTest {
         columns.put("loginName", "Login");
         columns.put("name", "Question");
         Map<String, Object> searchForm = Map.of("@class", "io.lanrara.cms.survey.data.SurveyItemRecordSearchForm", "surveyId", id, "pageSize", 2);
-        List<List<String>> sheet = sheet(data(call(POST, "/cms/surveys/" + id + "/records/export", "admin", Map.of("searchForm", searchForm, "properties", columns))));
+        List<List<String>> sheet = surveySheet(data(call(POST, "/cms/surveys/" + id + "/records/export", "admin", Map.of("searchForm", searchForm, "properties", columns))));
         assertThat(sheet.get(0)).containsExactly("Answer", "Login", "Question");
         assertThat(sheet).hasSize(7).contains(List.of("Rice", "front", "Main dish"), List.of("Coffee", "front2", "Drink"));
     }

@@ -181,7 +181,7 @@ class VoteControllerTest extends SurveyAreaTest {
         columns.put("voteItems", "Choices");
         columns.put("name", "Name");
         Map<String, Object> searchForm = Map.of("@class", "io.lanrara.cms.survey.data.VoteSearchForm", "userId", "admin", "searchTerm", name);
-        List<List<String>> sheet = sheet(data(call(POST, "/cms/vote/export", "admin", Map.of("searchForm", searchForm, "properties", columns))));
+        List<List<String>> sheet = surveySheet(data(call(POST, "/cms/vote/export", "admin", Map.of("searchForm", searchForm, "properties", columns))));
         assertThat(sheet).containsExactly(List.of("Choices", "Name"), List.of("1. Red (0), 2. Green (1), 3. Blue (0)", name));
     }
 }

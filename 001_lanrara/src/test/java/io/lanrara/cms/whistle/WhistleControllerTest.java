@@ -6,19 +6,10 @@ import io.lanrara.CmsServiceTest;
 import io.lanrara.cms.config.CmsSettings;
 
 import java.io.IOException;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -40,10 +31,8 @@ class WhistleControllerTest extends CmsServiceTest {
 
     @BeforeEach
     void clearReportsAndMakeABoard() {
-        for (String table : List.of("T_WHISTLE", "T_WHISTLE_TARGET_SNAPSHOT", "T_WHISTLE_TARGET_AUDIT", "T_WHISTLE_TARGET",
-                "T_WHISTLER", "T_WHISTLE_TARGETER", "T_BLOCK_REQUEST")) {
-            jdbc.update("DELETE FROM " + table);
-        }
+        deleteAll("T_WHISTLE", "T_WHISTLE_TARGET_SNAPSHOT", "T_WHISTLE_TARGET_AUDIT", "T_WHISTLE_TARGET",
+                "T_WHISTLER", "T_WHISTLE_TARGETER", "T_BLOCK_REQUEST");
         List<Long> ids = jdbc.queryForList("SELECT BOARD_ID FROM T_BOARD WHERE ALIAS_KEY = 'wt-board'", Long.class);
         if (ids.isEmpty()) {
             List<Map<String, String>> auths = new ArrayList<>();
@@ -65,11 +54,6 @@ class WhistleControllerTest extends CmsServiceTest {
     private <T> T data(ResponseEntity<Map> response) {
         assertThat(response.getBody().get("error")).isNull();
         return (T) response.getBody().get("data");
-    }
-
-    private String errorType(ResponseEntity<Map> response) {
-        Map<String, Object> error = (Map<String, Object>) response.getBody().get("error");
-        return (String) ((Map<String, Object>) error.get("errorType")).get("type");
     }
 
     private String article(String title) {
@@ -139,7 +123,7 @@ class WhistleControllerTest extends CmsServiceTest {
         assertThat(errorType(report("front", "ARTICLE", "", "OBSCENE", "No id"))).isEqualTo("NO_TARGET_ENTITY_ID");
         assertThat(errorType(report("front", "ARTICLE", articleId, "OBSCENE", null))).isEqualTo("NO_CONTENT");
         assertThat(errorType(rest.exchange("/cms/whistles/reports", HttpMethod.POST,
-                new org.springframework.http.HttpEntity<>(Map.of("targetEntityId", articleId, "content", "x")), Map.class))).isEqualTo("NO_USER");
+                as(null, Map.of("targetEntityId", articleId, "content", "x")), Map.class))).isEqualTo("NO_USER");
         assertThat(report("front", "ARTICLE", "999999", "OBSCENE", "Gone").getBody().get("error")).isNotNull();
         assertThat(errorType(call(HttpMethod.GET, "/cms/whistles/reports/check?targetType=PROFILE&entityId=1", "front", null)))
                 .isEqualTo("NO_WHISTLE_TARGET_TYPE");
@@ -257,31 +241,5 @@ class WhistleControllerTest extends CmsServiceTest {
                 "properties", Map.of("whistleCount", "Reports"));
         rows = sheet((String) data(call(HttpMethod.POST, "/cms/whistles/whistlers/export", "admin", request)));
         assertThat(rows).containsExactly(List.of("userId", "Reports"), List.of("front2", "1"));
-    }
-
-    private List<List<String>> sheet(String url) throws IOException {
-        Map<String, String> parts = new HashMap<>();
-        Path file = Files.write(Files.createTempFile("whistle-export", ".xlsx"), rest.getForObject(URI.create(url), byte[].class));
-        try (ZipFile zip = new ZipFile(file.toFile())) {
-            for (ZipEntry entry : Collections.list(zip.entries())) {
-                parts.put(entry.getName(), new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
-            }
-        }
-        List<String> strings = new ArrayList<>();
-        Matcher text = Pattern.compile("<t[^>]*>([^<]*)</t>").matcher(parts.getOrDefault("xl/sharedStrings.xml", ""));
-        while (text.find()) {
-            strings.add(text.group(1));
-        }
-        List<List<String>> rows = new ArrayList<>();
-        Matcher row = Pattern.compile("<row[^>]*>(.*?)</row>").matcher(parts.get("xl/worksheets/sheet1.xml"));
-        while (row.find()) {
-            List<String> cells = new ArrayList<>();
-            Matcher cell = Pattern.compile("<c ([^>]*)>(?:<v>([^<]*)</v>)?</c>").matcher(row.group(1));
-            while (cell.find()) {
-                cells.add(cell.group(1).contains("t=\"s\"") ? strings.get(Integer.parseInt(cell.group(2))) : cell.group(2));
-            }
-            rows.add(cells);
-        }
-        return rows;
     }
 }
