@@ -28,7 +28,7 @@ import org.springframework.transaction.jta.JtaTransactionManager;
  */
 @SpringBootTest(classes = MicroCmsApplication.class,
         properties = {"platform.config.datasource.provider.atomikos=true",
-                "spring.datasource.cms.url=jdbc:mariadb://localhost:3306/cms_test",
+                "spring.datasource.cms.url=jdbc:mariadb://localhost:3306/${CMS_TEST_DB:cms_test}",
                 "spring.jpa.properties.hibernate.search.backend.directory.root=target/lucene-atomikos"})
 @ActiveProfiles("local")
 @EmbeddedKafka(bootstrapServersProperty = "spring.kafka.bootstrap-servers")
