@@ -153,6 +153,7 @@ class SurveyControllerTest extends SurveyAreaTest {
         assertThat((List<Map<String, Object>>) food.get(String.valueOf(items.get(1))).get("subjectiveItems")).extracting(item -> item.get("value")).contains("Spicy");
         long open = published(Map.of("openScoreOnVote", true));
         assertThat((List<?>) ((Map<String, Object>) data(call(GET, "/cms/surveys/" + open + "/result", "front2"))).get("groups")).hasSize(2);
+        vote("front", open, ids("ITEM_ID", open).get(0), ids("OPTION_ID", open).get(0), ids("ITEM_ID", open).get(1), "Mild");
 
         assertThat((List<Map<String, Object>>) call(GET, "/cms/surveys/" + id + "/results?userId=front", "front").get("list"))
                 .extracting(answer -> answer.get("value")).containsExactlyInAnyOrder(String.valueOf(options.get(0)), "Spicy", null);
@@ -160,11 +161,16 @@ class SurveyControllerTest extends SurveyAreaTest {
         assertThat(errorType(call(GET, "/cms/surveys/" + id + "/results?userId=admin", "admin"))).isEqualTo("NOT_VOTED");
         assertThat((List<Map<String, Object>>) call(GET, "/cms/surveys/" + id + "/subjective-results?surveyItemId=" + items.get(1), "admin").get("list"))
                 .extracting(answer -> answer.get("userId"), answer -> answer.get("value")).contains(tuple("front", "Spicy"));
+        assertThat((List<Map<String, Object>>) call(GET, "/cms/surveys/" + id + "/subjective-results", "admin").get("list")).extracting(answer -> answer.get("value")).containsExactlyInAnyOrder("Spicy", null);
+        assertThat((List<Map<String, Object>>) call(GET, "/cms/surveys/" + open + "/subjective-results", "admin").get("list")).extracting(answer -> answer.get("value")).containsExactly("Mild");
 
         Map<String, Object> records = call(GET, "/cms/surveys/" + id + "/records?pageSize=10", "admin");
         assertThat(records).containsEntry("totalCount", 6);
         assertThat((List<Map<String, Object>>) records.get("list")).extracting(r -> r.get("userId") + ":" + r.get("name") + ":" + r.get("friendlyValue"))
                 .contains("front:Main dish:Rice", "front:Comment:Spicy", "front:Drink:null", "front2:Drink:Coffee");
+        assertThat((List<Map<String, Object>>) records.get("list")).extracting(r -> r.get("id")).doesNotContainNull();
+        assertThat((List<Map<String, Object>>) records.get("list")).extracting(r -> r.get("name") + ":" + ((Map<String, Object>) r.get("surveyItem")).get("required"))
+                .contains("Main dish:true", "Comment:false", "Drink:false");
 
         Map<String, String> columns = new LinkedHashMap<>();
         columns.put("friendlyValue", "Answer");

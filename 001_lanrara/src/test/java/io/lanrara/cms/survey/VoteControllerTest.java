@@ -92,8 +92,9 @@ class VoteControllerTest extends SurveyAreaTest {
     }
 
     @Test
-    void voteTakesAsManyChoicesAsAllowedOnceUnlessRetryIsOn() {
-        Map<String, Object> multi = create("admin", Map.of("enableMultiSelect", true, "enableMultiSelectCount", 2));
+    void voteTakesAsManyChoicesAsAllowedOnceUnlessRetryIsOn() throws Exception {
+        String name = "Multi" + System.nanoTime();
+        Map<String, Object> multi = create("admin", Map.of("name", name, "enableMultiSelect", true, "enableMultiSelectCount", 2));
         List<Long> choices = items(multi);
 
         assertThat(vote("front", multi.get("id"), choices.get(0), choices.get(2))).containsEntry("data", true);
@@ -102,6 +103,12 @@ class VoteControllerTest extends SurveyAreaTest {
         assertThat(errorType(call(PUT, "/cms/vote/cancel/" + multi.get("id"), "front"))).isEqualTo("RETRY_NOT_ALLOWED");
         assertThat(errorType(vote("front2", multi.get("id"), choices.toArray()))).isEqualTo("EXCEED_VOTE_ITEMS");
         assertThat(errorType(call(POST, "/cms/vote/participate", "front2", Map.of("voteId", multi.get("id"))))).isEqualTo("NO_VOTE_ITEMS");
+        // two voters, three picks
+        vote("front2", multi.get("id"), choices.get(1));
+        assertThat((Map<String, Object>) data(call(GET, "/cms/vote/" + multi.get("id"), "admin"))).containsEntry("totalCount", 2);
+        Map<String, Object> searchForm = Map.of("@class", "io.lanrara.cms.survey.data.VoteSearchForm", "searchTerm", name);
+        assertThat(surveySheet(data(call(POST, "/cms/vote/export", "admin", Map.of("searchForm", searchForm, "properties", Map.of("totalCount", "Total"))))))
+                .containsExactly(List.of("Total"), List.of("2"));
         Map<String, Object> single = create("admin", Map.of());
         Long first = items(single).get(0);
         assertThat(errorType(vote("front2", single.get("id"), first, first))).isEqualTo("EXCEED_VOTE_ITEMS");
@@ -111,14 +118,16 @@ class VoteControllerTest extends SurveyAreaTest {
         Map<String, Object> later = create("admin", Map.of("availableAt", at(1), "availableUntil", at(2)));
         assertThat(errorType(vote("front", later.get("id"), items(later).get(0)))).isEqualTo("NOT_STARTED_VOTE");
 
-        Map<String, Object> retry = create("admin", Map.of("enableRetry", true));
+        Map<String, Object> retry = create("admin", Map.of("enableRetry", true, "enableMultiSelect", true, "enableMultiSelectCount", 2));
         Object id = retry.get("id");
         vote("front", id, items(retry).get(0));
-        assertThat(vote("front", id, items(retry).get(1))).containsEntry("data", true);
-        assertThat(votedItems("front", id)).containsExactly(items(retry).get(1));
-        assertThat(counts(data(call(GET, "/cms/vote/" + id, "admin")))).containsExactly(0, 1, 0);
+        assertThat(vote("front", id, items(retry).get(1), items(retry).get(2))).containsEntry("data", true);
+        assertThat(votedItems("front", id)).containsExactly(items(retry).get(1), items(retry).get(2));
+        assertThat(counts(data(call(GET, "/cms/vote/" + id, "admin")))).containsExactly(0, 1, 1);
+        assertThat((Map<String, Object>) data(call(GET, "/cms/vote/" + id, "admin"))).containsEntry("totalCount", 1);
         assertThat(call(PUT, "/cms/vote/cancel/" + id, "front")).containsEntry("data", true);
         assertThat(votedItems("front", id)).isEmpty();
+        assertThat((Map<String, Object>) data(call(GET, "/cms/vote/" + id, "admin"))).containsEntry("totalCount", 0);
         assertThat(counts(data(call(GET, "/cms/vote/" + id, "admin")))).containsExactly(0, 0, 0);
         assertThat(errorType(call(PUT, "/cms/vote/cancel/" + id, "front"))).isEqualTo("NOT_VOTED");
     }
@@ -163,6 +172,7 @@ class VoteControllerTest extends SurveyAreaTest {
         assertThat(call(DELETE, "/cms/vote", "admin", Map.of("ids", List.of(other.get("id"))))).containsEntry("data", true);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_VOTE WHERE VOTE_ID IN (?, ?)", Integer.class, vote.get("id"), other.get("id"))).isZero();
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_VOTE_ITEM_HISTORY WHERE ITEM_ID IN (?, ?)", Integer.class, items(vote).get(0), items(other).get(1))).isZero();
+        assertThat(create("front", Map.of("alias", vote.get("alias")))).containsEntry("totalCount", 0);
     }
 
     @Test

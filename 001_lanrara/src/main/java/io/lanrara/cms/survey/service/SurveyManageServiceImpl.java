@@ -891,6 +891,7 @@ public class SurveyManageServiceImpl implements SurveyManageService {
         }
         User user = UserServiceHelper.getUserData(record.getUserId());
         SurveyItemRecordDTO dto = new SurveyItemRecordDTO()
+            .withId(record.getId())
             .withUser(user)
             .withName(record.getItem().getName())
             .withDescription(record.getItem().getDescription())
@@ -919,6 +920,7 @@ public class SurveyManageServiceImpl implements SurveyManageService {
             .withName(item.getName())
             .withDescription(item.getDescription())
             .withSubjective(item.isSubjective())
+            .withRequired(item.isRequired())
             .withAudit(item.getAudit())
             .withAsset(item.getAsset());
         return dto;

@@ -127,13 +127,13 @@ public class SurveyServiceImpl implements SurveyService {
 
     @Override
     public Page<SurveyItemRecord> getSurveyItemRecords(SurveyResultSubjectiveSearchForm searchForm) {
-        searchForm.getSurveyId();
+        Long surveyId = searchForm.getSurveyId();
         Long itemId = searchForm.getSurveyItemId();
 
-        // The results are limited to records of the form's item whose item is marked subjective;
-        // no other field read here narrows the query.
+        // The results are limited to records of the form's survey and item whose item is marked subjective.
         SimpleSearchContext<SurveyItemRecord, SurveyResultSubjectiveSearchForm> simpleSearchContext =
             new SimpleSearchContext<>(SurveyItemRecord.class, searchForm)
+                .addSearchPredicate("item.surveyGroup.survey.id", QueryConditionType.EQUAL, surveyId)
                 .addSearchPredicate("item.id", QueryConditionType.EQUAL, itemId)
                 .addSearchPredicate("item.subjective", QueryConditionType.EQUAL, true);
 

@@ -296,6 +296,8 @@ public class VoteManageServiceImpl implements VoteManageService {
                         putVoteScoreCache(cacheKey, score);
                     }
                 }
+                // the total counts voters, not picks
+                createVoteScoreCache(vote);
                 TransactionHelper.finalizeTransaction(status, false);
                 ExtensionResultHolder<VoteDTO> erh = new ExtensionResultHolder<>();
                 VoteServiceExtensionHandler handler = this.extensionManager.getProxy();
@@ -369,6 +371,7 @@ public class VoteManageServiceImpl implements VoteManageService {
                 score.subtractItemsScore(previousItemIds.toArray(new Long[0]));
                 putVoteScoreCache(vote, score);
             }
+            createVoteScoreCache(vote);
             return ResponseHelper.result(true);
         } catch (Exception e) {
             return ResponseHelper.result(e);
@@ -704,6 +707,7 @@ public class VoteManageServiceImpl implements VoteManageService {
                 score.addItemScore(e.getItemId(), NumberUtil.getInteger(e.getTotalCount().longValue()));
             }
         }
+        score = new VoteScoreDTO(this.voteService.getVoteCount(vote.getId()), score.getItemScore());
         this.getScoreCache().put(getCacheKey(vote), score);
         return score;
     }
@@ -760,6 +764,7 @@ public class VoteManageServiceImpl implements VoteManageService {
         if (this.getCache().containsKey(cacheKey)) {
             this.getCache().remove(cacheKey);
         }
+        this.getScoreCache().remove(cacheKey);
     }
 
     /**
