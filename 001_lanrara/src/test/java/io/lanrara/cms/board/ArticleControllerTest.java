@@ -68,6 +68,10 @@ class ArticleControllerTest extends ArticleTestSupport {
         active.put("active", false);
         assertThat(data("admin", HttpMethod.PUT, "/cms/articles/active", active)).isEqualTo(true);
         assertThat(jdbc.queryForObject("SELECT IS_ACTIVE FROM T_ARTICLE WHERE ARTICLE_ID = ?", Boolean.class, id)).isFalse();
+        Map<String, Object> edit = ident(boardId, id);
+        edit.putAll(Map.of("title", "Watched again", "content", "Edited"));
+        data("front", HttpMethod.PUT, "/cms/articles/" + id, edit);
+        assertThat(jdbc.queryForObject("SELECT IS_ACTIVE FROM T_ARTICLE WHERE ARTICLE_ID = ?", Boolean.class, id)).isFalse();
 
         Map<String, Object> status = ident(boardId, id);
         status.putAll(Map.of("statusType", "BLOCKED", "message", "spam"));

@@ -134,6 +134,11 @@ class CommentFeedbackControllerTest extends CmsServiceTest {
                 Map.of("id", 12345, "serviceId", "CTEST", "serviceAlias", "ARTICLE", "serviceEntityId", articleId, "content", "After")));
         assertThat(updated).containsEntry("id", id.intValue()).containsEntry("content", "After");
         assertThat(jdbc.queryForObject("SELECT CONTENT FROM T_COMMENT WHERE COMMENT_ID = ?", String.class, id)).isEqualTo("After");
+        Map<String, Object> secret = commentRequest(articleId, "Secret");
+        secret.put("hidden", true);
+        Long secretId = id(data(call("front", HttpMethod.POST, "/cms/comments", secret)));
+        data(call("front", HttpMethod.PUT, "/cms/comments/" + secretId, Map.of("content", "Secret edited")));
+        assertThat(((Map) data(call("front2", HttpMethod.GET, "/cms/comments/view?id=" + secretId, null))).get("content")).isNotEqualTo("Secret edited");
 
         Map<String, Object> guarded = commentRequest(articleId, "Guarded");
         guarded.put("password", "pass123");
@@ -152,6 +157,8 @@ class CommentFeedbackControllerTest extends CmsServiceTest {
         assertThat(commentStatistic("front")).isEqualTo(3);
 
         assertThat((Boolean) data(call("admin", HttpMethod.PUT, "/cms/comments/active", Map.of("id", leaf, "active", false)))).isTrue();
+        assertThat(jdbc.queryForObject("SELECT IS_ACTIVE FROM T_COMMENT WHERE COMMENT_ID = ?", Boolean.class, leaf)).isFalse();
+        data(call("front", HttpMethod.PUT, "/cms/comments/" + leaf, Map.of("content", "Leaf edited")));
         assertThat(jdbc.queryForObject("SELECT IS_ACTIVE FROM T_COMMENT WHERE COMMENT_ID = ?", Boolean.class, leaf)).isFalse();
         assertThat((Boolean) data(call("admin", HttpMethod.PUT, "/cms/comments/active", Map.of("id", 99999999, "active", false)))).isFalse();
 

@@ -179,13 +179,14 @@ class SurveyControllerTest extends SurveyAreaTest {
     @Test
     void updateChangesGroupsBeforeVotingAndOnlyGeneralFieldsWhileActive() {
         long id = id(data(call(POST, "/cms/surveys", "admin", Map.of("tenantAlias", "lanrara", "alias", alias("draft"), "name", "Draft", "availableUntil", at(1)))));
-        Map<String, Object> groups = Map.of("id", id, "name", "Ideas", "availableUntil", at(2), "maxParticipant", 5, "active", false,
+        Map<String, Object> groups = Map.of("id", id, "name", "Ideas", "availableUntil", at(2), "maxParticipant", 5,
                 "groups", List.of(Map.of("name", "G", "priority", 0, "items", List.of(Map.of("name", "Why?", "priority", 0, "subjective", true)))));
         String row = "SELECT CONCAT(NAME, '/', MAX_PARTICIPANT) FROM T_SURVEY WHERE SURVEY_ID = ?";
 
         assertThat(call(PUT, "/cms/surveys", "admin", groups)).containsEntry("data", true);
         assertThat(jdbc.queryForObject(row, String.class, id)).isEqualTo("Ideas/5");
-        call(PUT, "/cms/surveys/" + id + "/publish", "admin");
+        assertThat(jdbc.queryForObject("SELECT IS_ACTIVE FROM T_SURVEY WHERE SURVEY_ID = ?", Boolean.class, id)).isFalse();
+        assertThat(call(PUT, "/cms/surveys/" + id + "/publish", "admin")).containsEntry("data", true);
         assertThat(call(PUT, "/cms/surveys", "admin", Map.of("id", id, "name", "Renamed", "availableUntil", at(3), "maxParticipant", 9))).containsEntry("data", true);
         assertThat(jdbc.queryForObject(row, String.class, id)).isEqualTo("Ideas/9");
         assertThat(errorType(call(PUT, "/cms/surveys", null, Map.of("id", id, "name", "Mine")))).isEqualTo("NO_CURRENT_USER");

@@ -355,8 +355,8 @@ public class Article implements EssentialEntity<Article>,
         setPassword(request.getPassword());
         setAnonymous(request.isAnonymous());
         setNickname(request.getNickname());
-        setActive(request.isActive());
-        setHidden(request.isHidden());
+        setActive(Objects.requireNonNullElse(request.getActive(), isActive()));
+        setHidden(Objects.requireNonNullElse(request.getHidden(), isHidden()));
         ArticleStatusType statusType = getStatusType();
         if (!statusType.equals(ArticleStatusType.APPROVED) && !request.isTemporary()) {
             if (statusType.equals(ArticleStatusType.REJECTED)) {

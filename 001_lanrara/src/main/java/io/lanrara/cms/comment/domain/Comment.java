@@ -222,8 +222,8 @@ public class Comment implements EssentialEntity<Comment>, SiteAware<Comment>, So
         }
 
         withAnonymous(request.isAnonymous());
-        withHidden(request.isHidden());
-        withActive(request.isActive());
+        withHidden(Objects.requireNonNullElse(request.getHidden(), isHidden()));
+        withActive(Objects.requireNonNullElse(request.getActive(), isActive()));
 
         if (CollectionUtils.isNotEmpty(request.getDeleteAssets())) {
             for (String deleteAssetUrl : request.getDeleteAssets()) {

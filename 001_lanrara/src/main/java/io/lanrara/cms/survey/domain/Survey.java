@@ -301,7 +301,7 @@ public class Survey implements EssentialEntity<Survey>,
       setName(form.getName());
       setDescription(form.getDescription());
       setRegisteredOnly(form.isRegisteredOnly());
-      setActive(form.getActive());
+      setActive(Objects.requireNonNullElse(form.getActive(), isActive()));
       updateGeneralFields(form);
       // With orphan removal, the old groups are deleted on flush. A null or empty group list
       // leaves the survey with no groups.
