@@ -139,7 +139,7 @@ class WhistleControllerTest extends CmsServiceTest {
             report("front2", "ARTICLE", articleId, "INSULT", "Insult");
             assertThat(articleStatus(articleId)).isEqualTo("APPROVED");
 
-            report("admin", "ARTICLE", articleId, "INSULT", "Insult too");
+            report("front", "ARTICLE", articleId, "INSULT", "Insult too");
 
             assertThat(jdbc.queryForMap("SELECT WHISTLE_COUNT, WHISTLE_STATUS_TYPE FROM T_WHISTLE_TARGET"))
                     .containsEntry("WHISTLE_COUNT", 2).containsEntry("WHISTLE_STATUS_TYPE", "AUTO_BLINDED");

@@ -30,17 +30,20 @@ import io.lanrara.cms.whistle.service.type.WhistleStatusType;
 import io.lanrara.cms.whistle.service.type.WhistleTargetType;
 import io.lanrara.cms.whistle.service.type.WhistleType;
 import io.lanrara.common.cache.LocalCacheManager;
+import io.lanrara.common.configuration.MicroServiceConfig;
 import io.lanrara.common.configuration.platform.DataProviderConfig;
 import io.lanrara.common.exception.error.ErrorDTO;
 import io.lanrara.common.jpa.domain.template.presentation.UserProfile;
 import io.lanrara.common.jpa.query.type.QueryConditionType;
 import io.lanrara.common.search.data.HibernateSearchContext;
 import io.lanrara.common.search.data.HibernateSearchResult;
+import io.lanrara.common.security.auth.data.SimpleAuthentication;
 import io.lanrara.common.user.domain.User;
 import io.lanrara.common.user.service.UserServiceHelper;
 import io.lanrara.common.util.EnumTypeUtil;
 import io.lanrara.common.util.HtmlUtil;
 import io.lanrara.common.util.LocalDateTimeUtil;
+import io.lanrara.common.util.type.SiteType;
 import io.lanrara.common.web.request.data.DataExportRequest;
 import io.lanrara.common.web.response.ResponseData;
 import io.lanrara.common.web.response.ResponseHelper;
@@ -77,6 +80,9 @@ import org.dhatim.fastexcel.Worksheet;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.data.domain.Page;
+import org.springframework.security.core.context.SecurityContext;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.security.core.context.SecurityContextImpl;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -191,8 +197,13 @@ public class WhistleManageServiceImpl implements WhistleManageService {
             setWhistlerStatistics(user, target.getUser());
 
             if (shouldBlindTarget) {
+                // The blind is the service's own act, not the reporter's: it runs as the service.
+                SecurityContext reporterContext = SecurityContextHolder.getContext();
+                SecurityContextHolder.setContext(new SecurityContextImpl(new SimpleAuthentication(MicroServiceConfig.getApplicationId(),
+                        null, null, SiteType.ADMIN, null, null, List.of())));
                 BlockRequestServiceHelper.blockRequest(target.getWhistleTargetType().getBlockTargetType(),
                         target.getTargetEntityId(), target.getServiceIdentifier());
+                SecurityContextHolder.setContext(reporterContext);
             }
             return ResponseHelper.result(true);
         } catch (Exception e) {

@@ -63,6 +63,7 @@ import io.lanrara.common.util.EnumTypeUtil;
 import io.lanrara.common.util.LocalDateTimeUtil;
 import io.lanrara.common.util.NumberUtil;
 import io.lanrara.common.util.type.SiteType;
+import io.lanrara.common.web.request.WebRequestContext;
 import io.lanrara.common.web.request.data.DataExportRequest;
 import io.lanrara.common.web.request.data.DefaultSearchForm;
 import io.lanrara.common.web.request.resolver.SecurityContextResolver;
@@ -772,7 +773,7 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
 
         boolean result = true;
 
-        if (user != null && !user.isFrontUser()) {
+        if (user != null && !user.isFrontUser() || WebRequestContext.getWebRequestContext().isAdmin()) {
             // NOTE: 관리자사이트 사용자인 경우 bypass 처리한다.
             return;
         }
