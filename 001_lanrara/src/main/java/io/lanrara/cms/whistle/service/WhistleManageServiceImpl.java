@@ -201,9 +201,12 @@ public class WhistleManageServiceImpl implements WhistleManageService {
                 SecurityContext reporterContext = SecurityContextHolder.getContext();
                 SecurityContextHolder.setContext(new SecurityContextImpl(new SimpleAuthentication(MicroServiceConfig.getApplicationId(),
                         null, null, SiteType.ADMIN, null, null, List.of())));
-                BlockRequestServiceHelper.blockRequest(target.getWhistleTargetType().getBlockTargetType(),
-                        target.getTargetEntityId(), target.getServiceIdentifier());
-                SecurityContextHolder.setContext(reporterContext);
+                try {
+                    BlockRequestServiceHelper.blockRequest(target.getWhistleTargetType().getBlockTargetType(),
+                            target.getTargetEntityId(), target.getServiceIdentifier());
+                } finally {
+                    SecurityContextHolder.setContext(reporterContext);
+                }
             }
             return ResponseHelper.result(true);
         } catch (Exception e) {
