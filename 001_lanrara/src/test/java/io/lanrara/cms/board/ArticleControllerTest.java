@@ -2,6 +2,7 @@ package io.lanrara.cms.board;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -113,16 +114,18 @@ class ArticleControllerTest extends ArticleTestSupport {
     }
 
     @Test
-    void exportGivesTheUrlOfAStoredFile() {
+    void exportGivesTheUrlOfAStoredFile() throws IOException {
         Long boardId = board("at-export");
-        write(boardId, "Exported one");
+        Long one = write(boardId, "Exported one");
         write(boardId, "Exported two");
 
         Map<String, Object> request = Map.of("searchForm", Map.of("@class", "io.lanrara.cms.board.data.ArticleSearchForm", "serviceId", SVC,
-                "serviceEntityId", String.valueOf(boardId)), "properties", Map.of("title", "Title"));
+                "serviceEntityId", String.valueOf(boardId)), "properties", Map.of("viewCount", "Views", "title", "Title"));
         String url = (String) data("admin", HttpMethod.POST, "/cms/articles/export", request);
         assertThat(url).contains("/assets/").endsWith(".xlsx");
-        assertThat(rest.getForEntity(java.net.URI.create(url), byte[].class).getBody()).isNotEmpty();
+        List<List<String>> rows = sheet(url);
+        assertThat(rows.get(0)).containsExactly("id", "Title", "Views");
+        assertThat(rows).contains(List.of(String.valueOf(one), "Exported one", "0"));
     }
 
     @Test

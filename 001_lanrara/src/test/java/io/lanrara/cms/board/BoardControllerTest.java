@@ -6,6 +6,7 @@ import io.lanrara.CmsServiceTest;
 import io.lanrara.common.configuration.platform.DataProviderConfig;
 import io.lanrara.common.configuration.platform.SearchProvider;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -189,18 +190,17 @@ class BoardControllerTest extends CmsServiceTest {
     }
 
     @Test
-    void theExportReachesTheAssetStandInAndItsUrlServesIt() {
-        create("bt-export", "news");
+    void theExportReachesTheAssetStandInAndItsUrlServesIt() throws IOException {
+        Long id = create("bt-export", "news");
 
         Map<String, Object> request = Map.of("searchForm", Map.of("@class", "io.lanrara.cms.board.data.BoardSearchForm", "serviceId", "BTEST"),
-                "properties", Map.of("name", "Name"));
+                "properties", Map.of("priority", "Priority", "name", "Name"));
         ResponseEntity<Map> response = call(HttpMethod.POST, "/cms/boards/export", request);
         String url = (String) response.getBody().get("data");
         assertThat(url).startsWith("http://localhost:8090/assets/").endsWith(".xlsx");
-
-        ResponseEntity<byte[]> file = rest.getForEntity(java.net.URI.create(url), byte[].class);
-        assertThat(file.getStatusCode()).isEqualTo(HttpStatus.OK);
-        assertThat(file.getBody()).startsWith(new byte[]{'P', 'K'});
+        List<List<String>> rows = sheet(url);
+        assertThat(rows.get(0)).containsExactly("id", "Name", "Priority");
+        assertThat(rows.get(1)).startsWith(String.valueOf(id), "Board bt-export");
     }
 
     /**

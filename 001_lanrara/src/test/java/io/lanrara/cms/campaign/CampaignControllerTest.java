@@ -11,14 +11,10 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -171,15 +167,13 @@ class CampaignControllerTest extends CmsServiceTest {
         assertThat((List<?>) secondPage.get("list")).hasSize(1);
 
         Map<String, Object> request = Map.of("searchForm", Map.of("@class", "io.lanrara.cms.campaign.data.CampaignSearchForm", "categoryType", "EVENT"),
-                "properties", Map.of("id", "Id", "name", "Name"));
+                "properties", Map.of("active", "Active", "name", "Name", "id", "Id"));
         String url = (String) rest.exchange("/cms/campaigns/export", HttpMethod.POST, as("admin", request), Map.class).getBody().get("data");
         assertThat(url).contains("export-campaign-").endsWith(".xlsx");
-        byte[] sheet = rest.getRestTemplate().getForObject(URI.create(url), byte[].class);
-        Path file = Files.write(Files.createTempFile("campaigns", ".xlsx"), sheet);
-        try (ZipFile zip = new ZipFile(file.toFile())) {
-            assertThat(new String(zip.getInputStream(zip.getEntry("xl/sharedStrings.xml")).readAllBytes()))
-                    .contains("Id", "Name", "Campaign first", "Campaign second").doesNotContain("third");
-        }
+        List<List<String>> rows = sheet(url);
+        assertThat(rows.get(0)).containsExactly("Id", "Name", "Active");
+        assertThat(rows.subList(1, rows.size())).extracting(row -> row.subList(1, 3))
+                .containsExactlyInAnyOrder(List.of("Campaign first", "1"), List.of("Campaign second", "1"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import io.lanrara.CmsServiceTest;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,7 +85,7 @@ class CommentFeedbackControllerTest extends CmsServiceTest {
     }
 
     @Test
-    void createReplyFindAndSearchOnAnArticle() {
+    void createReplyFindAndSearchOnAnArticle() throws IOException {
         String articleId = article("front", "Commented");
         Map<String, Object> first = comment("front2", articleId, "First comment " + board, null);
         Map<String, Object> reply = comment("front", articleId, "A reply", id(first));
@@ -102,6 +103,11 @@ class CommentFeedbackControllerTest extends CmsServiceTest {
         ResponseEntity<Map> search = call("front", HttpMethod.GET, "/cms/comments?serviceId=CTEST&serviceEntityId=" + articleId + "&page=0&pageSize=10", null);
         assertThat((List<Map>) search.getBody().get("list")).extracting(c -> c.get("content")).containsExactlyInAnyOrder("First comment " + board, "A reply");
         assertThat(search.getBody()).containsEntry("totalCount", 2).containsEntry("totalPage", 1);
+        Map<String, Object> export = Map.of("searchForm", Map.of("@class", "io.lanrara.cms.comment.data.CommentSearchForm", "serviceId", "CTEST",
+                "serviceEntityId", articleId), "properties", Map.of("content", "Content", "loginName", "Login"));
+        List<List<String>> rows = sheet(data(call("admin", HttpMethod.POST, "/cms/comments/export", export)));
+        assertThat(rows.get(0)).containsExactly("id", "Login", "Content");
+        assertThat(rows).contains(List.of(String.valueOf(id(reply)), "front", "A reply"));
 
         // The process handlers: the article's comment counter, the commenters' profile statistics,
         // the notification to the article's author through the event stand-in.

@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import io.lanrara.CmsServiceTest;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -45,7 +46,7 @@ class GroupControllerTest extends CmsServiceTest {
     }
 
     @Test
-    void groupsAreCreatedFoundSearchedAndCheckedByAlias() {
+    void groupsAreCreatedFoundSearchedAndCheckedByAlias() throws IOException {
         String g = group("admin", true);
         String hidden = group("front", false);
         assertThat(((Map<String, Object>) data(call("admin", HttpMethod.GET, "/cms/groups/" + g, null))).get("userId")).isEqualTo("admin");
@@ -64,8 +65,11 @@ class GroupControllerTest extends CmsServiceTest {
         Map<String, Object> menus = (Map<String, Object>) data(call("admin", HttpMethod.GET, "/cms/groups/admin-menus", null));
         assertThat((List<Map<String, Object>>) menus.get("adminMenus")).extracting(m -> m.get("alias")).contains(g);
         String url = (String) data(call("admin", HttpMethod.POST, "/cms/groups/export", Map.of("searchForm",
-                Map.of("@class", "io.lanrara.cms.group.data.GroupSearchForm"), "properties", Map.of("name", "Name"))));
+                Map.of("@class", "io.lanrara.cms.group.data.GroupSearchForm"), "properties", Map.of("active", "Active", "name", "Name"))));
         assertThat(url).contains("export-group");
+        List<List<String>> rows = sheet(url);
+        assertThat(rows.get(0)).containsExactly("id", "Name", "Active");
+        assertThat(rows).contains(List.of(jdbc.queryForObject("SELECT GROUP_ID FROM T_GROUP WHERE ALIAS_KEY = ?", String.class, g), "Group " + g, "1"));
     }
 
     @Test

@@ -622,8 +622,9 @@ public class CampaignManageServiceImpl implements CampaignManageService {
         CampaignSearchForm searchForm = (CampaignSearchForm) (Object) request.getSearchForm();
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
-            List<String> propertyNames = new ArrayList<>(properties.keySet());
-            List<String> names = new ArrayList<>(properties.values());
+            List<String> propertyNames = new ArrayList<>(List.of("id", "name", "priority", "categoryType", "availableAt", "availableUntil", "createdAt", "active"));
+            propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
+            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
             String fileName = "export-campaign-"+ LocalDateTime.now();
             try(ByteArrayOutputStream os = new ByteArrayOutputStream()){
                 Workbook wb = new Workbook(os, fileName, "1.0");
@@ -640,8 +641,8 @@ public class CampaignManageServiceImpl implements CampaignManageService {
 
                 // 2. 컬럼 헤더 세팅
                 int i = 0;
-                // Header labels are written in the map's insertion order, which LinkedHashMap
-                // keeps.
+                // Header labels follow the order the data is written in: the id, then the
+                // exportable properties that are asked for.
                 for(String name: names){
                     int number = i++;
                     ws.value(0, number, name);

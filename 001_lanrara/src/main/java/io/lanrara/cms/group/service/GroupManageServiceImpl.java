@@ -1252,8 +1252,9 @@ public class GroupManageServiceImpl implements GroupManageService,
         }
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
-            List<String> propertyNames = new ArrayList<>(properties.keySet());
-            List<String> names = new ArrayList<>(properties.values());
+            List<String> propertyNames = new ArrayList<>(List.of("id", "categoryType", "name", "description", "nickname", "createdAt", "active", "approved"));
+            propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
+            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
 
             String fileName = "export-group-" + org.joda.time.LocalDateTime.now();
             try {

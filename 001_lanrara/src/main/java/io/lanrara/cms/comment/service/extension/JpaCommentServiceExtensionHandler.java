@@ -221,8 +221,9 @@ public class JpaCommentServiceExtensionHandler extends AbstractCommentServiceExt
 		LinkedHashMap<String, String> properties = request.getProperties();
 		
 		try {
-			List<String> propertyNames = new ArrayList<>(properties.keySet());
-			List<String> names = new ArrayList<>(properties.values());
+			List<String> propertyNames = new ArrayList<>(List.of("id", "nickname", "loginName", "content", "createdAt", "hidden"));
+			propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
+			List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
 			String fileName = "export-comment-" + LocalDateTime.now();
 			try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
 				Workbook wb = new Workbook(os, fileName, "1.0");

@@ -353,8 +353,9 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
         LinkedHashMap<String, String> properties = request.getProperties();
 
         try {
-            List<String> propertyNames = new ArrayList<>(properties.keySet());
-            List<String> names = new ArrayList<>(properties.values());
+            List<String> propertyNames = new ArrayList<>(List.of("id", "boardName", "title", "nickname", "loginName", "viewCount", "createdAt", "hidden", "statusType"));
+            propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
+            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
 
             String fileName = "export-article-" + LocalDateTime.now();
 

@@ -368,8 +368,9 @@ public class JpaBoardServiceExtensionHandler implements BoardServiceExtensionHan
         // column is always written, even if the map has no key for it.
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
-            List<String> propertyNames = new ArrayList<>(properties.keySet());
-            List<String> names = new ArrayList<>(properties.values());
+            List<String> propertyNames = new ArrayList<>(List.of("id", "name", "description", "priority", "createdAt", "createdBy", "hidden"));
+            propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
+            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
             String fileName = "export-board-" + LocalDateTime.now();
             try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
                 Workbook wb = new Workbook(os, fileName, "1.0");
@@ -410,9 +411,7 @@ public class JpaBoardServiceExtensionHandler implements BoardServiceExtensionHan
 
                     // Data cells follow a fixed order: id first, then name, description, priority,
                     // createdAt, createdBy and hidden, each only if its key is present. Headers
-                    // follow the insertion order of the properties map, so the columns line up
-                    // only when the map lists its keys in that same order with the id column
-                    // first.
+                    // follow the same order.
                     for (BoardDTO dto : response.getList()) {
                         int number = 0;
                         // 번호
