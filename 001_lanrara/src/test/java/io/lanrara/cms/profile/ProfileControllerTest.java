@@ -2,10 +2,13 @@ package io.lanrara.cms.profile;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import io.lanrara.cms.profile.initializer.ProfileTotalInitializer;
+
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
@@ -15,6 +18,9 @@ import org.springframework.http.ResponseEntity;
  * profiles.
  */
 class ProfileControllerTest extends ProfileAreaTest {
+
+    @Autowired
+    ProfileTotalInitializer initializer;
 
     @Test
     void createFormCreateAndFind() {
@@ -119,6 +125,27 @@ class ProfileControllerTest extends ProfileAreaTest {
         assertThat(call("front", HttpMethod.PUT, "/cms/profiles/statistics/decrease", decrease).getBody()).containsEntry("error", null);
         assertThat(data(call("front", HttpMethod.GET, "/cms/profiles/statistics/total/front", null)))
                 .containsEntry("counts", Map.of("ARTICLE", 1, "COMMENT", 1));
+    }
+
+    @Test
+    void theStartUpRebuildCountsArticlesAndCommentsPerWriterAndBoard() throws Exception {
+        Map<String, Object> board = Map.of("serviceId", "PTEST", "serviceAlias", "talk", "alias", "pt-" + System.nanoTime(), "name", "Talk",
+                "articleType", "COMMON", "auths", List.of(Map.of("articleManageType", "CREATE", "boardAuthType", "LOGGED_IN"),
+                        Map.of("articleManageType", "READ", "boardAuthType", "ALL")));
+        String boardId = String.valueOf(data(call("admin", HttpMethod.POST, "/cms/boards", board)).get("id"));
+        String article = null;
+        for (String userId : List.of("front", "front", "front2")) {
+            article = String.valueOf(data(call(userId, HttpMethod.POST, "/cms/articles",
+                    Map.of("serviceId", "PTEST", "serviceEntityId", boardId, "title", "T", "content", "C"))).get("id"));
+        }
+        for (String userId : List.of("front2", "front2", "front")) {
+            call(userId, HttpMethod.POST, "/cms/comments", Map.of("serviceId", "PTEST", "serviceAlias", "ARTICLE",
+                    "serviceEntityId", article, "parentServiceEntityId", boardId, "content", "C"));
+        }
+        // Outside a request, as at start-up: every row is deleted and made again from the articles and comments.
+        initializer.run(null);
+        assertThat(jdbc.queryForList("SELECT CONCAT(PROFILE_ID, ' ', STAT_TYPE, ' ', STAT_COUNT) FROM T_PROFILE_STATISTIC WHERE SERVICE_ID = 'PTEST' AND SERVICE_ENTITY_ID = ?",
+                String.class, boardId)).containsExactlyInAnyOrder("front ARTICLE 2", "front2 ARTICLE 1", "front COMMENT 1", "front2 COMMENT 2");
     }
 
     @Test

@@ -229,9 +229,11 @@ public class JpaProfileServiceExtensionHandler implements ProfileServiceExtensio
 
     /**
      * One statistic row exists per user, statistic type, service id and service entity id. A first
-     * call creates it from the request, and later calls increment it. The lookup and save are
-     * separate steps with no lock taken here.
+     * call creates it from the request, and later calls increment it. The lookup and save share one
+     * transaction, so outside a request the row's profile is still managed when the search index
+     * is updated at commit. No lock is taken here.
      */
+    @Transactional
     @Override
     public ExtensionResultStatusType createOrIncreaseProfileStatistic(ProfileStatisticRequest request, ExtensionResultHolder<ProfileStatisticDTO> erh) throws Exception {
         ProfileStatistic statistic = service.getProfileStatistic(
