@@ -25,7 +25,7 @@ class ArticleControllerTest extends ArticleTestSupport {
         assertThat(found).containsEntry("title", "First").containsEntry("userId", "front");
         assertThat((Map) found.get("statusType")).containsEntry("type", "APPROVED");
 
-        Map<String, Object> update = ident(boardId, one);
+        Map<String, Object> update = ident(boardId, null);
         update.putAll(Map.of("title", "First edited", "content", "Edited"));
         assertThat((Map) data("front", HttpMethod.PUT, "/cms/articles/" + one, update)).containsEntry("title", "First edited");
         assertThat(jdbc.queryForObject("SELECT TITLE FROM T_ARTICLE WHERE ARTICLE_ID = ?", String.class, one)).isEqualTo("First edited");
@@ -169,6 +169,9 @@ class ArticleControllerTest extends ArticleTestSupport {
         assertThat(recent).containsEntry("userId", "front2");
         assertThat((List<Map>) ((Map) recent.get("articleViews")).get(SVC)).extracting(v -> ((Map) v.get("articleIdentifier")).get("id"))
                 .contains(one.intValue(), two.intValue());
+        Map<String, Object> filtered = (Map) data("front2", HttpMethod.GET, "/cms/articles/recent-views?serviceId=" + SVC + "&serviceEntityId=" + boardId, null);
+        assertThat((List<Map>) ((Map) filtered.get("articleViews")).get(SVC)).extracting(v -> ((Map) v.get("articleIdentifier")).get("id"))
+                .containsExactly(two.intValue(), one.intValue());
 
         assertThat(data("admin", HttpMethod.POST, "/cms/articles/recent-views?" + query(boardId, one), null)).isEqualTo(false);
         assertThat(data("admin", HttpMethod.DELETE, "/cms/articles/recent-views", null)).isEqualTo(true);
@@ -179,6 +182,8 @@ class ArticleControllerTest extends ArticleTestSupport {
         Long boardId = board("at-featured");
         Long one = write(boardId, "Featured one");
         Long two = write(boardId, "Featured two");
+        write(boardId, "Not featured");
+        String search = "/cms/articles?serviceId=" + SVC + "&serviceEntityId=" + boardId + "&pageSize=10&";
 
         Map<String, Object> request = ident(boardId, null);
         request.putAll(Map.of("articleId", one, "articleFeaturedType", "RECOMMENDED", "priority", 1));
@@ -188,6 +193,9 @@ class ArticleControllerTest extends ArticleTestSupport {
         assertThat(second).containsEntry("priority", 2);
         assertThat(second.get("id")).isNotEqualTo(first.get("id"));
         assertThat(errorType(call("admin", HttpMethod.POST, "/cms/articles/featured", request))).isEqualTo("DUPLICATED_ARTICLE_NOTICE");
+        assertThat((Map) data("front", HttpMethod.GET, "/cms/articles/view?" + query(boardId, two), null)).containsEntry("featured", true);
+        assertThat((List<Map>) call("front", HttpMethod.GET, search + "featured=true", null).get("list")).extracting(a -> a.get("id"))
+                .containsExactlyInAnyOrder(one.intValue(), two.intValue());
 
         Long featuredId = num(second.get("id"));
         Map<String, Object> list = call("admin", HttpMethod.GET, "/cms/articles/featured?parentId=" + two, null);
@@ -198,8 +206,15 @@ class ArticleControllerTest extends ArticleTestSupport {
         Map<String, Object> update = ident(boardId, null);
         update.putAll(Map.of("articleId", two, "articleFeaturedType", "POPULAR", "priority", 9));
         assertThat((Map) data("admin", HttpMethod.PUT, "/cms/articles/featured/" + featuredId, update)).containsEntry("priority", 9);
+        request.putAll(Map.of("articleId", one, "articleFeaturedType", "POPULAR", "priority", 5));
+        data("admin", HttpMethod.POST, "/cms/articles/featured", request);
+        assertThat((List<Map>) call("front", HttpMethod.GET, search + "articleFeaturedType=POPULAR", null).get("list")).extracting(a -> a.get("id"))
+                .containsExactly(one.intValue(), two.intValue());
 
         assertThat(data("admin", HttpMethod.DELETE, "/cms/articles/featured", Map.of("articleIdentifier", ident(boardId, two), "noticeIds", List.of(featuredId)))).isEqualTo(true);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_ARTICLE_FEATURED WHERE ARTICLE_ID = ?", Integer.class, two)).isZero();
+        assertThat((Map) data("front", HttpMethod.GET, "/cms/articles/view?" + query(boardId, two), null)).containsEntry("featured", false);
+        assertThat((List<Map>) call("front", HttpMethod.GET, search + "featured=true", null).get("list")).extracting(a -> a.get("id"))
+                .containsExactly(one.intValue());
     }
 }

@@ -172,6 +172,12 @@ class CommentFeedbackControllerTest extends CmsServiceTest {
         assertThat(commentStatistic("front")).isEqualTo(1);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_COMMENT WHERE COMMENT_ID = ?", Integer.class, child)).isOne();
         assertThat(errorType(call("front", HttpMethod.DELETE, "/cms/comments", deleteLeaf))).isEqualTo("COMMENT_NOT_FOUND");
+
+        // The kept comment goes with its last reply, and the count follows.
+        assertThat((Boolean) data(call("front", HttpMethod.DELETE, "/cms/comments", Map.of("identifiers", List.of(Map.of("serviceId", "CTEST",
+                "serviceAlias", "ARTICLE", "serviceEntityId", articleId, "parentServiceEntityId", String.valueOf(board), "id", child)))))).isTrue();
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_COMMENT WHERE COMMENT_ID IN (?, ?)", Integer.class, parent, child)).isZero();
+        assertThat(articleCount(articleId, "COMMENT")).isZero();
     }
 
     private Map<String, Object> vote(String userId, String articleId, boolean helpful) {
@@ -193,6 +199,8 @@ class CommentFeedbackControllerTest extends CmsServiceTest {
         // A first vote on an existing summary adds to it.
         vote("front2", articleId, false);
         assertThat(summary(articleId)).isEqualTo("1/1");
+        Map<String, Object> view = data(call("front", HttpMethod.GET, "/cms/articles/view?serviceId=CTEST&serviceEntityId=" + board + "&id=" + articleId, null));
+        assertThat((Map) view.get("feedbackSummary")).containsEntry("helpfulCount", 1).containsEntry("unHelpfulCount", 1);
         vote("admin", articleId, true);
         assertThat(summary(articleId)).isEqualTo("2/1");
         // The opposite value flips the vote; the same value withdraws it.

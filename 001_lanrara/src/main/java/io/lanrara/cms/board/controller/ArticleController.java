@@ -42,7 +42,7 @@ public class ArticleController implements ArticleEndpoint {
 
     /**
      * Every handler delegates straight to this service. The controller adds no validation or
-     * mapping of its own, apart from copying the path id in updateFeaturedArticle.
+     * mapping of its own, apart from copying the path id in updateArticle and updateFeaturedArticle.
      */
     private final ArticleManageService service;
 
@@ -66,6 +66,7 @@ public class ArticleController implements ArticleEndpoint {
 
     @Override
     public ResponseData<ArticleDTO> updateArticle(Long articleId, ArticleUpdateRequest request) {
+	    request.setId(articleId);
 	    return service.updateArticle(request);
     }
 

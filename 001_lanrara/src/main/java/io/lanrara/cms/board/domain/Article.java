@@ -659,6 +659,7 @@ public class Article implements EssentialEntity<Article>,
         featuredArticle.setArticleFeaturedType(request.getArticleFeaturedType());
         featuredArticle.setPriority(request.getPriority());
         featuredArticles.add(featuredArticle);
+        this.featured = true;
         return featuredArticle;
     }
 

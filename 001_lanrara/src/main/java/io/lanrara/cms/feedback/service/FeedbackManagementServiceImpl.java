@@ -98,10 +98,10 @@ public class FeedbackManagementServiceImpl implements FeedbackManagementService
 			{
 				throw new FeedbackException(FeedbackErrorType.INTERNAL_SERVER_ERROR);
 			}
-			processExtensionManager.getProxy().postRequestFeedback(request, dto);
 			// Evicts the cached summary after the vote changes. This key must match the one
 			// findFeedbackSummary uses for the same entity, or the old counts keep being served.
 			getCache().remove(request.getCacheKey());
+			processExtensionManager.getProxy().postRequestFeedback(request, dto);
 			return ResponseHelper.result(dto);
 		}
 		catch(Exception e)

@@ -10,6 +10,7 @@ import java.io.Serializable;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,10 +73,11 @@ public class ArticleRecentViewDTO implements Serializable {
                 // A value that is empty on one side puts no limit on that field; see isMatched.
                 final List<String> serviceEntityIds = HasServiceMapping.getMultipleValues(serviceEntityId);
                 final List<String> serviceAliases = HasServiceMapping.getMultipleValues(serviceAlias);
+                Collections.reverse(views);
                 for (final ArticleView view : views) {
                     if (view.isMatched(serviceEntityIds, serviceAliases)) {
-                        // Each match goes through logView again, so the duplicate, expiry and
-                        // per-key limit rules are applied again.
+                        // Each match goes through logView again, oldest first so the newest ends
+                        // first, and the duplicate, expiry and per-key limit rules are applied again.
                         filtered.logView(view.getArticleIdentifier(), view.getViewedAt());
                     }
                 }

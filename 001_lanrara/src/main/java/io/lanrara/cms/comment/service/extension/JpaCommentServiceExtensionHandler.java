@@ -195,7 +195,7 @@ public class JpaCommentServiceExtensionHandler extends AbstractCommentServiceExt
 				this.service.deleteComment(comment, false); // 완전 삭제
 				
 				if (CollectionUtils.isEmpty(parentComment.getChildComments()) // 자식 댓글이 없으면서
-						&& !parentComment.isActive()) { // 임시 삭제 상태인 댓글이면 완전 삭제
+						&& parentComment.isTemporaryDeleted()) { // 임시 삭제 상태인 댓글이면 완전 삭제
 					comment = parentComment;
 					continue;
 				}

@@ -131,7 +131,7 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
         searchForm.removeSortStartWith("articleCounts.");
         List<Article> list;
 
-        if (DataProviderConfig.useHibernateSearch() && searchForm.getSortByCount() == null) {
+        if (DataProviderConfig.useHibernateSearch() && searchForm.getSortByCount() == null && searchForm.getArticleFeaturedType() == null) {
             if (searchForm.getSortByCount() != null) {
                 LinkedHashMap<String, Sort.Direction> sortMap = searchForm.getSorts();
                 String sortProperty = "articleCounts." + searchForm.getSortByCount().getType() + ".count";
@@ -521,6 +521,7 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
             for (ArticleCount count : CollectionUtils.emptyIfNull(counts)) {
                 dto.addArticleCount(build(count));
             }
+            dto.withFeedbackSummary(FeedbackServiceHelper.getFeedbackSummary(identifier.createFeedbackIdentifier()));
 
             ArticleCache.put(dto);
         }
@@ -908,6 +909,7 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
             FeaturedArticle notice = getArticleNoticeById(id);
             notices.remove(notice);
         }
+        article.setFeatured(CollectionUtils.isNotEmpty(notices));
 
         article.setUpdatedAt(java.time.LocalDateTime.now());
 
