@@ -111,6 +111,11 @@ class ProfileControllerTest extends ProfileAreaTest {
 
         ResponseEntity<Map> search = call("front", HttpMethod.GET, "/cms/profiles/statistics?profileStatisticType=ARTICLE", null);
         assertThat(list(search)).extracting(s -> s.get("userId") + ":" + s.get("count")).containsExactlyInAnyOrder("front:2", "front2:1");
+        assertThat(list(call("front", HttpMethod.GET, "/cms/profiles/statistics?profileStatisticType=ARTICLE&profileId=front2", null)))
+                .extracting(s -> s.get("userId") + ":" + s.get("count")).containsExactly("front2:1");
+        // the profile cached by its creation carries its totals
+        assertThat((Map<String, Object>) data(call("front2", HttpMethod.GET, "/cms/profiles/front", null)).get("totalStatistic"))
+                .containsEntry("counts", Map.of("ARTICLE", 2, "COMMENT", 1));
         assertThat(data(call("front", HttpMethod.GET, "/cms/profiles/statistics/total/front2", null)))
                 .containsEntry("counts", Map.of("ARTICLE", 1, "COMMENT", 0));
 

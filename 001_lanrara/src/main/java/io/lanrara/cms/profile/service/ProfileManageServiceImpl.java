@@ -162,9 +162,13 @@ public class ProfileManageServiceImpl implements ProfileManageService {
     @Transactional
     public ResponseData<ProfileDTO> findProfile(String profileId) {
         try {
-            // A cache hit is returned as stored. The total statistic is attached only on a miss.
+            // A cache hit gets the current total statistic as a miss does.
             if (getCache().containsKey(profileId)) {
-                return ResponseHelper.result(getCache().get(profileId));
+                ProfileDTO cached = getCache().get(profileId);
+                if (cached.getUserId() != null) {
+                    cached.setTotalStatistic(getTotalStatisticDTO(cached.getUserId()));
+                }
+                return ResponseHelper.result(cached);
             }
             ExtensionResultHolder<ProfileDTO> resultHolder = new ExtensionResultHolder<>();
             extensionManager.getProxy().findProfile(profileId, resultHolder);

@@ -264,7 +264,7 @@ public class JpaProfileServiceExtensionHandler implements ProfileServiceExtensio
         ResponseListWrapper<ProfileStatisticDTO, ProfileStatisticSearchForm> result = resultHolder.getResult();
         result.setSearchForm(searchForm);
         if (DataProviderConfig.getSearchProvider().equals(SearchProvider.HIBERNATE)) {
-            HibernateSearchContext<ProfileStatistic, ProfileStatisticSearchForm> context = new HibernateSearchContext<>(ProfileStatistic.class, searchForm);
+            HibernateSearchContext<ProfileStatistic, ProfileStatisticSearchForm> context = new HibernateSearchContext<>(ProfileStatistic.class, searchForm, "profileId");
             context.addSearchPredicate("profileStatisticType", QueryConditionType.EQUAL, searchForm.getProfileStatisticType().name());
             HibernateSearchResult<ProfileStatistic> searchResult = context.getResult();
             searchResult.getResult().hits().forEach(profile -> result.addListItem(build(profile)));
