@@ -85,6 +85,9 @@ class StatisticControllerTest extends CmsServiceTest {
 
         assertThat(list(get("/cms/statistics/comments?commentStatType=COMMENT&serviceId=GENERAL&serviceAlias=STATBOARD&" + period())))
                 .extracting("commentId", "count").containsExactly(org.assertj.core.groups.Tuple.tuple(880101, 2), org.assertj.core.groups.Tuple.tuple(880104, 1));
+        // ranked by reply count, whichever thread comes first in the table
+        assertThat(list(get("/cms/statistics/comments?commentStatType=COMMENT&serviceId=GROUP&serviceAlias=STATBOARD&" + period())))
+                .extracting("commentId", "count").containsExactly(org.assertj.core.groups.Tuple.tuple(880104, 2), org.assertj.core.groups.Tuple.tuple(880101, 1));
         assertThat(list(get("/cms/statistics/comments?commentStatType=FEEDBACK&serviceId=GENERAL&serviceAlias=STATBOARD&" + period())))
                 .extracting("commentId", "count").containsExactly(org.assertj.core.groups.Tuple.tuple(880104, 1));
 
@@ -98,6 +101,9 @@ class StatisticControllerTest extends CmsServiceTest {
     void siteCountsAndDailySeries() {
         String today = "dateAt=" + TODAY + "&dateAtUntil=" + LocalDate.now().plusDays(DAYS.getAndIncrement());
         assertThat(counts(get("/cms/statistics/article-counts?serviceIds=GENERAL&serviceAlias=STATBOARD&" + today))).containsEntry("TODAY", 3).containsEntry("ALL", 3);
+        // without dateAt the counts count today
+        assertThat(counts(get("/cms/statistics/article-counts?serviceIds=GENERAL&serviceAlias=STATBOARD"))).containsEntry("TODAY", 3);
+        assertThat(counts(get("/cms/statistics/board/article-counts?serviceIds=GENERAL&serviceAlias=STATBOARD"))).containsEntry("TODAY", 3);
         atLeast(counts(get("/cms/statistics/approval-counts?serviceIds=GENERAL&" + today)), "REVIEWING", 1, "TODAY", 2);
         atLeast(counts(get("/cms/statistics/comment-counts?serviceIds=GENERAL&" + today)), "TODAY", 5);
         atLeast(counts(get("/cms/statistics/whistle-counts?" + period())), "STORY", 1, "COMMUNITY", 1, "COMMENT", 1);
@@ -122,6 +128,8 @@ class StatisticControllerTest extends CmsServiceTest {
                 .extracting("articleId", "count").containsExactly(org.assertj.core.groups.Tuple.tuple(880101, 3), org.assertj.core.groups.Tuple.tuple(880102, 2));
         assertThat(list(get("/cms/statistics/board/comments?commentStatType=COMMENT&serviceId=GENERAL&serviceAlias=STATBOARD&" + period())))
                 .extracting("commentId", "count").containsExactly(org.assertj.core.groups.Tuple.tuple(880101, 2), org.assertj.core.groups.Tuple.tuple(880104, 1));
+        assertThat(list(get("/cms/statistics/board/comments?commentStatType=COMMENT&serviceId=GROUP&serviceAlias=STATBOARD&" + period())))
+                .extracting("commentId").containsExactly(880104, 880101);
         assertThat(list(get("/cms/statistics/board/comments?commentStatType=FEEDBACK&serviceId=GENERAL&serviceAlias=STATBOARD&" + period())))
                 .extracting("commentId", "count").containsExactly(org.assertj.core.groups.Tuple.tuple(880104, 1));
         String today = "dateAt=" + TODAY + "&dateAtUntil=" + LocalDate.now().plusDays(DAYS.getAndIncrement());

@@ -88,7 +88,7 @@ public interface CommentRepository extends SimpleSearchRepository<Comment, Long>
            ", b.count as 'count' " +
            "from T_COMMENT a,  " +
            "(select top_parent_comment_id" +
-           ", count(*) as 'count' from T_COMMENT  " +
+           ", count(*) as 'count', max(date_created) as 'lastAt' from T_COMMENT  " +
            " where top_parent_comment_id is not null  " +
            " and service_id = :serviceId " +
            " and (is_archived is null or is_archived = false)\n" +
@@ -100,7 +100,7 @@ public interface CommentRepository extends SimpleSearchRepository<Comment, Long>
            " where a.comment_id = b.top_parent_comment_id " +
             " and a.service_entity_id = c.article_id " +
             " and c.service_alias = :serviceAlias " +
-            " and c.service_entity_id = d.board_id",
+            " and c.service_entity_id = d.board_id order by b.count desc, b.lastAt desc",
             nativeQuery = true)
     List<CommentStat> statCommentChildComments(String serviceId, String dateAt, String dateAtUntil, String serviceAlias);
 

@@ -229,6 +229,8 @@ public class CmsBoardStatisticManageServiceImpl implements CmsBoardStatisticMana
             searchForm.setServiceIds(CollectionUtil.list(new String[]{"GROUP"}));
         }
 
+        // TODAY counts the day dateAt names, today unless given.
+        searchForm.setDateAt(searchForm.getDateAt() == null ? LocalDate.now() : searchForm.getDateAt());
         // Runs outside the try block, so anything it throws reaches the caller instead of being
         // reported in the response.
         this.validateStatisticCountSearchForm(searchForm);
@@ -262,6 +264,7 @@ public class CmsBoardStatisticManageServiceImpl implements CmsBoardStatisticMana
             searchForm.setServiceIds(CollectionUtil.list(new String[]{"GENERAL"}));
         }
 
+        searchForm.setDateAt(searchForm.getDateAt() == null ? LocalDate.now() : searchForm.getDateAt());
         this.validateStatisticCountSearchForm(searchForm);
 
         ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm> listWrapper = new ResponseListWrapper<>(searchForm);
@@ -292,6 +295,7 @@ public class CmsBoardStatisticManageServiceImpl implements CmsBoardStatisticMana
             searchForm.setServiceIds(CollectionUtil.list(new String[]{"GENERAL", "GROUP"}));
         }
 
+        searchForm.setDateAt(searchForm.getDateAt() == null ? LocalDate.now() : searchForm.getDateAt());
         this.validateStatisticCountSearchForm(searchForm);
 
         ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm> listWrapper = new ResponseListWrapper<>(searchForm);

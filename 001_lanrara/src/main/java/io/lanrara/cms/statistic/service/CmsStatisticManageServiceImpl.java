@@ -34,7 +34,8 @@ import org.springframework.stereotype.Service;
 /**
  * The site-wide statistics: rankings of boards, articles, comments and followers, and the counts
  * and daily series of articles, comments, reports and inquiries. Like its siblings, it is for
- * admin users, fills in the default period (the last seven days, or seven days from dateAt),
+ * admin users, fills in the default period (the last seven days, or seven days from dateAt;
+ * the TODAY of a count is dateAt, today unless given),
  * serves a list from the shared statistic cache for five minutes, and otherwise asks the
  * handlers of CmsStatisticExtensionManager.
  */
@@ -160,18 +161,22 @@ public class CmsStatisticManageServiceImpl implements CmsStatisticManageService 
 
     @Override
     public ResponseListData<TypedCountDTO, StatisticCountSearchForm> getArticleCounts(StatisticCountSearchForm searchForm) {
+        // TODAY counts the day dateAt names, today unless given.
+        searchForm.setDateAt(searchForm.getDateAt() == null ? LocalDate.now() : searchForm.getDateAt());
         defaultPeriod(searchForm);
         return stat("getArticleCounts", searchForm, searchForm::getCacheKey, CmsStatisticExtensionHandler::getArticleCounts);
     }
 
     @Override
     public ResponseListData<TypedCountDTO, StatisticCountSearchForm> getShouldApproveArticleCounts(StatisticCountSearchForm searchForm) {
+        searchForm.setDateAt(searchForm.getDateAt() == null ? LocalDate.now() : searchForm.getDateAt());
         defaultPeriod(searchForm);
         return stat("getShouldApproveArticleCounts", searchForm, searchForm::getCacheKey, CmsStatisticExtensionHandler::getShouldApproveArticleCounts);
     }
 
     @Override
     public ResponseListData<TypedCountDTO, StatisticCountSearchForm> getCommentCounts(StatisticCountSearchForm searchForm) {
+        searchForm.setDateAt(searchForm.getDateAt() == null ? LocalDate.now() : searchForm.getDateAt());
         defaultPeriod(searchForm);
         return stat("getCommentCounts", searchForm, searchForm::getCacheKey, CmsStatisticExtensionHandler::getCommentCounts);
     }
