@@ -44,6 +44,11 @@ class GroupControllerTest extends CmsServiceTest {
                 Long.class, alias, name);
     }
 
+    private List<Object> menus() {
+        Map<String, Object> menus = (Map<String, Object>) data(call("admin", HttpMethod.GET, "/cms/groups/admin-menus", null));
+        return ((List<Map<String, Object>>) menus.get("adminMenus")).stream().map(m -> m.get("alias")).toList();
+    }
+
     @Test
     void groupsAreCreatedFoundSearchedAndCheckedByAlias() {
         String g = group("admin", true);
@@ -61,8 +66,7 @@ class GroupControllerTest extends CmsServiceTest {
         assertThat(front).extracting(m -> m.get("alias")).contains(g).doesNotContain(hidden);
         List<Map<String, Object>> admin = (List<Map<String, Object>>) call("admin", HttpMethod.GET, "/cms/groups?pageSize=100", null).get("list");
         assertThat(admin).extracting(m -> m.get("alias")).contains(g, hidden);
-        Map<String, Object> menus = (Map<String, Object>) data(call("admin", HttpMethod.GET, "/cms/groups/admin-menus", null));
-        assertThat((List<Map<String, Object>>) menus.get("adminMenus")).extracting(m -> m.get("alias")).contains(g);
+        assertThat(menus()).contains(g);
         String url = (String) data(call("admin", HttpMethod.POST, "/cms/groups/export", Map.of("searchForm",
                 Map.of("@class", "io.lanrara.cms.group.data.GroupSearchForm"), "properties", Map.of("name", "Name"))));
         assertThat(url).contains("export-group");
@@ -77,10 +81,13 @@ class GroupControllerTest extends CmsServiceTest {
         assertThat(errorType(call("admin", HttpMethod.PUT, "/cms/groups/" + g + "/refuse", null))).isEqualTo("ALREADY_REFUSED");
         call("admin", HttpMethod.PUT, "/cms/groups/" + g + "/approved?approved=true", null);
         assertThat(row(g).get("P")).isEqualTo(1L);
+        assertThat(menus()).contains(g);
         call("admin", HttpMethod.PUT, "/cms/groups/" + g + "/active?active=false", null);
         assertThat(row(g).get("A")).isEqualTo(0L);
+        assertThat(menus()).doesNotContain(g);
         call("admin", HttpMethod.PUT, "/cms/groups/" + g + "/reopen", null);
         assertThat(row(g).get("A")).isEqualTo(1L);
+        assertThat(menus()).contains(g);
         // a partial update keeps the flags it does not carry
         data(call("front", HttpMethod.PUT, "/cms/groups/" + g, Map.of("description", "new")));
         assertThat(row(g)).containsEntry("DESCRIPTION", "new").containsEntry("P", 1L).containsEntry("M", 1L).containsEntry("A", 1L);
@@ -135,7 +142,9 @@ class GroupControllerTest extends CmsServiceTest {
         assertThat(call("admin", HttpMethod.POST, attributes, Map.of("name", "color", "value", "blue")).get("data")).isEqualTo(false);
         List<Map<String, Object>> list = (List<Map<String, Object>>) call("admin", HttpMethod.GET, attributes, null).get("list");
         assertThat(list).extracting(m -> m.get("value")).containsExactly("red");
-        Long id = Long.valueOf(String.valueOf(list.get(0).get("id")));
+        Object id = list.get(0).get("id");
+        assertThat(id).isInstanceOf(Number.class);
+        assertThat(data(call("admin", HttpMethod.PUT, attributes, Map.of("id", String.valueOf(id), "name", "color", "value", "blue")))).isEqualTo(true);
         assertThat(data(call("admin", HttpMethod.PUT, attributes, Map.of("id", id, "name", "color", "value", "green")))).isEqualTo(true);
         assertThat(((Map<String, Object>) data(call("admin", HttpMethod.GET, attributes + "/" + id, null))).get("value")).isEqualTo("green");
     }
@@ -149,6 +158,8 @@ class GroupControllerTest extends CmsServiceTest {
         assertThat(errorType(call("front", HttpMethod.POST, members, Map.of("nickname", "f1")))).isEqualTo("ALREADY_MEMBER");
         assertThat((List<?>) call("admin", HttpMethod.GET, members, null).get("list")).hasSize(2);
         assertThat(((Map<String, Object>) data(call("admin", HttpMethod.GET, members + "/users/front", null))).get("id")).isEqualTo(fid);
+        assertThat((List<Map<String, Object>>) call("admin", HttpMethod.GET, members + "?nickname=f1", null).get("list")).extracting(m -> m.get("id")).containsExactly(fid);
+        assertThat((List<Map<String, Object>>) call("admin", HttpMethod.GET, members + "?loginName=front", null).get("list")).extracting(m -> m.get("id")).containsExactly(fid);
         assertThat(((Map<String, Object>) data(call("front", HttpMethod.PUT, members + "/" + fid, Map.of("nickname", "f2")))).get("nickname")).isEqualTo("f2");
         assertThat(data(call("front", HttpMethod.GET, members + "/form", null))).isNotNull();
         Long editor = roleId(g, "게시판 관리자");
@@ -160,6 +171,10 @@ class GroupControllerTest extends CmsServiceTest {
         assertThat(data(call("admin", HttpMethod.POST, members + "/" + fid + "/grades/" + gold, null))).isEqualTo(true);
         assertThat(((Map<String, Object>) data(call("admin", HttpMethod.GET, members + "/" + fid + "/grades", null))).get("name")).isEqualTo("Gold");
         assertThat(errorType(call("admin", HttpMethod.DELETE, members + "/" + fid + "/grades", null))).isEqualTo("CANNOT_DELETE_DEFAULT_GRADE");
+        // a member who is not the master cannot hand it over, and the master keeps it
+        assertThat(errorType(call("front", HttpMethod.PUT, members + "/" + fid + "/master", null))).isEqualTo("REQUIRED_GROUP_PERMISSION");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_GROUP_MEMBER_ROLE_XREF x JOIN T_GROUP_MEMBER m ON m.MEMBER_ID = x.MEMBER_ID WHERE m.USER_ID = 'admin' AND x.ROLE_ID = ?",
+                Integer.class, roleId(g, "마스터"))).isEqualTo(1);
         data(call("admin", HttpMethod.PUT, members + "/" + fid + "/master", null));
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_GROUP_MEMBER_ROLE_XREF WHERE MEMBER_ID = ? AND ROLE_ID = ?",
                 Integer.class, fid, roleId(g, "마스터"))).isEqualTo(1);

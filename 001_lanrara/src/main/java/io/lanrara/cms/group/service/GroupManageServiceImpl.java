@@ -353,6 +353,9 @@ public class GroupManageServiceImpl implements GroupManageService,
             }
             validateUpdatePermissions(group);
             group.setActive(true);
+            if (group.isShowAdminMenu()) {
+                getAdminMenuGroupCache().clear();
+            }
             groupService.save(group);
             return ResponseHelper.result(build(group));
         } catch (Exception e) {
@@ -808,7 +811,7 @@ public class GroupManageServiceImpl implements GroupManageService,
             list.stream()
                     .forEach(attribute -> {
                         AttributeDTO dto = new AttributeDTO()
-                                .withId(attribute.getId().toString())
+                                .withId(attribute.getId())
                                 .withName(attribute.getName())
                                 .withValue(attribute.getValue())
                                 .withCustomField(attribute.getCustomField())
@@ -871,7 +874,7 @@ public class GroupManageServiceImpl implements GroupManageService,
     @Override
     @Transactional
     public ResponseData<Boolean> updateGroupAttribute(String groupAlias, AttributeDTO dto) {
-        Long attributeId = (Long) dto.getId();
+        Long attributeId = Long.valueOf(String.valueOf(dto.getId()));
         Optional<GroupAttribute> attribute = groupService.findGroupAttributeById(attributeId);
         try {
             if (!attribute.isPresent()) {
@@ -912,7 +915,6 @@ public class GroupManageServiceImpl implements GroupManageService,
     }
 
     @Override
-    @Transactional
     public ResponseData<MemberDTO> delegateGroupMember(String groupAlias, Long memberId) {
         TransactionStatus status = TransactionHelper.createTransaction("groupRoleBoards", 0);
         try {
@@ -972,7 +974,7 @@ public class GroupManageServiceImpl implements GroupManageService,
             if (DataProviderConfig.getSearchProvider().equals(SearchProvider.HIBERNATE)) {
                 HibernateSearchContext<Member, MemberSearchForm> context = new HibernateSearchContext<>
                         (Member.class, searchForm,
-                                new String[]{"groupAlias", "loginName", "nickname"});
+                                new String[]{"groupAlias", "loginName:memberLoginName", "nickname:name"});
                 stopWatch.start("ElasticSearch 조회");
                 HibernateSearchResult<Member> searchResult = context.getResult();
                 result.setTotalCount(searchResult.getTotalCount());
@@ -1225,6 +1227,9 @@ public class GroupManageServiceImpl implements GroupManageService,
         try {
             Group group = getGroupByAlias(groupAlias);
             group.setActive(active);
+            if (group.isShowAdminMenu()) {
+                getAdminMenuGroupCache().clear();
+            }
             groupService.save(group);
             return ResponseHelper.result(true);
         } catch (Exception e) {
