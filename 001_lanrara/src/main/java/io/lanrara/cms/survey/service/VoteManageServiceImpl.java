@@ -54,7 +54,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.StringJoiner;
-import java.util.stream.Collectors;
 
 import javax.cache.Cache;
 
@@ -276,27 +275,13 @@ public class VoteManageServiceImpl implements VoteManageService {
                 List<VoteItemHistory> previousHistories = this.voteService.getVoteItemHistoriesByVoteIdAndUserId(vote.getId(), userId);
                 if (CollectionUtils.isNotEmpty(previousHistories)) {
                     this.voteService.delete(previousHistories.toArray(new VoteItemHistory[0]));
-                    VoteScoreDTO score = getVoteScoreUsingCache(vote, true);
-                    // score 가 없다면 다시 새로 해도 마찬가지 결과일 것이므로 조건으로 감함
-                    if (score != null) {
-                        List<Long> previousItemIds = previousHistories.stream().map(VoteItemHistory::voteItemId).collect(Collectors.toList());
-                        score.subtractItemsScore(previousItemIds.toArray(new Long[0]));
-                        putVoteScoreCache(vote, score);
-                    }
                 }
                 List<VoteItem> voteItems = this.voteService.getVoteItemsByIds(form.getVoteItemIds().toArray(new Long[0]));
                 // create vote history as multiple
                 for (VoteItem voteItem : CollectionUtils.emptyIfNull(voteItems)) {
-                    String cacheKey = getCacheKey(vote);
-                    VoteScoreDTO score = getVoteScoreUsingCache(vote, true);
                     this.voteService.save(VoteItemHistory.create(voteItem, userId));
-                    // score 가 없다면 다시 새로 해도 마찬가지 결과일 것이므로 조건으로 감함
-                    if (score != null) {
-                        score.addItemScore(voteItem.getId());
-                        putVoteScoreCache(cacheKey, score);
-                    }
                 }
-                // the total counts voters, not picks
+                // the counts are read again, so that the total counts voters, not picks
                 createVoteScoreCache(vote);
                 TransactionHelper.finalizeTransaction(status, false);
                 ExtensionResultHolder<VoteDTO> erh = new ExtensionResultHolder<>();
@@ -363,14 +348,7 @@ public class VoteManageServiceImpl implements VoteManageService {
                 throw new VoteException(VoteErrorType.RETRY_NOT_ALLOWED);
             }
             // if retry allowed, delete all
-            List<Long> previousItemIds = histories.stream().map(VoteItemHistory::voteItemId).collect(Collectors.toList());
             this.voteService.delete(histories.toArray(new VoteItemHistory[0]));
-            VoteScoreDTO score = getVoteScoreUsingCache(vote, true);
-            // score 가 없다면 다시 새로 해도 마찬가지 결과일 것이므로 조건으로 감함
-            if (score != null) {
-                score.subtractItemsScore(previousItemIds.toArray(new Long[0]));
-                putVoteScoreCache(vote, score);
-            }
             createVoteScoreCache(vote);
             return ResponseHelper.result(true);
         } catch (Exception e) {
@@ -688,15 +666,6 @@ public class VoteManageServiceImpl implements VoteManageService {
             score = null;
         }
         return score;
-    }
-
-    protected void putVoteScoreCache(String cacheKey, VoteScoreDTO dto) {
-        this.getScoreCache().put(cacheKey, dto);
-    }
-
-    protected void putVoteScoreCache(Vote vote, VoteScoreDTO dto) {
-        String cacheKey = getCacheKey(vote);
-        putVoteScoreCache(cacheKey, dto);
     }
 
     protected VoteScoreDTO createVoteScoreCache(Vote vote) throws VoteException {
