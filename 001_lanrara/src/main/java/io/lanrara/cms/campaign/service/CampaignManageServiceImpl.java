@@ -622,9 +622,8 @@ public class CampaignManageServiceImpl implements CampaignManageService {
         CampaignSearchForm searchForm = (CampaignSearchForm) (Object) request.getSearchForm();
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
-            List<String> propertyNames = new ArrayList<>(List.of("id", "name", "priority", "categoryType", "availableAt", "availableUntil", "createdAt", "active"));
-            propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
-            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
+            List<String> propertyNames = request.getWrittenProperties("id", "name", "priority", "categoryType", "availableAt", "availableUntil", "createdAt", "active");
+            List<String> names = request.getHeaders(propertyNames);
             String fileName = "export-campaign-"+ LocalDateTime.now();
             try(ByteArrayOutputStream os = new ByteArrayOutputStream()){
                 Workbook wb = new Workbook(os, fileName, "1.0");

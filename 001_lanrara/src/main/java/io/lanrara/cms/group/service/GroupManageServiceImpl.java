@@ -1257,9 +1257,8 @@ public class GroupManageServiceImpl implements GroupManageService,
         }
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
-            List<String> propertyNames = new ArrayList<>(List.of("id", "categoryType", "name", "description", "nickname", "createdAt", "active", "approved"));
-            propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
-            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
+            List<String> propertyNames = request.getWrittenProperties("id", "categoryType", "name", "description", "nickname", "createdAt", "active", "approved");
+            List<String> names = request.getHeaders(propertyNames);
 
             String fileName = "export-group-" + org.joda.time.LocalDateTime.now();
             try {

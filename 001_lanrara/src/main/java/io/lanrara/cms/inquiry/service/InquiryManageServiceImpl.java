@@ -401,9 +401,8 @@ public class InquiryManageServiceImpl implements InquiryManageService {
         InquirySearchForm searchForm = ((InquirySearchForm) (Object) request.getSearchForm()).withDetailView(true);
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
-            List<String> propertyNames = new ArrayList<>(List.of("id", "title", "content", "assetUrls", "replied", "repliedAt", "recentRepliedBy", "replyMessage", "askMore", "askMoreAt", "ticketNumber", "inquiryType", "inquiryDetailType", "name", "phoneNumber", "emailAddress", "createdAt", "active", "hidden"));
-            propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
-            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
+            List<String> propertyNames = request.getWrittenProperties("id", "title", "content", "assetUrls", "replied", "repliedAt", "recentRepliedBy", "replyMessage", "askMore", "askMoreAt", "ticketNumber", "inquiryType", "inquiryDetailType", "name", "phoneNumber", "emailAddress", "createdAt", "active", "hidden");
+            List<String> names = request.getHeaders(propertyNames);
             String fileName = "export-inquiry-" + LocalDateTime.now();
             try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
                 Workbook wb = new Workbook(os, fileName, "1.0");

@@ -297,9 +297,8 @@ public class PopupManageServiceImpl implements PopupManageService {
     // order the data is written in: the id, then the exportable properties that are asked for.
     LinkedHashMap<String, String> properties = request.getProperties();
     try {
-      List<String> propertyNames = new ArrayList<>(List.of("id"));
-      List.of("name", "priority", "availableAt", "availableUntil", "createdAt", "createdBy", "active").stream().filter(properties::containsKey).forEach(propertyNames::add);
-      List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
+      List<String> propertyNames = request.getWrittenProperties("id", "name", "priority", "availableAt", "availableUntil", "createdAt", "createdBy", "active");
+      List<String> names = request.getHeaders(propertyNames);
       // create xlsx
       String fileName = "export-popup-" + org.joda.time.LocalDateTime.now();
       try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {

@@ -463,9 +463,8 @@ public class WhistleManageServiceImpl implements WhistleManageService {
         WhistleListSearchForm searchForm = (WhistleListSearchForm) request.getSearchForm();
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
-            List<String> propertyNames = new ArrayList<>(List.of("id", "nickname", "loginName", "processed", "whistleStatusType", "whistleCount", "whistleTargetType", "boardName", "title", "changedAt"));
-            propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
-            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
+            List<String> propertyNames = request.getWrittenProperties("id", "nickname", "loginName", "processed", "whistleStatusType", "whistleCount", "whistleTargetType", "boardName", "title", "changedAt");
+            List<String> names = request.getHeaders(propertyNames);
             String fileName = "export-whistle-target" + org.joda.time.LocalDateTime.now();
             try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
                 Workbook wb = new Workbook(os, fileName, "1.0");
@@ -552,9 +551,8 @@ public class WhistleManageServiceImpl implements WhistleManageService {
         WhistlerSearchForm searchForm = (WhistlerSearchForm) request.getSearchForm();
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
-            List<String> propertyNames = new ArrayList<>(List.of("userId", "nickname", "loginName", "whistleCount", "changedAt"));
-            propertyNames.removeIf(property -> !property.equals("userId") && !properties.containsKey(property));
-            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
+            List<String> propertyNames = request.getWrittenProperties("userId", "nickname", "loginName", "whistleCount", "changedAt");
+            List<String> names = request.getHeaders(propertyNames);
             String fileName = "export-whistler" + org.joda.time.LocalDateTime.now();
             try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
                 Workbook wb = new Workbook(os, fileName, "1.0");

@@ -13,7 +13,7 @@ import lombok.Setter;
 
 /**
  * What an export writes: the rows the search form finds (or only the selected items), and the
- * columns, as property name to header label in column order. In JSON the search form names its
+ * columns asked for, as property name to header label; the exporter writes them in its own order. In JSON the search form names its
  * class in "@class", so the service reads the form the export was asked with.
  */
 @Getter
@@ -34,5 +34,22 @@ public class DataExportRequest<F extends SearchForm<?>> {
     public DataExportRequest(F searchForm, Map<String, String> properties) {
         this.searchForm = searchForm;
         this.properties = properties == null ? new LinkedHashMap<>() : new LinkedHashMap<>(properties);
+    }
+
+    /**
+     * Of the properties an exporter writes, in its order: the first (the row's key) always, the
+     * others where they were asked for.
+     */
+    public List<String> getWrittenProperties(String... written) {
+        List<String> propertyNames = new ArrayList<>(List.of(written));
+        propertyNames.removeIf(property -> !property.equals(written[0]) && !properties.containsKey(property));
+        return propertyNames;
+    }
+
+    /**
+     * The header of each property: the label asked for, or else the property's name.
+     */
+    public List<String> getHeaders(List<String> propertyNames) {
+        return propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
     }
 }

@@ -221,9 +221,8 @@ public class JpaCommentServiceExtensionHandler extends AbstractCommentServiceExt
 		LinkedHashMap<String, String> properties = request.getProperties();
 		
 		try {
-			List<String> propertyNames = new ArrayList<>(List.of("id", "nickname", "loginName", "content", "createdAt", "hidden"));
-			propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
-			List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
+			List<String> propertyNames = request.getWrittenProperties("id", "nickname", "loginName", "content", "createdAt", "hidden");
+			List<String> names = request.getHeaders(propertyNames);
 			String fileName = "export-comment-" + LocalDateTime.now();
 			try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
 				Workbook wb = new Workbook(os, fileName, "1.0");

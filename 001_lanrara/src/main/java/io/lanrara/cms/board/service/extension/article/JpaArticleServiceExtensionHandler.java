@@ -354,9 +354,8 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
         LinkedHashMap<String, String> properties = request.getProperties();
 
         try {
-            List<String> propertyNames = new ArrayList<>(List.of("id", "boardName", "title", "nickname", "loginName", "viewCount", "createdAt", "hidden", "statusType"));
-            propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
-            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
+            List<String> propertyNames = request.getWrittenProperties("id", "boardName", "title", "nickname", "loginName", "viewCount", "createdAt", "hidden", "statusType");
+            List<String> names = request.getHeaders(propertyNames);
 
             String fileName = "export-article-" + LocalDateTime.now();
 

@@ -368,9 +368,8 @@ public class JpaBoardServiceExtensionHandler implements BoardServiceExtensionHan
         // column is always written, even if the map has no key for it.
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
-            List<String> propertyNames = new ArrayList<>(List.of("id", "name", "description", "priority", "createdAt", "createdBy", "hidden"));
-            propertyNames.removeIf(property -> !property.equals("id") && !properties.containsKey(property));
-            List<String> names = propertyNames.stream().map(property -> properties.getOrDefault(property, property)).toList();
+            List<String> propertyNames = request.getWrittenProperties("id", "name", "description", "priority", "createdAt", "createdBy", "hidden");
+            List<String> names = request.getHeaders(propertyNames);
             String fileName = "export-board-" + LocalDateTime.now();
             try (ByteArrayOutputStream os = new ByteArrayOutputStream()) {
                 Workbook wb = new Workbook(os, fileName, "1.0");
