@@ -66,7 +66,7 @@ public class AttachAsset implements Serializable {
         }
         UriComponents uri = UriComponentsBuilder.fromUriString(assetUrl.trim()).build();
         MultiValueMap<String, String> parameters = uri.getQueryParams();
-        String url = StringUtils.substringBefore(assetUrl.trim(), "?");
+        String url = UriComponentsBuilder.fromUriString(assetUrl.trim()).replaceQueryParam("assetKey").replaceQueryParam("fileSize").build().toUriString();
         String key = parameters.getFirst("assetKey");
         if (StringUtils.isBlank(key)) {
             key = StringUtils.substringAfterLast("/" + StringUtils.removeEnd(StringUtils.defaultString(uri.getPath()), "/"), "/");
