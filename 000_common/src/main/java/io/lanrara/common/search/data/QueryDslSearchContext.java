@@ -15,10 +15,14 @@ import com.querydsl.core.types.dsl.EntityPathBase;
 import com.querydsl.core.types.dsl.Expressions;
 import com.querydsl.core.types.dsl.PathBuilder;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.reflect.FieldUtils;
 import org.springframework.data.domain.Pageable;
 
 /**
@@ -71,8 +75,16 @@ public class QueryDslSearchContext<T> extends AbstractSearchContext<T, SearchFor
         }
         SingleConditionItem single = (SingleConditionItem) item;
         PathBuilder<?> path = root;
+        Class<?> owner = entityClass;
         for (String segment : StringUtils.split(single.getPath(), '.')) {
-            path = path.get(segment);
+            Field field = owner == null ? null : FieldUtils.getField(owner, segment, true);
+            Class<?> element = elementType(field);
+            if (element != null) {
+                path = path.getCollection(segment, element).any();
+            } else {
+                path = path.get(segment);
+            }
+            owner = element != null ? element : field == null ? null : field.getType();
         }
         Object value = SearchValues.convert(single.getValue(), SearchValues.type(entityClass, single.getPath()));
         List values = SearchValues.list(value);
@@ -83,6 +95,13 @@ public class QueryDslSearchContext<T> extends AbstractSearchContext<T, SearchFor
             case BETWEEN -> between(path, values.isEmpty() ? null : values.get(0), values.size() < 2 ? null : values.get(1));
             case LIKE -> ExpressionUtils.predicate(Ops.STRING_CONTAINS, path, Expressions.constant(String.valueOf(value)));
         };
+    }
+
+    private static Class<?> elementType(Field field) {
+        if (field == null || !Collection.class.isAssignableFrom(field.getType())) {
+            return null;
+        }
+        return field.getGenericType() instanceof ParameterizedType type && type.getActualTypeArguments()[0] instanceof Class<?> element ? element : null;
     }
 
     private static Predicate between(Expression<?> path, Object from, Object until) {
