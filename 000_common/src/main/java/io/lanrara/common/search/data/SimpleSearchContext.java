@@ -17,6 +17,7 @@ import jakarta.persistence.criteria.Order;
 import jakarta.persistence.criteria.Path;
 import jakarta.persistence.criteria.Predicate;
 import jakarta.persistence.criteria.Root;
+import jakarta.persistence.criteria.Subquery;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,7 +81,8 @@ public class SimpleSearchContext<T, F extends SearchForm<?>> extends AbstractSea
         List<Predicate> and = new ArrayList<>();
         List<Predicate> or = new ArrayList<>();
         for (Clause clause : conditions()) {
-            (clause.isOr() ? or : and).add(toPredicate(clause.item(), root, builder));
+            (clause.isOr() ? or : and).add(query == null ? toPredicate(clause.item(), root, builder)
+                    : toPredicate(clause.item(), root, query, builder));
         }
         if (!or.isEmpty()) {
             and.add(builder.or(or.toArray(Predicate[]::new)));
@@ -103,6 +105,20 @@ public class SimpleSearchContext<T, F extends SearchForm<?>> extends AbstractSea
             query.orderBy(orders);
         }
         return builder.and(and.toArray(Predicate[]::new));
+    }
+
+    /**
+     * A condition that joins collections is tested in a subquery, so each entity is found once.
+     */
+    @SuppressWarnings("unchecked")
+    private Predicate toPredicate(QueryConditionItem item, Root<T> root, CriteriaQuery<?> query, CriteriaBuilder builder) {
+        Subquery<Integer> subquery = query.subquery(Integer.class);
+        Root<T> sub = subquery.from((Class<T>) root.getJavaType());
+        Predicate predicate = toPredicate(item, sub, builder);
+        if (sub.getJoins().isEmpty()) {
+            return toPredicate(item, root, builder);
+        }
+        return builder.exists(subquery.select(builder.literal(1)).where(builder.equal(sub, root), predicate));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
