@@ -19,6 +19,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.mongodb.core.MongoTemplate;
+import org.springframework.data.mongodb.core.query.BasicQuery;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
 import org.springframework.data.support.PageableExecutionUtils;
@@ -125,10 +126,10 @@ public class BoardDaoImpl implements BoardDao {
         long count;
         if (StringUtils.isBlank(collectionName)) {
             result = this.mongoTemplate.find(query, Post.class);
-            count = this.mongoTemplate.count(query, Post.class);
+            count = this.mongoTemplate.count(new BasicQuery(query.getQueryObject()), Post.class);
         } else {
             result = this.mongoTemplate.find(query, Post.class, collectionName);
-            count = this.mongoTemplate.count(query, Post.class, collectionName);
+            count = this.mongoTemplate.count(new BasicQuery(query.getQueryObject()), Post.class, collectionName);
         }
         // getPage may work out the total from the content alone and never call the supplier. For
         // example, page 0 with size 20 and 7 results gives a total of 7. count is still queried
@@ -237,10 +238,10 @@ public class BoardDaoImpl implements BoardDao {
         long count;
         if (StringUtils.isBlank(collectionName)) {
             result = this.mongoTemplate.find(query, Profile.class);
-            count = this.mongoTemplate.count(query, Profile.class);
+            count = this.mongoTemplate.count(new BasicQuery(query.getQueryObject()), Profile.class);
         } else {
             result = this.mongoTemplate.find(query, Profile.class, collectionName);
-            count = this.mongoTemplate.count(query, Profile.class, collectionName);
+            count = this.mongoTemplate.count(new BasicQuery(query.getQueryObject()), Profile.class, collectionName);
         }
         return PageableExecutionUtils.getPage(result, pageable, () -> count);
     }
@@ -273,10 +274,10 @@ public class BoardDaoImpl implements BoardDao {
         long count;
         if (StringUtils.isBlank(collectionName)) {
             result = this.mongoTemplate.find(query, ProfileSubscriber.class);
-            count = this.mongoTemplate.count(query, ProfileSubscriber.class);
+            count = this.mongoTemplate.count(new BasicQuery(query.getQueryObject()), ProfileSubscriber.class);
         } else {
             result = this.mongoTemplate.find(query, ProfileSubscriber.class, collectionName);
-            count = this.mongoTemplate.count(query, ProfileSubscriber.class, collectionName);
+            count = this.mongoTemplate.count(new BasicQuery(query.getQueryObject()), ProfileSubscriber.class, collectionName);
         }
         return PageableExecutionUtils.getPage(result, pageable, () -> count);
     }
