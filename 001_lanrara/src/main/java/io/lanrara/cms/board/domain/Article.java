@@ -263,7 +263,7 @@ public class Article implements EssentialEntity<Article>,
                 .withArchived(false);
         User user = UserServiceHelper.getCurrentUserData();
         article.setUser(user);
-        ArticleStatusType statusType = getArticleStatusType(board, user.getId(), request.isTemporary());
+        ArticleStatusType statusType = getArticleStatusType(board, user == null ? null : user.getId(), request.isTemporary());
         article.withStatusType(statusType, MessageSourceHelper.getMessage("Article_Created"));
         if (MapUtils.isNotEmpty(request.getFeaturedArticles())) {
             for (Entry<String, Integer> entry : request.getFeaturedArticles().entrySet()) {
@@ -374,8 +374,10 @@ public class Article implements EssentialEntity<Article>,
             for (Entry<String, Integer> entry : request.getFeaturedArticles().entrySet()) {
                 ArticleFeaturedType articleFeaturedType = EnumTypeUtil.getEnumType(ArticleFeaturedType.class, entry.getKey());
                 Integer priority = entry.getValue();
-                FeaturedArticle featuredArticle = FeaturedArticle.create(this, articleFeaturedType, priority);
-                featuredArticles.add(featuredArticle);
+                if (articleFeaturedType != null) {
+                    FeaturedArticle featuredArticle = FeaturedArticle.create(this, articleFeaturedType, priority);
+                    featuredArticles.add(featuredArticle);
+                }
             }
         }
         setFeatured(MapUtils.isNotEmpty(request.getFeaturedArticles()));
@@ -596,7 +598,7 @@ public class Article implements EssentialEntity<Article>,
                 Objects.equals(getContent(), article.getContent()) &&
                 Arrays.equals(getTags(), article.getTags()) &&
                 Objects.equals(password, article.password) &&
-                Objects.equals(approved, article.isApproved());
+                Objects.equals(approved, article.approved);
     }
 
     /**
