@@ -89,7 +89,7 @@ public class ArticleCount implements EssentialEntity<ArticleCount> {
    * Null handling is left to NumberUtil; for a non-null count of 4 this stores 5.
    */
   public void increase() {
-    this.count = NumberUtil.getInteger(this.count, 1) + 1;
+    this.count = NumberUtil.getInteger(this.count, 0) + 1;
   }
 
   @Override
