@@ -69,8 +69,8 @@ public class ArticleView implements
 
   public ArticleIdentifier getArticleIdentifier() {
     return new ArticleIdentifier()
-        .withServiceIdentifier(this.getArticleIdentifier())
-        .withId(this.getId());
+        .withServiceIdentifier(this.getServiceIdentifier())
+        .withId(this.getArticleId());
   }
 
   public Long getId() {
