@@ -311,7 +311,7 @@ public class Board implements EssentialEntity<Board>,
   /**
    * Clears the current list in place instead of replacing it, so the persisted collection remains
    * the one being changed. Null or empty auths leave the board with none. An entry with no manage
-   * type ends the method, so that entry and all entries after it are left out.
+   * type is skipped, and the entries after it are still added.
    */
   public void setBoardAuths(List<BoardAuthDTO> auths) {
     if (CollectionUtils.isNotEmpty(boardAuths)) {
@@ -322,7 +322,7 @@ public class Board implements EssentialEntity<Board>,
       ArticleManageType manageType = authDTO.getArticleManageType();
       BoardAuthType authType = authDTO.getBoardAuthType();
       if (manageType == null) {
-        return;
+        continue;
       }
       if (boardAuths == null) {
         boardAuths = new ArrayList<>();
