@@ -101,7 +101,7 @@ public class Comment implements EssentialEntity, SiteAware, SoftDelete, TagsMapp
     @BatchSize(size = 20)
     private List<CommentAsset> commentAssets = new ArrayList<>();
 
-    @ManyToOne(targetEntity = Comment.class, cascade = CascadeType.REMOVE)
+    @ManyToOne(targetEntity = Comment.class, cascade = CascadeType.REFRESH)
     @JoinColumn(name = "PARENT_COMMENT_ID")
     private Comment parentComment;
 
