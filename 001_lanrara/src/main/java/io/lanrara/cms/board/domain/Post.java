@@ -158,6 +158,8 @@ public class Post implements EssentialUUIDEntity, SiteAware, SoftDelete {
       .withActive(true)
       .withArchived(false);
 
+    validateCreatePostAuth(request, post.getBoardType());
+
     return post;
   }
 
