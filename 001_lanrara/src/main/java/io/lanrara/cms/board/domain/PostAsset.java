@@ -66,7 +66,7 @@ public class PostAsset implements EssentialUUIDEntity, AssetMapping {
   public String toString() {
     return new ToStringBuilder(this)
       .append("id", id)
-      .append("post", post.getId())
+      .append("post", post == null ? null : post.getId())
       .append("assetKey", getAssetKey())
       .append("assetUrl", getAssetUrl())
       .toString();
