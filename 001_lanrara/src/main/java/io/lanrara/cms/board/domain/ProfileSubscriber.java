@@ -39,16 +39,16 @@ public class ProfileSubscriber implements EssentialUUIDEntity {
   private String id;
 
   /**
-   * insertable and updatable are false, so assigning parentProfile does not write
-   * PARENT_PROFILE_ID through this mapping. The same rule applies to subscriber below.
+   * Assigning parentProfile writes PARENT_PROFILE_ID through this mapping. The same rule
+   * applies to subscriber below.
    */
   @ManyToOne(targetEntity = Profile.class, optional = false, cascade = CascadeType.REFRESH)
-  @JoinColumn(name = "PARENT_PROFILE_ID", insertable = false, updatable = false)
+  @JoinColumn(name = "PARENT_PROFILE_ID")
   @IndexField
   private Profile parentProfile;
 
   @ManyToOne(targetEntity = Profile.class, optional = false, cascade = CascadeType.REFRESH)
-  @JoinColumn(name = "SUBSCRIBER_ID", insertable = false, updatable = false)
+  @JoinColumn(name = "SUBSCRIBER_ID")
   @IndexField
   private Profile subscriber;
 
@@ -98,8 +98,8 @@ public class ProfileSubscriber implements EssentialUUIDEntity {
    * persisted here and has no id yet.
    */
   public static ProfileSubscriber create(String parentProfileId, String subscriberId) throws BoardServiceException {
-    Profile parentProfile = JpaBoardServiceHelper.findProfileById(parentProfileId).get();
-    Profile subscriber = JpaBoardServiceHelper.findProfileById(subscriberId).get();
+    Profile parentProfile = JpaBoardServiceHelper.findProfileById(parentProfileId).orElse(null);
+    Profile subscriber = JpaBoardServiceHelper.findProfileById(subscriberId).orElse(null);
 
     if(parentProfile == null || subscriber == null) {
       throw new BoardServiceException(BoardServiceErrorType.PROFILE_NOT_FOUND);
