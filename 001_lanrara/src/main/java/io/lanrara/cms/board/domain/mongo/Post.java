@@ -178,7 +178,7 @@ public class Post implements Serializable, MongoAuditCreated, MongoAuditUpdated,
                     throw new BoardServiceException(BoardServiceErrorType.NOT_MATCHED_PASSWORD);
                 }
                 if (p != null && !p.isAnonymous()) {
-                    this.withProfile(this.profile);
+                    this.withProfile(p);
                 }
             }
         } else {
@@ -206,7 +206,7 @@ public class Post implements Serializable, MongoAuditCreated, MongoAuditUpdated,
                     throw new BoardServiceException(BoardServiceErrorType.NOT_MATCHED_PASSWORD);
                 }
                 if (p != null && !p.isAnonymous()) {
-                    this.withProfile(this.profile);
+                    this.withProfile(p);
                 }
             }
         } else {
