@@ -400,9 +400,11 @@ public class ArticleManageServiceImpl implements ArticleManageService {
                 dto = new ArticleRecentViewDTO()
                         .withUserId(userId);
 
-                searchForm.setPageSize(100);
-                // The stored views are queried with a fresh form that carries only the user id.
-                List<ArticleRecentViewRecord> recentViewArticles = articleViewService.getRecentViewArticles(new ArticleRecentViewSearchForm().withUserId(userId));
+                // The stored views are queried with a fresh form that carries the user id and page size.
+                ArticleRecentViewSearchForm viewForm = new ArticleRecentViewSearchForm();
+                viewForm.withUserId(userId);
+                viewForm.setPageSize(100);
+                List<ArticleRecentViewRecord> recentViewArticles = articleViewService.getRecentViewArticles(viewForm);
                 if (CollectionUtils.isNotEmpty(recentViewArticles)) {
                     for (ArticleRecentViewRecord record : recentViewArticles) {
                         // Each stored view is replayed into the DTO in the order the view service
