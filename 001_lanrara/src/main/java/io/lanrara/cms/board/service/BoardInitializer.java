@@ -54,9 +54,9 @@ public class BoardInitializer implements ApplicationRunner {
     @Override
     public void run(ApplicationArguments args) throws Exception {
         List<InitBoard> initBoards = new ArrayList<>();
-        initBoards.add(new InitBoard().withAlias("faq").withName("FAQ").withTopics(faqTopics));
-        initBoards.add(new InitBoard().withAlias("qna").withName("1:1 문의").withTopics(qnaTopics));
-        initBoards.add(new InitBoard().withAlias("notice").withName("공지사항").withTopics(noticeTopics));
+        initBoards.add(new InitBoard().withAlias("faq").withName("FAQ").withTopics(nonEmpty(faqTopics)));
+        initBoards.add(new InitBoard().withAlias("qna").withName("1:1 문의").withTopics(nonEmpty(qnaTopics)));
+        initBoards.add(new InitBoard().withAlias("notice").withName("공지사항").withTopics(nonEmpty(noticeTopics)));
 
         for (InitBoard initBoard : initBoards) {
             final ResponseWrapper<BoardDTO> response = boardClientService.findBoardByAlias(initBoard.getAlias());
@@ -91,6 +91,12 @@ public class BoardInitializer implements ApplicationRunner {
                 log.info(initBoard.getName() + " board is created");
             }
         }
+    }
+
+    private static List<String> nonEmpty(List<String> topics) {
+        List<String> result = new ArrayList<>(topics);
+        result.removeIf(String::isEmpty);
+        return result;
     }
 
     /**
