@@ -38,6 +38,7 @@ import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Facade over the board extension handlers. Each operation passes its request and a result holder
@@ -223,6 +224,7 @@ public class BoardManageServiceImpl implements BoardManageService {
 
             return ResponseHelper.result(erh.getResult());
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResponseHelper.result(e);
         }
     }
