@@ -189,7 +189,7 @@ public class PopularArticleManageServiceImpl implements PopularArticleManageServ
             // replaces the entry.
             if (getPopularArticleListCache().containsKey(popularArticleId)) {
                 PopularArticleListDTO dto = getPopularArticleListCache().get(popularArticleId);
-                if (dto.isAvailableNow() && (!includeArticle || dto.hasArticles())) {
+                if (dto != null && dto.isAvailableNow() && (!includeArticle || dto.hasArticles())) {
                     return ResponseHelper.result(dto);
                 }
             }
