@@ -133,7 +133,7 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
             HibernateSearchResult<Board> searchResult = context.getResult();
             searchResult.getResult().hits().forEach(board -> result.addListItem(build(board)));
             result.setTotalCount(searchResult.getTotalCount());
-            result.setPage(searchResult.getTotalPage());
+            result.setTotalPage(searchResult.getTotalPage());
         } else {
             Page<Board> boards = jpaBoardService.searchBoards(searchForm);
             boards.stream().forEach(board -> {
@@ -385,7 +385,7 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
             HibernateSearchResult<Article> searchResult = context.getResult();
             searchResult.getResult().hits().forEach(article -> result.addListItem(build(article, includeFields)));
             result.setTotalCount(searchResult.getTotalCount());
-            result.setPage(searchResult.getTotalPage());
+            result.setTotalPage(searchResult.getTotalPage());
         } else {
             Page<Article> articles = jpaBoardService.searchArticles(searchForm);
             articles.stream().forEach(article -> {
@@ -511,9 +511,10 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
     public ExtensionResultStatusType createArticleExportDataAndGetAssetUrl(DataExportRequest<ArticleSearchForm> request, ExtensionResultHolder<String> resultHolder) throws BoardServiceException {
         ArticleSearchForm searchForm = request.getSearchForm();
         Map<String, String> properties = request.getProperties();
+        Path path = null;
         try {
-            Path path = Files.createTempFile("export-article-", ".csv");
-            CsvWriter csv = CsvWriter.builder().build(path, Charset.forName("ms949"));
+            path = Files.createTempFile("export-article-", ".csv");
+            try (CsvWriter csv = CsvWriter.builder().build(path, Charset.forName("ms949"))) {
             csv.writeRow(properties.values());
             int page = 0;
             while (true) {
@@ -562,11 +563,15 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
                     csv.writeRow(fieldValues);
                 }
             }
-            csv.close();
+            }
             String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
             resultHolder.setResult(uploadFileName);
         } catch (Exception e) {
             throw new BoardServiceException(BoardServiceErrorType.ARTICLE_DATA_EXPORT_EXCEPTION, e);
+        } finally {
+            if (path != null) {
+                path.toFile().delete();
+            }
         }
         return ExtensionResultStatusType.HANDLED;
     }
@@ -604,7 +609,7 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
             HibernateSearchResult<Comment> searchResult = context.getResult();
             searchResult.getResult().hits().forEach(comment -> result.addListItem(build(comment, ignoreHidden)));
             result.setTotalCount(searchResult.getTotalCount());
-            result.setPage(searchResult.getTotalPage());
+            result.setTotalPage(searchResult.getTotalPage());
         } else {
             Page<Comment> comments = jpaBoardService.searchComments(searchForm);
             comments.stream().forEach(comment -> {
@@ -711,9 +716,10 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
     public ExtensionResultStatusType createCommentExportDataAndGetAssetUrl(DataExportRequest<CommentSearchForm> request, ExtensionResultHolder<String> resultHolder) throws BoardServiceException {
         CommentSearchForm searchForm = request.getSearchForm();
         Map<String, String> properties = request.getProperties();
+        Path path = null;
         try {
-            Path path = Files.createTempFile("export-comment-", ".csv");
-            CsvWriter csv = CsvWriter.builder().build(path, Charset.forName("ms949"));
+            path = Files.createTempFile("export-comment-", ".csv");
+            try (CsvWriter csv = CsvWriter.builder().build(path, Charset.forName("ms949"))) {
             csv.writeRow(properties.values());
             int page = 0;
             while (true) {
@@ -760,11 +766,15 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
                     csv.writeRow(fieldValues);
                 }
             }
-            csv.close();
+            }
             String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
             resultHolder.setResult(uploadFileName);
         } catch (Exception e) {
             throw new BoardServiceException(BoardServiceErrorType.COMMENT_DATA_EXPORT_EXCEPTION, e);
+        } finally {
+            if (path != null) {
+                path.toFile().delete();
+            }
         }
         return ExtensionResultStatusType.HANDLED;
     }
@@ -786,8 +796,9 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
             Optional<Feedback> feedbackOptional = jpaBoardService.findFeedbackByTarget(feedbackType, request.getTargetId(), profile.getId());
             Feedback feedback;
             if (!feedbackOptional.isPresent()) {
-                feedback = jpaBoardService.saveFeedback(new Feedback(request.getBoardAlias(), request.getTargetId(), profile.getId(), request.isHelpful(), request.getFeedbackType()));
+                feedback = new Feedback(request.getBoardAlias(), request.getTargetId(), profile.getId(), request.isHelpful(), request.getFeedbackType());
                 updateFeedbackSummary(feedback, false);
+                feedback = jpaBoardService.saveFeedback(feedback);
             } else {
                 feedback = feedbackOptional.get();
                 if (feedback.isHelpful() != request.isHelpful()) {
@@ -845,7 +856,7 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
             HibernateSearchResult<Profile> searchResult = context.getResult();
             searchResult.getResult().hits().forEach(profile -> result.addListItem(build(profile)));
             result.setTotalCount(searchResult.getTotalCount());
-            result.setPage(searchResult.getTotalPage());
+            result.setTotalPage(searchResult.getTotalPage());
         } else {
             Page<Profile> profiles = jpaBoardService.searchProfiles(searchForm);
             profiles.stream().forEach(profile -> {
@@ -897,6 +908,12 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
     @Transactional
     public ExtensionResultStatusType updateProfile(ProfileUpdateRequest request, ExtensionResultHolder<ProfileDTO> resultHolder) throws BoardServiceException {
         Profile profile = getProfileById(request.getId());
+        SimpleAuthentication authentication = SecurityContextResolver.getAuthentication();
+        if (authentication.getSiteType().equals(SiteType.FRONT)) {
+            if (!profile.getUserId().equals(authentication.getUserId())) {
+                throw new BoardServiceException(BoardServiceErrorType.NOT_MATCHED_USER);
+            }
+        }
         profile.update(request);
         profile = jpaBoardService.saveProfile(profile);
         resultHolder.setResult(build(profile));
@@ -916,7 +933,7 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
                 result.addListItem(buildProfileSummary(profileSubscriber.getParentProfile()));
             }
             result.setTotalCount(searchResult.getTotalCount());
-            result.setPage(searchResult.getTotalPage());
+            result.setTotalPage(searchResult.getTotalPage());
         } else {
             Page<ProfileSubscriber> profiles = jpaBoardService.searchProfileSubscribers(searchForm);
             for (ProfileSubscriber profileSubscriber : profiles.getContent()) {
@@ -942,7 +959,7 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
                 result.addListItem(buildProfileSummary(profileSubscriber.getSubscriber()));
             }
             result.setTotalCount(searchResult.getTotalCount());
-            result.setPage(searchResult.getTotalPage());
+            result.setTotalPage(searchResult.getTotalPage());
         } else {
             Page<ProfileSubscriber> profiles = jpaBoardService.searchProfileSubscribers(searchForm);
             for (ProfileSubscriber profileSubscriber : profiles.getContent()) {
@@ -1007,7 +1024,7 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
                 result.addListItem(buildProfileSummary(profile));
             }
             result.setTotalCount(searchResult.getTotalCount());
-            result.setPage(searchResult.getTotalPage());
+            result.setTotalPage(searchResult.getTotalPage());
         } else {
             Page<Profile> profiles = jpaBoardService.recommendSubscribers(searchForm);
             for (Profile profile : profiles.getContent()) {
@@ -1252,7 +1269,7 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
         if (CollectionUtils.isNotEmpty(comment.getChildComments())) {
             List<CommentDTO> childComments = new ArrayList<>();
             for (Comment child : CollectionUtils.emptyIfNull(comment.getChildComments())) {
-                childComments.add(build(child, true));
+                childComments.add(build(child, ignoreHidden));
             }
             dto.withChildComments(childComments);
         }
@@ -1409,6 +1426,9 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
             throw new BoardServiceException(BoardServiceErrorType.REQUIRED_ARTICLE_ID);
         }
         Article article = jpaBoardService.findPreviousArticle(boardAlias, articleId);
+        if (article == null) {
+            return null;
+        }
         SimpleAuthentication authentication = SecurityContextResolver.getAuthentication();
         if (EnumTypeUtil.equals(authentication.getSiteType(), SiteType.FRONT)
                 && StringUtils.isNotEmpty(article.getPassword())
@@ -1426,6 +1446,9 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
             throw new BoardServiceException(BoardServiceErrorType.REQUIRED_ARTICLE_ID);
         }
         Article article = jpaBoardService.findNextArticle(boardAlias, articleId);
+        if (article == null) {
+            return null;
+        }
         SimpleAuthentication authentication = SecurityContextResolver.getAuthentication();
         if (EnumTypeUtil.equals(authentication.getSiteType(), SiteType.FRONT)
                 && StringUtils.isNotEmpty(article.getPassword())
