@@ -141,8 +141,8 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
     @Override
     public ExtensionResultStatusType viewArticle(ArticleIdentifier request, ExtensionResultHolder<ArticleDTO> erh)
             throws Exception {
-        checkAuthority(ArticleManageType.READ, request);
         Article article = getArticleById(request);
+        checkAuthority(ArticleManageType.READ, new ArticleIdentifier(article.getServiceIdentifier(), article.getId()));
         if (ArticleCache.containsKey(request)) {
             erh.setResult(ArticleCache.get(request));
         } else {
@@ -274,9 +274,11 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
         ArticleSearchForm searchForm = request.getSearchForm();
         Map<String, String> properties = request.getProperties();
         checkAuthority(ArticleManageType.EXPORT, new ArticleIdentifier().withServiceIdentifier(searchForm.getServiceIdentifier()));
+        Path path = null;
+        CsvWriter csv = null;
         try {
-            Path path = Files.createTempFile("export-article-", ".csv");
-            CsvWriter csv = CsvWriter.builder().build(path, Charset.forName("ms949"));
+            path = Files.createTempFile("export-article-", ".csv");
+            csv = CsvWriter.builder().build(path, Charset.forName("ms949"));
             csv.writeRow(properties.values());
             int page = 0;
             // page through the search results until an empty page is returned
@@ -328,11 +330,23 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
                 }
             }
             csv.close();
+            csv = null;
             String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
             erh.setResult(uploadFileName);
             return ExtensionResultStatusType.HANDLED;
         } catch (Exception e) {
             throw new BoardServiceException(BoardServiceErrorType.ARTICLE_DATA_EXPORT_EXCEPTION, e);
+        } finally {
+            if (csv != null) {
+                try {
+                    csv.close();
+                } catch (Exception ignored) {
+                    // close failures are ignored
+                }
+            }
+            if (path != null) {
+                path.toFile().delete();
+            }
         }
     }
 
