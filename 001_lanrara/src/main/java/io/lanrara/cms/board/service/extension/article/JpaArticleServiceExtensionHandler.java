@@ -90,7 +90,6 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
-import org.dhatim.fastexcel.BorderSide;
 import org.dhatim.fastexcel.BorderStyle;
 import org.dhatim.fastexcel.Workbook;
 import org.dhatim.fastexcel.Worksheet;
@@ -364,7 +363,7 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
                 Worksheet ws = wb.newWorksheet(LocalDate.now().toString());
 
                 ws.range(0, 0, 0, propertyNames.size() - 1).style().horizontalAlignment("center").bold().borderColor("000000")
-                        .borderStyle(BorderSide.DIAGONAL, BorderStyle.THICK).shadeRows("555555", 1).fontColor("FFFFFF").set();
+                        .borderStyle(BorderStyle.THICK).shadeRows("555555", 1).fontColor("FFFFFF").set();
 
                 int i = 0;
 
@@ -372,7 +371,7 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
                     int number = i++;
                     ws.value(0, number, name);
                     ws.width(number, 10);
-                    ws.rowHeight(number, 24);
+                    ws.rowHeight(0, 24);
                 }
 
                 int page = 0;
@@ -433,11 +432,16 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
 
                 InputStream is = new ByteArrayInputStream(os.toByteArray());
                 Path path = Files.createTempFile(fileName, ".xlsx");
-                FileUtils.copyInputStreamToFile(is, path.toFile());
 
-                String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+                try {
+                    FileUtils.copyInputStreamToFile(is, path.toFile());
 
-                erh.setResult(uploadFileName);
+                    String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+
+                    erh.setResult(uploadFileName);
+                } finally {
+                    Files.deleteIfExists(path);
+                }
             } catch (Exception e) {
                 throw e;
             }
