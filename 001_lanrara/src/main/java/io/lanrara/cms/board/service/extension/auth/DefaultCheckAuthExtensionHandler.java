@@ -30,7 +30,8 @@ public class DefaultCheckAuthExtensionHandler implements ArticleAuthExtensionHan
     }
 
     protected boolean checkDefaultAuthority(ArticleManageType articleManageType, BoardDTO board, ArticleIdentifier identifier, ArticleAuthInformation information){
-        if(MapUtils.isEmpty(board.getAuths())){
+        if(MapUtils.isEmpty(board.getAuths()) && !articleManageType.equals(ArticleManageType.DELETE) && !articleManageType.equals(ArticleManageType.UPDATE)
+                && !articleManageType.equals(ArticleManageType.APPROVE) && !articleManageType.equals(ArticleManageType.ACTIVE) && !articleManageType.equals(ArticleManageType.EXPORT)){
             return true;
         }
 
