@@ -344,7 +344,7 @@ public class JpaBoardServiceExtensionHandler implements BoardServiceExtensionHan
                 board.setTopics(ArrayUtils.removeElements(board.getTopics(), request.getTopics().toArray(new String[0])));
             }
         } else if (request.getUpdateType().equals(BoardTopicUpdateRequest.BoardTopicUpdateType.REPLACE)) {
-            board.setTopics(request.getTopics().toArray(new String[0]));
+            board.setTopics(request.getTopics() != null ? request.getTopics().toArray(new String[0]) : new String[0]);
         }
         this.service.saveBoard(board);
         erh.setResult(true);
@@ -389,7 +389,7 @@ public class JpaBoardServiceExtensionHandler implements BoardServiceExtensionHan
                     int number = i++;
                     ws.value(0, number, name);
                     ws.width(number, 10.0);
-                    ws.rowHeight(number, 24);
+                    ws.rowHeight(0, 24);
                 }
                 int page = 0;
                 int rowNumber = 1;
@@ -432,9 +432,13 @@ public class JpaBoardServiceExtensionHandler implements BoardServiceExtensionHan
                 wb.finish();
                 InputStream is = new ByteArrayInputStream(os.toByteArray());
                 Path path = Files.createTempFile(fileName, ".xlsx");
-                FileUtils.copyInputStreamToFile(is, path.toFile());
-                String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
-                erh.setResult(uploadFileName);
+                try {
+                    FileUtils.copyInputStreamToFile(is, path.toFile());
+                    String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+                    erh.setResult(uploadFileName);
+                } finally {
+                    Files.deleteIfExists(path);
+                }
             } catch (Exception e) {
                 throw e;
             }
