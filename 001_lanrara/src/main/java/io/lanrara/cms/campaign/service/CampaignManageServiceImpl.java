@@ -58,7 +58,6 @@ import javax.cache.Cache;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.ArrayUtils;
-import org.dhatim.fastexcel.BorderSide;
 import org.dhatim.fastexcel.BorderStyle;
 import org.dhatim.fastexcel.Workbook;
 import org.dhatim.fastexcel.Worksheet;
@@ -511,6 +510,17 @@ public class CampaignManageServiceImpl implements CampaignManageService {
                 // acquisition so the finally block never releases a lock it did not get.
                 campaign = EntityLockHelper.acquireLock(ENTITY_LOCK_SERVICE_ID, campaign, 5);
                 entityLocked = true;
+                if( maxParticipateCount != null ) {
+                    campaign.checkMaxApplyCount(this.service.getTotalParticipantsCount(campaignId));
+                }
+                if( maxParticipateCountPerDay != null &&
+                        this.service.getTodayTotalParticipantsCount(campaignId) >= maxParticipateCountPerDay ){
+                    throw new CampaignException(CampaignErrorType.EXCEED_MAX_PARTICIPATE_PER_DAY);
+                }
+                accumulatedCount = this.service.getAccumulatedParticipantCount(campaignId, user.getId());
+                if( accumulatedCount >= maxCountPerUser ) {
+                    throw new CampaignException(CampaignErrorType.EXCEED_MAX_COUNT_PER_USER);
+                }
                 // Reusing the previous key chains consecutive attempts under one applicant key; a
                 // 10-character random key is made only when there is no previous applicant or it
                 // was dropped by the daily reset.
@@ -532,7 +542,7 @@ public class CampaignManageServiceImpl implements CampaignManageService {
                                 (currentApplyCount > participateCount && participateCount > 0
                                         && currentApplyCount % participateCount == 0);
                 if (participatedApply) {
-                    // The next accumulated count is computed from the value read before the lock,
+                    // The next accumulated count is computed from the value read under the lock,
                     // e.g. 2 earlier wins give 3.
                     CampaignParticipant participant = CampaignParticipant.create(applicant, user, accumulatedCount + 1);
                     participant = service.save(participant);
@@ -633,7 +643,7 @@ public class CampaignManageServiceImpl implements CampaignManageService {
                         .horizontalAlignment("center")
                         .bold()
                         .borderColor("000000")
-                        .borderStyle(BorderSide.DIAGONAL, BorderStyle.THICK)
+                        .borderStyle(BorderStyle.THICK)
                         .shadeRows("555555", 1)
                         .fontColor("FFFFFF")
                         .set();
@@ -646,7 +656,7 @@ public class CampaignManageServiceImpl implements CampaignManageService {
                     int number = i++;
                     ws.value(0, number, name);
                     ws.width(number, 10.0);
-                    ws.rowHeight(number, 24.0);
+                    ws.rowHeight(0, 24.0);
                 }
                 // 3. 데이터 작성
                 int page = 0;
