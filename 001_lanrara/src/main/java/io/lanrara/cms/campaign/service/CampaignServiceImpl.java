@@ -147,7 +147,8 @@ public class CampaignServiceImpl implements CampaignService {
       return true;
     }
     catch (Exception e){
-      return false;
+      if(e instanceof RuntimeException re) throw re;
+      throw new IllegalStateException(e);
     }
   }
 
