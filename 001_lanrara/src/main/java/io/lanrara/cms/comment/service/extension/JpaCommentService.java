@@ -90,8 +90,8 @@ public class JpaCommentService {
     @Transactional
     public boolean migrateAllComments(String serviceAlias, ArticleIdentifier identifier) {
 
-        // Any exception is printed and turned into false, so callers learn of a failure only from
-        // the return value.
+        // Any exception is printed and rethrown, so the update rolls back and the caller sees the
+        // cause.
         try {
             // The article id is passed as a String, and the argument order must match the
             // repository method's parameters.
@@ -104,9 +104,8 @@ public class JpaCommentService {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
-
-        return false;
     }
 
 
