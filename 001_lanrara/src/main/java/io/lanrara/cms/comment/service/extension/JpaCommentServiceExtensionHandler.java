@@ -235,7 +235,7 @@ public class JpaCommentServiceExtensionHandler extends AbstractCommentServiceExt
 				for (String name : names) {
 					ws.value(0, i, name);
 					ws.width(i, 10);
-					ws.rowHeight(i, 24);
+					ws.rowHeight(0, 24);
 					i++;
 				}
 				int page = 0;
@@ -264,10 +264,14 @@ public class JpaCommentServiceExtensionHandler extends AbstractCommentServiceExt
 				InputStream is = new ByteArrayInputStream(os.toByteArray());
 
 				Path path = Files.createTempFile(fileName, ".xlsx");
-				FileUtils.copyInputStreamToFile(is, path.toFile());
-				String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
-				erh.setResult(uploadFileName);
-				return ExtensionResultStatusType.HANDLED;
+				try {
+					FileUtils.copyInputStreamToFile(is, path.toFile());
+					String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+					erh.setResult(uploadFileName);
+					return ExtensionResultStatusType.HANDLED;
+				} finally {
+					Files.deleteIfExists(path);
+				}
 			}
 		} catch (Exception e) {
 			throw new BoardServiceException(BoardServiceErrorType.COMMENT_DATA_EXPORT_EXCEPTION, e);
@@ -320,10 +324,15 @@ public class JpaCommentServiceExtensionHandler extends AbstractCommentServiceExt
 		dto.setFeedbackSummary(feedbackSummary); // 댓글의 추천, 신고에 대한 요약 정보를 설정
 		
 		if(comment.getParentCommentId() != null) {
+			Comment parentComment = comment.getParentComment();
+			String parentContent = parentComment.getRemoveHtmlContent();
+			if (parentComment.isHidden() && !isHiddenViewable(parentComment)) {
+				parentContent = MessageSourceHelper.getMessage("message.cms.board.comment.hidden.content");
+			}
 			dto
-			.withParentCommentId(comment.getParentComment().getId())
-			.withParentCommentNickname(comment.getParentComment().getNickname())
-			.withParentCommentContent(comment.getParentComment().getRemoveHtmlContent());
+			.withParentCommentId(parentComment.getId())
+			.withParentCommentNickname(parentComment.getNickname())
+			.withParentCommentContent(parentContent);
 		}
 		
 		if(hiddenView) { // 비공개처리 일 시 보안내용, 태그, 첨부이미지 모두 삭제
@@ -403,6 +412,12 @@ public class JpaCommentServiceExtensionHandler extends AbstractCommentServiceExt
 
 	private Comment getComment(Long id, String password) throws BoardServiceException {
 		return getComment(new CommentIdentifier().withId(id).withPassword(password));
+	}
+
+	private boolean isHiddenViewable(Comment comment) {
+		SimpleAuthentication authentication = SecurityContextResolver.getAuthentication();
+		return authentication.getSiteType().equals(SiteType.ADMIN)
+				|| StringUtils.equals(authentication.getUserId(), comment.getUserId());
 	}
 
 
