@@ -62,7 +62,7 @@ public class CmsCacheRegion {
         public static final int TTL_ONE_HOUR = 3600;
         public static final int TTL_ONE_DAY = 86400;
         public static final int TTL_ONE_WEEK = 604800;
-        public static final int TTL_ONE_MONTH = 21 * 24 * 3600 * 10;
+        public static final int TTL_ONE_MONTH = 30 * 24 * 3600;
     }
 
     public static class Profile {
