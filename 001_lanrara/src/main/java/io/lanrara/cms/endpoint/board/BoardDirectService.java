@@ -164,8 +164,9 @@ public class BoardDirectService implements BoardClientService {
 
     @Override
     public ResponseWrapper<PostDTO> updatePost(String boardAlias, String postId, PostUpdateRequest request) {
-        // Only the board alias is written into the request here; the request is changed in place.
+        // The board alias and post id are written into the request here; the request is changed in place.
         request.setBoardAlias(boardAlias);
+        request.setId(postId);
         ResponseData<PostDTO> result = boardManageService.updatePost(request);
         return result.getBody();
     }
