@@ -186,6 +186,7 @@ public class CmsBoardDirectService implements CmsBoardClientService {
 
     public ResponseWrapper<ArticleDTO> updateArticle(String boardAlias, String articleId, ArticleUpdateRequest request) {
         request.setBoardAlias(boardAlias);
+        request.setId(articleId);
 
         ResponseData<ArticleDTO> result = boardManageService.updateArticle(request);
         return result.getBody();
