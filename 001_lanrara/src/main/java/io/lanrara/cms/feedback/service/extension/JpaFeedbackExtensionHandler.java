@@ -56,13 +56,14 @@ public class JpaFeedbackExtensionHandler implements FeedbackExtensionHandler {
       if (!feedbackOptional.isPresent()) {
 
         feedback =
-            service.saveFeedback(
                 new Feedback(
                     new FeedbackCreateForm()
                         .withServiceIdentifier(request.getServiceIdentifier())
-                        .withHelpful(request.isHelpful())));
+                        .withHelpful(request.isHelpful()));
 
         updateFeedbackSummary(feedback, false);
+
+        feedback = service.saveFeedback(feedback);
 
       } else {
 
