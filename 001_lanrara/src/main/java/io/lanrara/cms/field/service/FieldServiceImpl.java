@@ -139,8 +139,8 @@ public class FieldServiceImpl implements FieldService {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
-        return false;
     }
 
     @Override
@@ -157,8 +157,8 @@ public class FieldServiceImpl implements FieldService {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
-        return false;
     }
 
     @Override
