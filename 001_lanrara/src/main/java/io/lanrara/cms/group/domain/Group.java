@@ -368,8 +368,12 @@ public class Group implements EssentialEntity<Group>, Priority<Group>, NameDescr
                 if (request.getFieldOrder() != null) {
                     f.setPriority(request.getFieldOrder());
                 }
-                f.setRequired(BooleanUtils.toBooleanDefaultIfNull(request.getRequired(), false));
-                f.setActive(BooleanUtils.toBooleanDefaultIfNull(request.isActive(), true));
+                if (request.getRequired() != null) {
+                    f.setRequired(BooleanUtils.toBooleanDefaultIfNull(request.getRequired(), false));
+                }
+                if (request.isActive() != null) {
+                    f.setActive(BooleanUtils.toBooleanDefaultIfNull(request.isActive(), true));
+                }
                 field = f;
             }
         }
@@ -465,7 +469,7 @@ public class Group implements EssentialEntity<Group>, Priority<Group>, NameDescr
 
     @Override
     public int hashCode() {
-        return Objects.hash(getId(), getAlias(), getTenantAlias());
+        return Objects.hash(getAlias(), getTenantAlias());
     }
 
     @Override

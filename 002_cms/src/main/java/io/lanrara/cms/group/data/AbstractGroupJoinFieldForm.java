@@ -29,11 +29,10 @@ public abstract class AbstractGroupJoinFieldForm<T> implements Serializable, Nam
     private Integer fieldOrder;
 
     /**
-     * Defaults to false, but withRequired and the setter accept null, so readers can still see
-     * null.
+     * Null when not given: a new field is then not required, an updated field keeps its flag.
      */
     @RestDataField(name = "필수 입력 여부", description = "필드 값을 필수로 입력해야하는지 여부", example = "true")
-    private Boolean required = false;
+    private Boolean required;
 
     public T withGroupAlias(String groupAlias) {
         this.groupAlias = groupAlias;

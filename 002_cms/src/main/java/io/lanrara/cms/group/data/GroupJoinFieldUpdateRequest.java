@@ -10,7 +10,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 /**
- * Changes a join field of a group; a null active flag keeps the field active.
+ * Changes a join field of a group; a null active or required flag keeps the field's flag.
  */
 @AdminEntity(name = "GroupJoinFieldUpdateRequest")
 @Getter
