@@ -134,7 +134,7 @@ public class GroupGrade implements EssentialEntity<GroupGrade>, Priority<GroupGr
 
     @Override
     public int hashCode() {
-        return Objects.hash(getId(), getGroup(), getName(), getDescription(), getDefaultGrade(), getRestrictAmount());
+        return Objects.hash(getGroupId(), getName(), getDescription(), getDefaultGrade(), getRestrictAmount());
     }
 
     @Override
