@@ -142,7 +142,7 @@ public class Point implements EssentialUUIDEntity, SoftDelete {
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(getMember(), getTotal(), getCurrentTotal());
+		return Objects.hash(getMember());
 	}
 
 	@Override
