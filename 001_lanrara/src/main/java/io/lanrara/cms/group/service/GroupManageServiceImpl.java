@@ -217,6 +217,7 @@ public class GroupManageServiceImpl implements GroupManageService,
                 }
             } catch (Exception ee) {
                 ee.printStackTrace();
+                result.setError(new ErrorDTO(ee));
             }
         } catch (Exception e) {
             result.setError(new ErrorDTO(e));
@@ -437,6 +438,7 @@ public class GroupManageServiceImpl implements GroupManageService,
                         });
             } catch (Exception ee) {
                 ee.printStackTrace();
+                result.setError(new ErrorDTO(ee));
             }
 
         } catch (Exception e) {
@@ -559,6 +561,7 @@ public class GroupManageServiceImpl implements GroupManageService,
 
             } catch (Exception ee) {
                 ee.printStackTrace();
+                result.setError(new ErrorDTO(ee));
             }
         } catch (Exception e) {
             result.setError(new ErrorDTO(e));
@@ -720,6 +723,7 @@ public class GroupManageServiceImpl implements GroupManageService,
 
             } catch (Exception ee) {
                 ee.printStackTrace();
+                result.setError(new ErrorDTO(ee));
             }
         } catch (Exception e) {
             result.setError(new ErrorDTO(e));
@@ -822,8 +826,10 @@ public class GroupManageServiceImpl implements GroupManageService,
             int totalCount = list.size();
             int totalPage = totalCount == 0 ? 0 :
                     (int) Math.ceil((double) totalCount / searchForm.getPageSize().intValue());
-            result.setTotalPage(totalPage);
-            result.setTotalCount(list.size());
+            if (!DataProviderConfig.getSearchProvider().equals(SearchProvider.HIBERNATE)) {
+                result.setTotalPage(totalPage);
+                result.setTotalCount(list.size());
+            }
             result.setSearchForm(searchForm);
         } catch (Exception e) {
             result.setError(new ErrorDTO(e));
@@ -855,7 +861,7 @@ public class GroupManageServiceImpl implements GroupManageService,
     public ResponseData<AttributeDTO> findGroupAttribute(String groupAlias, Long attributeId) {
         try {
             Optional<GroupAttribute> attribute = groupService.findGroupAttributeById(attributeId);
-            if (!attribute.isPresent()) {
+            if (!attribute.isPresent() || !attribute.get().getGroup().getAlias().equals(groupAlias)) {
                 throw new GroupServiceException(GroupServiceErrorType.GROUP_ATTRIBUTE_NOT_FOUND);
             }
             GroupAttribute attr = attribute.get();
@@ -904,6 +910,13 @@ public class GroupManageServiceImpl implements GroupManageService,
         try {
             Group group = getGroupByAlias(groupAlias);
             if (group != null && attributeDeleteForm != null && attributeDeleteForm.validate()) {
+                validateUpdatePermissions(group);
+                for (Long attributeId : attributeDeleteForm.getAttributeIds()) {
+                    Optional<GroupAttribute> attribute = groupService.findGroupAttributeById(attributeId);
+                    if (!attribute.isPresent() || !attribute.get().getGroup().getAlias().equals(groupAlias)) {
+                        throw new GroupServiceException(GroupServiceErrorType.NOT_MATCHED_GROUP);
+                    }
+                }
                 groupService.removeGroupAttributes(attributeDeleteForm.getAttributeIds().toArray(new Long[0]));
                 groupService.syncUpdatedAt(groupAlias);
                 return ResponseHelper.result(true);
@@ -998,6 +1011,7 @@ public class GroupManageServiceImpl implements GroupManageService,
                 }
             } catch (Exception ee) {
                 ee.printStackTrace();
+                result.setError(new ErrorDTO(ee));
             }
         } catch (Exception e) {
             result.setError(new ErrorDTO(e));
@@ -1327,10 +1341,14 @@ public class GroupManageServiceImpl implements GroupManageService,
                     wb.finish();
                     InputStream is = new ByteArrayInputStream(os.toByteArray());
                     Path path = Files.createTempFile(fileName, ".xlsx");
-                    FileUtils.copyInputStreamToFile(is, path.toFile());
+                    try {
+                        FileUtils.copyInputStreamToFile(is, path.toFile());
 
-                    String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
-                    return ResponseHelper.result(uploadFileName);
+                        String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+                        return ResponseHelper.result(uploadFileName);
+                    } finally {
+                        Files.deleteIfExists(path);
+                    }
                 }
             } catch (Exception e) {
                 throw e;
