@@ -112,6 +112,7 @@ public class GroupServiceImpl implements GroupService {
     if (group != null) {
       group.setUpdatedAt(LocalDateTime.now());
       save(group);
+      return true;
     }
     return false;
   }
