@@ -56,6 +56,6 @@ public interface InquiryRepository extends SimpleSearchRepository<Inquiry, Long>
     List<InquiryAsset> getAssets(Long id);
 
     // Returns null when no detail type has the given inquiry type.
-    @Query("select type from InquiryDetailType type where type.inquiryType = :inquiryType order by type.id desc")
+    @Query("select type from InquiryDetailType type where type.inquiryType = :inquiryType and type.id = (select max(t.id) from InquiryDetailType t where t.inquiryType = :inquiryType) order by type.id desc")
     InquiryDetailType getInquiryDetailTypeByInquiryType(InquiryType inquiryType);
 }
