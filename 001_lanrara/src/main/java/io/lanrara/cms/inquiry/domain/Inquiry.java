@@ -252,6 +252,8 @@ public class Inquiry implements EssentialEntity<Inquiry>, Hidden<Inquiry>, UserM
     } else {
       if(user == null) {
         throw new InquiryException(InquiryErrorType.NOT_OWNED_INQUIRY);
+      } else if (user.isFrontUser() && !StringUtils.equals(this.getUserId(), user.getId())) {
+        throw new InquiryException(InquiryErrorType.NOT_OWNED_INQUIRY);
       } else {
         message.setReply(!user.isFrontUser());
       }
