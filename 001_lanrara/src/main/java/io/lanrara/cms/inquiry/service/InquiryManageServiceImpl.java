@@ -199,7 +199,14 @@ public class InquiryManageServiceImpl implements InquiryManageService {
     @Override
     public ResponseData<Boolean> deleteInquiry(Long id) {
         try {
+            User user = UserServiceHelper.getCurrentUserData();
+            if (user == null) {
+                throw new InquiryException(InquiryErrorType.NOT_LOGGED_IN);
+            }
             Inquiry inquiry = getInquiry(id);
+            if (user.isFrontUser() && !user.getId().equals(inquiry.getUserId())) {
+                throw new InquiryException(InquiryErrorType.NOT_OWNED_INQUIRY);
+            }
             boolean result;
             if (inquiry.isReplied()) {
                 inquiry.setHidden(true);
@@ -509,9 +516,13 @@ public class InquiryManageServiceImpl implements InquiryManageService {
                 wb.finish();
                 InputStream is = new ByteArrayInputStream(os.toByteArray());
                 Path path = Files.createTempFile(fileName, ".xlsx");
-                FileUtils.copyInputStreamToFile(is, path.toFile());
-                String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
-                return ResponseHelper.result(uploadFileName);
+                try {
+                    FileUtils.copyInputStreamToFile(is, path.toFile());
+                    String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+                    return ResponseHelper.result(uploadFileName);
+                } finally {
+                    Files.deleteIfExists(path);
+                }
             } catch (Exception e) {
                 throw e;
             }
