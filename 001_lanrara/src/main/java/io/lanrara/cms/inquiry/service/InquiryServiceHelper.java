@@ -37,11 +37,11 @@ public class InquiryServiceHelper {
             if(StringUtils.isNotEmpty(type)) {
                 InquiryType inquiryType = EnumTypeUtil.getEnumType(InquiryType.class, type);
                 if(inquiryType != null) {
-                    // This assumes a detail type exists for every type that resolves. The result
-                    // is dereferenced without a null check.
+                    // A type that resolves may have no stored detail type; null is returned
+                    // in that case.
                     InquiryDetailType detailType = getInquiryService().getInquiryDetailTypeByInquiryType(inquiryType);
                     String key = StringUtils.substringAfter(inquiryDetailType, "||");
-                    if(StringUtils.isNotEmpty(key)) {
+                    if(detailType != null && StringUtils.isNotEmpty(key)) {
                         return detailType.getSimpleAttributes().get(key);
                     }
                 }
