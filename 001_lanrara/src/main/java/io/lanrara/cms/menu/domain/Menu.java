@@ -207,7 +207,7 @@ public class Menu
             menuItem.setChildMenu(childMenu);
         } else {
             menuItem.setName(form.getName());
-            menuItem.setUrl(form.getUrl());
+            menuItem.setUrl(getAllowedUrl(form.getUrl()));
             menuItem.setAsset(form.getAsset());
         }
         this.getMenuItems().add(menuItem);
