@@ -291,14 +291,18 @@ public class MenuManageServiceImpl implements MenuManageService {
 
     @Override
     public ResponseData<Boolean> deleteMenuItems(final MenuItemDeleteForm form) {
-        // Only items of the form's menu may be deleted, as only they can be read through it.
-        for (Long id : form.getMenuItemIds()) {
-            MenuItem menuItem = menuService.findMenuItemById(id);
-            if (menuItem != null && !menuItem.getParentMenuId().equals(form.getMenuId())) {
-                return ResponseHelper.result(new MenuServiceException(MenuServiceErrorType.PARENT_ID_NOT_MATCHED));
+        try {
+            // Only items of the form's menu may be deleted, as only they can be read through it.
+            for (Long id : form.getMenuItemIds()) {
+                MenuItem menuItem = menuService.findMenuItemById(id);
+                if (menuItem != null && !menuItem.getParentMenuId().equals(form.getMenuId())) {
+                    return ResponseHelper.result(new MenuServiceException(MenuServiceErrorType.PARENT_ID_NOT_MATCHED));
+                }
             }
+            return deleteMenuItems(form.getMenuItemIds().toArray(Long[]::new));
+        } catch (Exception e) {
+            return ResponseHelper.result(e);
         }
-        return deleteMenuItems(form.getMenuItemIds().toArray(Long[]::new));
     }
 
     @Override
