@@ -174,6 +174,7 @@ public class FieldServiceImpl implements FieldService {
     public boolean removeFields(Long... fieldIds) {
         try {
             this.fieldDao.getFieldRepository().deleteAllById(Arrays.asList(fieldIds));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,6 +192,7 @@ public class FieldServiceImpl implements FieldService {
     public boolean removeFieldGroups(Long... fieldGroupIds) {
         try {
             this.fieldDao.getFieldGroupRepository().deleteAllById(Arrays.asList(fieldGroupIds));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
