@@ -157,18 +157,21 @@ public class PageManageServiceImpl implements PageManageService {
         try {
             form.validate();
             Page page = findPage(form.getPageId());
+            List<FieldGroup> fieldGroups = null;
+            if (CollectionUtils.isNotEmpty(form.getFieldGroupIds())) {
+                // Unknown ids are skipped; the call fails only when none of them is a group.
+                fieldGroups = FieldServiceHelper.getFieldGroups(form.getFieldGroupIds());
+                if (CollectionUtils.isEmpty(fieldGroups)) {
+                    throw new PageServiceException(PageServiceErrorType.FIELD_GROUP_NOT_FOUND);
+                }
+            }
             // Removals run before additions, so a group in both lists is unlinked and linked again.
             if (CollectionUtils.isNotEmpty(form.getRemovalFieldGroupIds())) {
                 for (FieldGroup fg : FieldServiceHelper.getFieldGroups(form.getRemovalFieldGroupIds())) {
                     page.removeFieldGroup(fg);
                 }
             }
-            if (CollectionUtils.isNotEmpty(form.getFieldGroupIds())) {
-                // Unknown ids are skipped; the call fails only when none of them is a group.
-                List<FieldGroup> fieldGroups = FieldServiceHelper.getFieldGroups(form.getFieldGroupIds());
-                if (CollectionUtils.isEmpty(fieldGroups)) {
-                    throw new PageServiceException(PageServiceErrorType.FIELD_GROUP_NOT_FOUND);
-                }
+            if (fieldGroups != null) {
                 for (FieldGroup fg : fieldGroups) {
                     page.addFieldGroup(fg);
                 }
@@ -295,9 +298,15 @@ public class PageManageServiceImpl implements PageManageService {
                 }
                 wb.finish();
 
-                Path path = Files.createTempDirectory("page-export").resolve(fileName + ".xlsx");
-                Files.write(path, os.toByteArray());
-                return ResponseHelper.result(AssetUploadHelper.uploadAsset(path.toFile()));
+                Path dir = Files.createTempDirectory("page-export");
+                Path path = dir.resolve(fileName + ".xlsx");
+                try {
+                    Files.write(path, os.toByteArray());
+                    return ResponseHelper.result(AssetUploadHelper.uploadAsset(path.toFile()));
+                } finally {
+                    Files.deleteIfExists(path);
+                    Files.deleteIfExists(dir);
+                }
             }
         } catch (Exception e) {
             return ResponseHelper.result(e);
