@@ -376,11 +376,15 @@ public class PopupManageServiceImpl implements PopupManageService {
 
         InputStream is = new ByteArrayInputStream(os.toByteArray());
         Path path = Files.createTempFile(fileName, ".xlsx");
-        FileUtils.copyInputStreamToFile(is, path.toFile());
+        try {
+          FileUtils.copyInputStreamToFile(is, path.toFile());
 
-        // The uploaded asset's name is the response value.
-        String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
-        return ResponseHelper.result(uploadFileName);
+          // The uploaded asset's name is the response value.
+          String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+          return ResponseHelper.result(uploadFileName);
+        } finally {
+          Files.deleteIfExists(path);
+        }
       }
     } catch (Exception e) {
       return ResponseHelper.result(e);
