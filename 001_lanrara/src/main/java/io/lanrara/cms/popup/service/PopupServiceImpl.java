@@ -14,6 +14,7 @@ import lombok.RequiredArgsConstructor;
 import org.springframework.data.domain.Page;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Popup service backed by PopupDao's repositories. Only the write methods declare a transaction;
@@ -56,6 +57,7 @@ public class PopupServiceImpl implements PopupService {
             return true;
         }catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
     }
@@ -68,6 +70,7 @@ public class PopupServiceImpl implements PopupService {
             return true;
         }catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
     }
@@ -80,6 +83,7 @@ public class PopupServiceImpl implements PopupService {
             return true;
         }catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
     }
