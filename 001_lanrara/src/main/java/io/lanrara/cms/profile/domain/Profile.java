@@ -182,7 +182,7 @@ public class Profile implements EssentialUUIDEntity<Profile>,
     private Map<String, ProfileStatistic> profileStatistics = new HashMap<>();
 
     /**
-     * Not persisted. Null means the count has not been looked up yet for this instance.
+     * Not persisted. Null means no count was preset for this instance.
      */
     @Transient
     private Integer subscriberCount;
@@ -191,15 +191,15 @@ public class Profile implements EssentialUUIDEntity<Profile>,
     }
 
     /**
-     * The first call looks up the count and keeps it on the instance, so later changes to
-     * subscribers are not reflected in the same object. A value preset with withSubscriberCount()
-     * skips the lookup. The index field is rebuilt when subscribers changes.
+     * Each call looks up the current count, so later changes to subscribers are reflected. A value
+     * preset with withSubscriberCount() skips the lookup. The index field is rebuilt when
+     * subscribers changes.
      */
     @GenericField(name = "subscriberCount")
     @IndexingDependency(derivedFrom = @ObjectPath( @PropertyValue(propertyName = "subscribers")))
     public int getSubscriberCount() {
         if (subscriberCount == null) {
-            subscriberCount = SubscriberServiceHelper.getProfileSubscriberCount(getId());
+            return NumberUtil.getInteger(SubscriberServiceHelper.getProfileSubscriberCount(getId()), 0);
         }
         return NumberUtil.getInteger(subscriberCount, 0);
     }
