@@ -71,8 +71,8 @@ public class ProfileTotalInitializer implements ApplicationRunner {
     }
 
     private void resetCommentStatistics() {
-        // Only the first page is read, so at most 10000 comments are counted.
-        CommentSearchForm searchForm = (CommentSearchForm) new CommentSearchForm().withPageSize(10000);
+        // A single page large enough to hold every comment is read, so all comments are counted.
+        CommentSearchForm searchForm = (CommentSearchForm) new CommentSearchForm().withPageSize(Integer.MAX_VALUE);
 
         Page<Comment> pages = commentService.searchComments(searchForm);
 
@@ -92,8 +92,8 @@ public class ProfileTotalInitializer implements ApplicationRunner {
     }
 
     private void resetArticleStatistics() {
-        // Only the first page is read, so at most 1000 articles are counted.
-        ArticleSearchForm searchForm = (ArticleSearchForm) new ArticleSearchForm().withPageSize(1000);
+        // A single page large enough to hold every article is read, so all articles are counted.
+        ArticleSearchForm searchForm = (ArticleSearchForm) new ArticleSearchForm().withPageSize(Integer.MAX_VALUE);
 
         Page<Article> pages = articleService.getArticles(searchForm);
 
