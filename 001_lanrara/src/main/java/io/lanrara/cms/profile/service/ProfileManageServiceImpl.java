@@ -270,11 +270,16 @@ public class ProfileManageServiceImpl implements ProfileManageService {
             // Eviction failures are swallowed so the archive outcome is still reported.
             try {
                 for (String profileId : CollectionUtils.emptyIfNull(request.getProfileIds())) {
+                    ProfileDTO cachedProfile = getCache().get(profileId);
+                    if (cachedProfile != null && cachedProfile.getUserId() != null) {
+                        getUserIdCache().remove(cachedProfile.getUserId());
+                    }
                     getCache().remove(profileId);
                 }
                 for (String userId : CollectionUtils.emptyIfNull(request.getUserIds())) {
-                    // A user id evicts only a profile already recorded in the map. The mapping is
-                    // dropped along with it.
+                    // A user id always evicts its user-id cache entry, and a profile only when
+                    // already recorded in the map. The mapping is dropped along with it.
+                    getUserIdCache().remove(userId);
                     if (USER_ID_TO_PROFILE_ID_MAP.containsKey(userId)) {
                         String profileId = USER_ID_TO_PROFILE_ID_MAP.get(userId);
                         getCache().remove(profileId);
@@ -369,8 +374,8 @@ public class ProfileManageServiceImpl implements ProfileManageService {
             ExtensionResultHolder<List<ProfileStatisticDTO>> erh = new ExtensionResultHolder<>();
             ExtensionResultStatusType status = extensionManager.getProxy().decreaseProfileStatistic(request, erh);
             if (!status.equals(ExtensionResultStatusType.NOT_HANDLED) && CollectionUtils.isNotEmpty(erh.getResult())) {
-                // The caches are updated under the current user's id.
-                erh.getResult().forEach(e -> modifyProfileStatisticCache(user.getId(), e, false));
+                // The caches are updated under the request's user id.
+                erh.getResult().forEach(e -> modifyProfileStatisticCache(request.getUserId(), e, false));
             }
             return ResponseHelper.returnVoid();
         } catch (Exception e) {
