@@ -113,9 +113,9 @@ public class CmsBoardStatisticManageServiceImpl implements CmsBoardStatisticMana
      * use. It is put back after the change so the update persists even if the cache hands out
      * copies.
      */
-    private void putCache(Object cacheItem, String cacheKey, String cacheItemKey) {
-        if (getCache().containsKey(cacheKey)) {
-            StatisticCache cache = getCache().get(cacheKey);
+    private synchronized void putCache(Object cacheItem, String cacheKey, String cacheItemKey) {
+        StatisticCache cache = getCache().get(cacheKey);
+        if (cache != null) {
             cache.put(cacheItemKey, cacheItem, 5);
             getCache().put(cacheKey, cache);
         } else {
