@@ -78,7 +78,7 @@ public class JpaSubscriberExtensionHandler implements SubscriberExtensionHandler
       }
 
       result.setTotalCount(searchResult.getTotalCount());
-      result.setPage(searchResult.getTotalPage());
+      result.setTotalPage(searchResult.getTotalPage());
 
     } else {
 
@@ -132,7 +132,7 @@ public class JpaSubscriberExtensionHandler implements SubscriberExtensionHandler
       }
 
       result.setTotalCount(searchResult.getTotalCount());
-      result.setPage(searchResult.getTotalPage());
+      result.setTotalPage(searchResult.getTotalPage());
 
     } else {
 
@@ -193,7 +193,7 @@ public class JpaSubscriberExtensionHandler implements SubscriberExtensionHandler
       // 없습니다.
     }
 
-    Profile profile = profileService.getProfileById(profileId);
+    Profile profile = profileService.getProfileById(subscriberId);
 
     SimpleAuthentication authentication = SecurityContextResolver.getAuthentication();
 
@@ -244,7 +244,7 @@ public class JpaSubscriberExtensionHandler implements SubscriberExtensionHandler
       }
 
       result.setTotalCount(searchResult.getTotalCount());
-      result.setPage(searchResult.getTotalPage());
+      result.setTotalPage(searchResult.getTotalPage());
 
     } else {
 
