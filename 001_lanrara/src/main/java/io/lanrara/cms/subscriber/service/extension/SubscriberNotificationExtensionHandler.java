@@ -34,10 +34,13 @@ public class SubscriberNotificationExtensionHandler extends AbstractSubscriberSe
             // notified, not the subscriber.
             User user = UserServiceHelper.getUserData(publisher.getUserId());
             ResponseData<ProfileDTO> subscriberResponse = profileManageService.findProfile(subscriberId);
+            if (subscriberResponse.isError()) {
+                return ExtensionResultStatusType.NOT_HANDLED;
+            }
 
             // Both profiles go into the template data; delivery is requested over KAKAO and PUSH.
             EventServiceHelper.sendMessage(user, NotificationTemplateType.PROFILE_SUBSCRIBED,
-                    null, asMap(entry("publisher", publisher), entry("subscriber", subscriberResponse.getBody())), NotificationType.KAKAO, NotificationType.PUSH);
+                    null, asMap(entry("publisher", publisher), entry("subscriber", subscriberResponse.getData())), NotificationType.KAKAO, NotificationType.PUSH);
 
             // HANDLED_CONTINUE marks this step done without ending the chain, leaving later
             // handlers free to act.
