@@ -151,7 +151,8 @@ public class SurveyItem implements EssentialEntity<SurveyItem>, NameDescription<
         if (!(o instanceof SurveyItem)) return false;
         SurveyItem that = (SurveyItem) o;
         return Objects.equals(getId(), that.getId()) &&
-                Objects.equals(getSurveyGroup(), that.getSurveyGroup()) &&
+                Objects.equals(getSurveyGroup() == null ? null : getSurveyGroup().getId(),
+                        that.getSurveyGroup() == null ? null : that.getSurveyGroup().getId()) &&
                 Objects.equals(isSubjective(), that.isSubjective()) &&
                 Objects.equals(getOptions(), that.getOptions()) &&
                 Objects.equals(getRecords(), that.getRecords());
