@@ -81,6 +81,7 @@ import org.joda.time.LocalDateTime;
 import org.springframework.data.domain.Page;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("rcmSurveyManageService")
 public class SurveyManageServiceImpl implements SurveyManageService {
@@ -447,6 +448,7 @@ public class SurveyManageServiceImpl implements SurveyManageService {
             this.extensionManager.getProxy().postVote(survey, user, erh);
             return ResponseHelper.result(result);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResponseHelper.result(e);
         }
     }
@@ -782,7 +784,7 @@ public class SurveyManageServiceImpl implements SurveyManageService {
                     int number = i++;
                     ws.value(0, number, name);
                     ws.width(number, 10.0);
-                    ws.rowHeight(number, 24.0);
+                    ws.rowHeight(0, 24.0);
                 }
                 int page = 0;
                 int rowNumber = 1;
@@ -823,9 +825,13 @@ public class SurveyManageServiceImpl implements SurveyManageService {
                 wb.finish();
                 InputStream is = new ByteArrayInputStream(os.toByteArray());
                 Path path = Files.createTempFile(fileName, ".xlsx");
-                FileUtils.copyInputStreamToFile(is, path.toFile());
-                String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
-                return ResponseHelper.result(uploadFileName);
+                try {
+                    FileUtils.copyInputStreamToFile(is, path.toFile());
+                    String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+                    return ResponseHelper.result(uploadFileName);
+                } finally {
+                    Files.deleteIfExists(path);
+                }
             } catch (Exception e) {
                 throw e;
             }
