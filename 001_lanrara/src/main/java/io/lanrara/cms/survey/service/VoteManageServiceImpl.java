@@ -61,7 +61,6 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.collections4.MapUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
-import org.dhatim.fastexcel.BorderSide;
 import org.dhatim.fastexcel.BorderStyle;
 import org.dhatim.fastexcel.Workbook;
 import org.dhatim.fastexcel.Worksheet;
@@ -426,7 +425,7 @@ public class VoteManageServiceImpl implements VoteManageService {
 				ws.range(0, 0, 0, propertyNames.size() - 1).style()
 					.horizontalAlignment("center").bold()
 					.borderColor("000000")
-					.borderStyle(BorderSide.DIAGONAL, BorderStyle.THICK)
+					.borderStyle(BorderStyle.THICK)
 					.shadeRows("555555", 1)
 					.fontColor("FFFFFF")
 					.set();
@@ -434,8 +433,8 @@ public class VoteManageServiceImpl implements VoteManageService {
 				int i = 0;
 				for (String name : names) {
 					ws.value(0, i, name);
-					ws.width(i, 10.0);
-					ws.rowHeight(i++, 24.0);
+					ws.width(i++, 10.0);
+					ws.rowHeight(0, 24.0);
 				}
 
                 int page = 0;
@@ -495,9 +494,13 @@ public class VoteManageServiceImpl implements VoteManageService {
                 wb.finish();
                 InputStream is = new ByteArrayInputStream(os.toByteArray());
                 Path path = Files.createTempFile(fileName, ".xlsx");
-                FileUtils.copyInputStreamToFile(is, path.toFile());
-                String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
-                return ResponseHelper.result(uploadFileName);
+                try {
+                    FileUtils.copyInputStreamToFile(is, path.toFile());
+                    String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+                    return ResponseHelper.result(uploadFileName);
+                } finally {
+                    Files.deleteIfExists(path);
+                }
             } catch (Exception e) {
                 throw e;
             }
