@@ -20,17 +20,22 @@ import java.util.Optional;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.ArrayUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Bean name under which other components look this service up; renaming it breaks lookups by name.
  */
 @Service("rcmVoteService")
 public class VoteServiceImpl implements VoteService {
+
+    private static final Logger log = LoggerFactory.getLogger(VoteServiceImpl.class);
 
     protected final VoteDao voteDao;
 
@@ -188,7 +193,7 @@ public class VoteServiceImpl implements VoteService {
             voteDao.getRepository().saveAll(votes);
             return true;
         }catch(Exception e) {
-
+            log.warn("Failed to save votes", e);
         }
         return false;
     }
@@ -209,7 +214,8 @@ public class VoteServiceImpl implements VoteService {
             voteDao.getHistoryRepository().delete(history);
             return true;
         }catch(Exception e) {
-
+            log.warn("Failed to delete vote item history", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return false;
     }
@@ -224,7 +230,8 @@ public class VoteServiceImpl implements VoteService {
             voteDao.getHistoryRepository().deleteAll(Arrays.asList(histories));
             return true;
         }catch(Exception e) {
-
+            log.warn("Failed to delete vote item histories", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return false;
     }
