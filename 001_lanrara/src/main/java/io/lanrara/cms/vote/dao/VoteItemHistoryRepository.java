@@ -15,7 +15,7 @@ public interface VoteItemHistoryRepository extends JpaRepository<VoteItemHistory
      * Returns one row per item that has at least one history row, so items with no votes are
      * absent. The count is per history row, not per distinct user.
      */
-    @Query(value = "select history.voteItem.id, history.voteItem.name, count(history) as cnt from VoteItemHistory history where history.voteItem.vote.id = :id group by history.voteItem.id, history.voteItem.name")
+    @Query(value = "select new io.lanrara.cms.vote.data.VoteItemScoreDTO(history.voteItem.id, history.voteItem.name, count(history)) from VoteItemHistory history where history.voteItem.vote.id = :id group by history.voteItem.id, history.voteItem.name")
     List<VoteItemScoreDTO> getVoteItemScores(Long id);
 
     @Query(value = "select history from VoteItemHistory history where history.voteItem.id = :itemId and history.userId = :userId")
