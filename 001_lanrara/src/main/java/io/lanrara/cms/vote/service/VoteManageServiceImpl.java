@@ -308,7 +308,7 @@ public class VoteManageServiceImpl implements VoteManageService {
                 }
             }
 
-            VoteItemHistory history = this.voteService.findVoteItemHistoryByItemIdAndUserId(voteItemId, userId);
+            VoteItemHistory history = this.voteService.findVoteItemHistoryByVoteIdAndUserId(voteId, userId);
             String cacheKey = this.getCacheKey(vote);
 
             // allowNull is true, so only an already cached score is adjusted in place. With no
@@ -551,6 +551,7 @@ public class VoteManageServiceImpl implements VoteManageService {
                     if (executable) {
                         if (delete != true) {
                             vote.setActive(false);
+                            this.removeVoteCache(vote.getTenantAlias(), vote.getAlias());
                             votes.add(vote);
                         } else {
                             this.removeVoteCache(vote.getTenantAlias(), vote.getAlias());
