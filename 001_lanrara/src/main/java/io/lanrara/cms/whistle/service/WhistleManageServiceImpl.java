@@ -73,7 +73,6 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
-import org.dhatim.fastexcel.BorderSide;
 import org.dhatim.fastexcel.BorderStyle;
 import org.dhatim.fastexcel.Workbook;
 import org.dhatim.fastexcel.Worksheet;
@@ -85,6 +84,7 @@ import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.context.SecurityContextImpl;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("rcmWhistleManageService")
 public class WhistleManageServiceImpl implements WhistleManageService {
@@ -210,6 +210,7 @@ public class WhistleManageServiceImpl implements WhistleManageService {
             }
             return ResponseHelper.result(true);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResponseHelper.result(e);
         }
     }
@@ -385,6 +386,7 @@ public class WhistleManageServiceImpl implements WhistleManageService {
 
             return ResponseHelper.result(true);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResponseHelper.result(e);
         }
     }
@@ -473,7 +475,7 @@ public class WhistleManageServiceImpl implements WhistleManageService {
                         .horizontalAlignment("center")
                         .bold()
                         .borderColor("000000")
-                        .borderStyle(BorderSide.DIAGONAL, BorderStyle.THICK)
+                        .borderStyle(BorderStyle.THICK)
                         .shadeRows("555555", 1)
                         .fontColor("FFFFFF")
                         .set();
@@ -533,11 +535,15 @@ public class WhistleManageServiceImpl implements WhistleManageService {
 
                 InputStream is = new ByteArrayInputStream(os.toByteArray());
                 Path path = Files.createTempFile(fileName, ".xlsx");
-                FileUtils.copyInputStreamToFile(is, path.toFile());
+                try {
+                    FileUtils.copyInputStreamToFile(is, path.toFile());
 
-                String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+                    String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
 
-                return ResponseHelper.result(uploadFileName);
+                    return ResponseHelper.result(uploadFileName);
+                } finally {
+                    Files.deleteIfExists(path);
+                }
             } catch (Exception e) {
                 throw e;
             }
@@ -561,7 +567,7 @@ public class WhistleManageServiceImpl implements WhistleManageService {
                         .horizontalAlignment("center")
                         .bold()
                         .borderColor("000000")
-                        .borderStyle(BorderSide.DIAGONAL, BorderStyle.THICK)
+                        .borderStyle(BorderStyle.THICK)
                         .shadeRows("555555", 1)
                         .fontColor("FFFFFF")
                         .set();
@@ -606,11 +612,15 @@ public class WhistleManageServiceImpl implements WhistleManageService {
 
                 InputStream is = new ByteArrayInputStream(os.toByteArray());
                 Path path = Files.createTempFile(fileName, ".xlsx");
-                FileUtils.copyInputStreamToFile(is, path.toFile());
+                try {
+                    FileUtils.copyInputStreamToFile(is, path.toFile());
 
-                String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+                    String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
 
-                return ResponseHelper.result(uploadFileName);
+                    return ResponseHelper.result(uploadFileName);
+                } finally {
+                    Files.deleteIfExists(path);
+                }
             } catch (Exception e) {
                 throw e;
             }
