@@ -134,6 +134,7 @@ public class WhistleServiceImpl implements WhistleService {
         try {
             if (ArrayUtils.isNotEmpty(statuses))
                 this.dao.getAuditRepository().saveAll(Arrays.asList(statuses));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,6 +147,7 @@ public class WhistleServiceImpl implements WhistleService {
         try {
             if (ArrayUtils.isNotEmpty(whistleTargets))
                 this.dao.getTargetRepository().saveAll(Arrays.asList(whistleTargets));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,6 +160,7 @@ public class WhistleServiceImpl implements WhistleService {
         try {
             if (ArrayUtils.isNotEmpty(whistles))
                 this.dao.getRepository().saveAll(Arrays.asList(whistles));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
