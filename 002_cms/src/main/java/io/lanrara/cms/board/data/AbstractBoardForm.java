@@ -47,6 +47,9 @@ public abstract class AbstractBoardForm<T> implements Serializable,
 	 */
 	public List<BoardAuthDTO> getAuths() {
 		if (CollectionUtils.isEmpty(auths)) {
+			if (auths == null) {
+				auths = new ArrayList<BoardAuthDTO>();
+			}
 			for (ArticleManageType articleManageType : ArticleManageType
 					.getArticleManageTypes()) {
 				auths.add(new BoardAuthDTO()
