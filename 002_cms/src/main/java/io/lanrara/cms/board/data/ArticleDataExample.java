@@ -43,14 +43,14 @@ public class ArticleDataExample {
                     "  \"readGradeId\": \"fake_data\",\n" +
                     "  \"writeGradeId\": \"fake_data\",\n" +
                     "  \"priority\": \"fake_data\",\n" +
-                    "  \"tags\": {}}\n" +
+                    "  \"tags\": {},\n" +
                     "  \"banner\": {\n" +
                     "    \"assetKey\": \"fake_data\",\n" +
                     "    \"fileSize\": 25,\n" +
                     "    \"assetUrl\": \"fake_data\"\n" +
                     "  },\n" +
                     "  \"useFeedback\": \"fake_data\",\n" +
-                    "  \"useAnonymous\": \"fake_data\",\n" +
+                    "  \"useAnonymous\": \"fake_data\"\n" +
                     "}";
 
     /**
@@ -67,14 +67,14 @@ public class ArticleDataExample {
                     "  \"readGradeId\": \"fake_data\",\n" +
                     "  \"writeGradeId\": \"fake_data\",\n" +
                     "  \"priority\": \"fake_data\",\n" +
-                    "  \"tags\": {}}\n" +
+                    "  \"tags\": {},\n" +
                     "  \"banner\": {\n" +
                     "    \"assetKey\": \"fake_data\",\n" +
                     "    \"fileSize\": 25,\n" +
                     "    \"assetUrl\": \"fake_data\"\n" +
                     "  },\n" +
                     "  \"useFeedback\": \"fake_data\",\n" +
-                    "  \"useAnonymous\": \"fake_data\",\n" +
+                    "  \"useAnonymous\": \"fake_data\"\n" +
                     "}";
     /**
      * Sample body for deleting articles by group.
