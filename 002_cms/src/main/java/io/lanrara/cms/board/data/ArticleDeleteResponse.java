@@ -53,7 +53,14 @@ public class ArticleDeleteResponse implements Serializable {
     }
 
     public boolean isError() {
-        return MapUtils.isNotEmpty(results);
+        if (MapUtils.isNotEmpty(results)) {
+            for (ArticleIdResponseDTO dto : getMergedArticleIds()) {
+                if (dto.getError() != null && dto.getError().isError()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
