@@ -141,7 +141,7 @@ public class ArticleRecentViewDTO implements Serializable {
                     .filter(t -> t.isAvailableNow())
                     .sorted((o1, o2) -> {
                         if (o1.getViewedAt().isBefore(o2.getViewedAt())) return 1;
-                        return -1;
+                        return o1.getViewedAt().isAfter(o2.getViewedAt()) ? -1 : 0;
                     })
                     .collect(Collectors.toList());
             return views;
@@ -156,7 +156,7 @@ public class ArticleRecentViewDTO implements Serializable {
                     .filter(t -> t.isAvailableNow())
                     .sorted((o1, o2) -> {
                         if (o1.getViewedAt().isBefore(o2.getViewedAt())) return 1;
-                        return -1;
+                        return o1.getViewedAt().isAfter(o2.getViewedAt()) ? -1 : 0;
                     })
                     .collect(Collectors.toList());
             return views;
