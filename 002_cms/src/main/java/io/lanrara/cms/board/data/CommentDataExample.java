@@ -36,14 +36,14 @@ public class CommentDataExample {
             "  \"readGradeId\": \"fake_data\",\n" +
             "  \"writeGradeId\": \"fake_data\",\n" +
             "  \"priority\": \"fake_data\",\n" +
-            "  \"tags\": {}}\n" +
+            "  \"tags\": {},\n" +
             "  \"banner\": {\n" +
             "    \"assetKey\": \"fake_data\",\n" +
             "    \"fileSize\": 25,\n" +
             "    \"assetUrl\": \"fake_data\"\n" +
             "  },\n" +
             "  \"useFeedback\": \"fake_data\",\n" +
-            "  \"useAnonymous\": \"fake_data\",\n" +
+            "  \"useAnonymous\": \"fake_data\"\n" +
             "}";
     public static final String COMMENT_UPDATE_REQUEST ="{\n" +
             "  \"id\": \"fake_data\",\n" +
@@ -54,14 +54,14 @@ public class CommentDataExample {
             "  \"readGradeId\": \"fake_data\",\n" +
             "  \"writeGradeId\": \"fake_data\",\n" +
             "  \"priority\": \"fake_data\",\n" +
-            "  \"tags\": {}}\n" +
+            "  \"tags\": {},\n" +
             "  \"banner\": {\n" +
             "    \"assetKey\": \"fake_data\",\n" +
             "    \"fileSize\": 25,\n" +
             "    \"assetUrl\": \"fake_data\"\n" +
             "  },\n" +
             "  \"useFeedback\": \"fake_data\",\n" +
-            "  \"useAnonymous\": \"fake_data\",\n" +
+            "  \"useAnonymous\": \"fake_data\"\n" +
             "}";
     /**
      * The delete sample groups ids under a group key rather than listing them flat.
