@@ -44,11 +44,19 @@ public class CommentDeleteResponse implements Serializable {
     }
 
     /**
-     * True as soon as any result has been recorded, whatever its error holds. A result added with
-     * a null error still makes this true.
+     * True when any recorded result has an error that reports isError. A result added with a null
+     * error counts as no error.
      */
     public boolean isError() {
-        return MapUtils.isNotEmpty(results);
+        if (MapUtils.isEmpty(results)) {
+            return false;
+        }
+        for (CommentIdResponseDTO dto : getMergedCommentIds()) {
+            if (dto.getError() != null && dto.getError().isError()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
