@@ -233,8 +233,12 @@ public class CommunityBoardUpdateRequest implements BoardEvent, Serializable {
         String key = params.getParameter("assetKey");
         // Long.valueOf throws NumberFormatException when fileSize is absent or not a whole number.
         // In that case the banner is left unchanged.
-        AttachAsset banner = new AttachAsset().withAssetKey(key).withAssetUrl(url).withFileSize(Long.valueOf(size));
-        this.banner = banner;
+        try {
+          AttachAsset banner = new AttachAsset().withAssetKey(key).withAssetUrl(url).withFileSize(Long.valueOf(size));
+          this.banner = banner;
+        } catch (NumberFormatException e) {
+          // keep the current banner
+        }
       }
     }
     return this;
