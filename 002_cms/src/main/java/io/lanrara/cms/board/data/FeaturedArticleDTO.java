@@ -42,7 +42,7 @@ public class FeaturedArticleDTO implements Serializable,
 			createForm = @CreateForm(type = CreateFormType.REQUIRED, order = 100),
 			headerField = @HeaderField(order = 100, searchable = false),
 			fieldType = PresentationFieldType.ENUMERATION,
-			enumeration = @Enumeration(enumType = "io.lanrara.cms.board.service.type.NoticeType"),
+			enumeration = @Enumeration(enumType = "io.lanrara.cms.board.service.type.ArticleFeaturedType"),
 			order = 100, required = true)
 	protected ArticleFeaturedType articleFeaturedType;
 
