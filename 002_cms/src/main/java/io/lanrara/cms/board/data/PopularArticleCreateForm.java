@@ -29,15 +29,16 @@ public class PopularArticleCreateForm
 			throw new PopularArticleException("alias", PopularArticleErrorType.ALIAS_REQUIRED);
 		}
 		
-		// Target boards are demanded only for SELECTED under the GROUP service, and only when no
-		// service alias is given either. A group alias is accepted in place of boards. GENERAL
-		// passes this check without boards.
+		// Target boards are demanded for SELECTED. Under the GROUP service they are demanded only
+		// when no service alias is given either; a group alias is accepted in place of boards.
 		if (targetType.equals(PopularArticleTargetType.SELECTED)) {
 			if (StringUtils.equals(getServiceId(), "GROUP")) {
 				if (StringUtils.isEmpty(getServiceAlias())
 						&& (targetBoards == null || ArrayUtils.isEmpty(targetBoards))) {
 					throw new PopularArticleException("targetBoards", PopularArticleErrorType.TARGET_BOARDS_REQUIRED);
 				}
+			} else if (targetBoards == null || ArrayUtils.isEmpty(targetBoards)) {
+				throw new PopularArticleException("targetBoards", PopularArticleErrorType.TARGET_BOARDS_REQUIRED);
 			}
 		}
 	}
