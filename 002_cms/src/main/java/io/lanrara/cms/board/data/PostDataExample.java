@@ -39,14 +39,14 @@ public class PostDataExample {
         "  \"readGradeId\": \"fake_data\",\n" +
         "  \"writeGradeId\": \"fake_data\",\n" +
         "  \"priority\": \"fake_data\",\n" +
-        "  \"tags\": {}}\n" +
+        "  \"tags\": {},\n" +
         "  \"banner\": {\n" +
         "    \"assetKey\": \"fake_data\",\n" +
         "    \"fileSize\": 25,\n" +
         "    \"assetUrl\": \"fake_data\"\n" +
         "  },\n" +
         "  \"useFeedback\": \"fake_data\",\n" +
-        "  \"useAnonymous\": \"fake_data\",\n" +
+        "  \"useAnonymous\": \"fake_data\"\n" +
         "}";
 
     /**
@@ -61,14 +61,14 @@ public class PostDataExample {
         "  \"readGradeId\": \"fake_data\",\n" +
         "  \"writeGradeId\": \"fake_data\",\n" +
         "  \"priority\": \"fake_data\",\n" +
-        "  \"tags\": {}}\n" +
+        "  \"tags\": {},\n" +
         "  \"banner\": {\n" +
         "    \"assetKey\": \"fake_data\",\n" +
         "    \"fileSize\": 25,\n" +
         "    \"assetUrl\": \"fake_data\"\n" +
         "  },\n" +
         "  \"useFeedback\": \"fake_data\",\n" +
-        "  \"useAnonymous\": \"fake_data\",\n" +
+        "  \"useAnonymous\": \"fake_data\"\n" +
         "}";
 
 
