@@ -14,7 +14,7 @@ public class ArticleType extends EnumType<ArticleType> {
      * only, and NOTICE has no comments.
      */
     public static final ArticleType COMMON = new ArticleType(10, "COMMON", "Common Bulletin Board", "일반 게시판 (제목, 내용, 댓글)", "common", true, true, true);
-    public static final ArticleType NOTICE = new ArticleType(20, "NOTICE", "Notice Bulletin Board", "관리자 게시판 (제목, 내용)", "common", true, true, false);
+    public static final ArticleType NOTICE = new ArticleType(20, "NOTICE", "Notice Bulletin Board", "관리자 게시판 (제목, 내용)", "notice", true, true, false);
     public static final ArticleType MEMO = new ArticleType(30, "MEMO", "Memo Bulletin Board", "한줄 게시판 (제목)", "memo", true, false, false);
     public static final ArticleType PHOTO = new ArticleType(40, "PHOTO", "Photo Bulletin Board ", "사진 게시판 (일반 게시판과 같으나 목록이 사진으로 보이는 형태)", "photo", true, true, true);
     public static final ArticleType STAFF = new ArticleType(50, "STAFF", "Staff Bulletin Board ", "매니저와 스탭만 읽고 쓸 수 있는 게시판", "staff", true, true, true);
