@@ -34,6 +34,6 @@ public class FeedbackDataExample {
             "  \"feedbackType\": \"fake_data\",\n" +
             "  \"targetId\": \"fake_data\",\n" +
             "  \"helpfulCount\": \"fake_data\",\n" +
-            "  \"unHelpfulCount\": \"fake_data\",\n" +
+            "  \"unHelpfulCount\": \"fake_data\"\n" +
             "}";
 }
