@@ -31,7 +31,7 @@ public class GroupGradeDataExample {
       "    \"assetKey\": \"fake_data\",\n" +
       "    \"fileSize\": 25,\n" +
       "    \"assetUrl\": \"fake_data\"\n" +
-      "  },\n" +
+      "  }\n" +
       "}";
   public static final String GROUP_GRADE_UPDATE_REQUEST = "{\n" +
       "  \"id\": \"fake_data\",\n" +
