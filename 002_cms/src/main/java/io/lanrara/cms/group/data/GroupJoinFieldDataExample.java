@@ -85,10 +85,10 @@ public class GroupJoinFieldDataExample {
             "     \"description\": \"fake_data\",\n" +
             "     \"messageKey\": \"fake_data\",\n" +
             "     \"translatedType\": \"fake_data\"\n" +
-            "    }\n" +
+            "    },\n" +
             "  \"fieldOrder\": \"fake_data\",\n" +
             "  \"required\": \"fake_data\",\n" +
-            "  \"searchable\": \"fake_data\",\n" +
+            "  \"searchable\": \"fake_data\"\n" +
             "}";
 
     /***
