@@ -60,11 +60,11 @@ public class MemberDataExample {
             "}";
 
     /**
-     * memberIds is given as an empty object.
+     * memberIds is given as an empty list.
      */
     public static final String MEMBER_DELETE_REQUEST = "{\n" +
             "  \"groupId\": \"fake_data\",\n" +
-            "  \"memberIds\": {}\n" +
+            "  \"memberIds\": []\n" +
             "}";
 
     /**
@@ -77,6 +77,6 @@ public class MemberDataExample {
             "    \"assetKey\": \"fake_data\",\n" +
             "    \"fileSize\": 25,\n" +
             "    \"assetUrl\": \"fake_data\"\n" +
-            "  },\n" +
+            "  }\n" +
             "}";
 }
