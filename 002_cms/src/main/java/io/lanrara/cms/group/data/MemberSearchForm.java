@@ -35,6 +35,7 @@ public class MemberSearchForm extends FieldsSearchForm<MemberSearchForm>
 	@RestDataField(name = "회원 아이디", description="회원 아이디", example = "sampleuser")
 	private String loginName;
 
+	@Builder.Default
 	protected Boolean exactMatch = true;
 
 
