@@ -79,11 +79,11 @@ public class AbstractPopupForm<T> implements Serializable,
     protected Map<DeviceType, AttachAsset> popupAssets = new HashMap<>();
 
     /**
-     * Unset matchUrl reads as false here, while getMatchUrl reads it as true.
+     * Unset matchUrl reads as true here, as it does in getMatchUrl.
      */
     public boolean isMatchUrl() {
         return BooleanUtils
-            .toBoolean(matchUrl);
+            .toBooleanDefaultIfNull(matchUrl, true);
     }
 
     // Unset matchUrl counts as true
