@@ -35,7 +35,7 @@ public class VoteErrorType extends EnumType<VoteErrorType> implements ErrorType 
      */
     public final static VoteErrorType NOT_ACTIVE_VOTE = new VoteErrorType("NOT_ACTIVE_VOTE", "Not active vote.", "투표가 종료 되었습니다.", "not.active.vote", HttpStatus.FORBIDDEN);
     public final static VoteErrorType NOT_STARTED_VOTE = new VoteErrorType("NOT_STARTED_VOTE", "Not started vote.", "투표가 시작되지 않았습니다.", "not.started.vote", HttpStatus.FORBIDDEN);
-    public final static VoteErrorType ENDED_VOTE = new VoteErrorType("ENDED_VOTE", "Ended vote.", "투표가 종료 되었습니다.", "not.started.vote", HttpStatus.FORBIDDEN);
+    public final static VoteErrorType ENDED_VOTE = new VoteErrorType("ENDED_VOTE", "Ended vote.", "투표가 종료 되었습니다.", "ended.vote", HttpStatus.FORBIDDEN);
 
     /**
      * A mismatched user answers 401, while a vote owned by someone else answers 403.
