@@ -60,6 +60,16 @@ class BoardControllerTest extends CmsServiceTest {
     }
 
     @Test
+    void anAuthWithoutAManageTypeIsLeftOutAndTheAuthsAfterItKept() {
+        Map<String, Object> request = Map.of("serviceId", "BTEST", "serviceAlias", "news", "alias", "bt-auths",
+                "name", "Board bt-auths", "articleType", "COMMON", "auths", List.of(Map.of("boardAuthType", "ALL"),
+                        Map.of("articleManageType", "CREATE", "boardAuthType", "LOGGED_IN")));
+        Long id = ((Number) data(call(HttpMethod.POST, "/cms/boards", request)).get("id")).longValue();
+
+        assertThat((Map<String, Object>) data(call(HttpMethod.GET, "/cms/boards/" + id, null)).get("auths")).containsOnlyKeys("CREATE");
+    }
+
+    @Test
     void aTakenAliasIsRefusedAndAnUnknownBoardIsNotFound() {
         create("bt-taken", "news");
 
