@@ -61,6 +61,15 @@ class ArticleControllerTest extends ArticleTestSupport {
     }
 
     @Test
+    void aGuestWritesAnArticleWithAPassword() {
+        Long boardId = board("at-guest");
+        Long id = num(write(null, boardId, "From a guest", Map.of("password", "secret1")).get("id"));
+
+        assertThat(jdbc.queryForMap("SELECT TITLE, USER_ID FROM T_ARTICLE WHERE ARTICLE_ID = ?", id))
+                .containsEntry("TITLE", "From a guest").containsEntry("USER_ID", null);
+    }
+
+    @Test
     void activeFlagStatusAndStatusHistory() {
         Long boardId = board("at-status");
         Long id = write(boardId, "Watched");
