@@ -70,6 +70,18 @@ class ArticleControllerTest extends ArticleTestSupport {
     }
 
     @Test
+    void aFileWhoseUrlHasAQueryIsDeletedByItsUrl() {
+        Long boardId = board("at-asset");
+        String url = "http://localhost:8090/assets/k1/a.png?v=2";
+        Long id = num(write("front", boardId, "With a file", Map.of("assets", List.of(Map.of("assetKey", "k1", "assetUrl", url)))).get("id"));
+
+        Map<String, Object> update = ident(boardId, null);
+        update.putAll(Map.of("title", "Without the file", "content", "Edited", "deleteAssets", List.of(url + "&assetKey=k1")));
+        data("front", HttpMethod.PUT, "/cms/articles/" + id, update);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_ARTICLE_ASSET WHERE ARTICLE_ID = ?", Integer.class, id)).isZero();
+    }
+
+    @Test
     void activeFlagStatusAndStatusHistory() {
         Long boardId = board("at-status");
         Long id = write(boardId, "Watched");
