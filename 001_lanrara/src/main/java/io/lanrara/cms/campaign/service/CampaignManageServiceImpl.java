@@ -708,11 +708,15 @@ public class CampaignManageServiceImpl implements CampaignManageService {
                 // The temp file name starts with the timestamped export name and gets an .xlsx
                 // suffix.
                 Path path = Files.createTempFile(fileName, ".xlsx");
-                FileUtils.copyInputStreamToFile(is, path.toFile());
-                // The response carries the name returned by the asset upload, not the local temp
-                // path.
-                String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
-                return ResponseHelper.result(uploadFileName);
+                try {
+                    FileUtils.copyInputStreamToFile(is, path.toFile());
+                    // The response carries the name returned by the asset upload, not the local temp
+                    // path.
+                    String uploadFileName = AssetUploadHelper.uploadAsset(path.toFile());
+                    return ResponseHelper.result(uploadFileName);
+                } finally {
+                    Files.deleteIfExists(path);
+                }
             }catch(Exception e){
                 throw e;
             }
