@@ -483,7 +483,7 @@ public class WhistleManageServiceImpl implements WhistleManageService {
                 for (String name : names) {
                     ws.value(0, number, name);
                     ws.width(number, 10);
-                    ws.rowHeight(number, 24);
+                    ws.rowHeight(0, 24);
                     number++;
                 }
                 int i;
@@ -575,7 +575,7 @@ public class WhistleManageServiceImpl implements WhistleManageService {
                 for (String name : names) {
                     ws.value(0, number, name);
                     ws.width(number, 10);
-                    ws.rowHeight(number, 24);
+                    ws.rowHeight(0, 24);
                     number++;
                 }
                 int i;
