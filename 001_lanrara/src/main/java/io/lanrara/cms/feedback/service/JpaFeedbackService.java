@@ -68,13 +68,13 @@ public class JpaFeedbackService {
 	public boolean migrateAllFeedbacks(String serviceAlias, ArticleIdentifier identifier) {
 		try {
 			// The article's numeric id is passed as a string next to its service entity id. Any
-			// exception is printed and reported as false rather than rethrown, so callers only see
-			// a boolean.
+			// exception is printed and rethrown, so the update rolls back and the caller sees the
+			// cause.
 			dao.getFeedbackRepository().migrateAllFeedbacks(identifier.getServiceEntityId(), identifier.getServiceId(), serviceAlias, String.valueOf(identifier.getId()));
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return false;
+			throw e;
 		}
 	}
 }
