@@ -15,6 +15,7 @@ import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -283,6 +284,24 @@ class CampaignControllerTest extends CmsServiceTest {
             EntityLockHelper.releaseLock("cms-campaign", campaign);
         }
         assertThat(applied("front", id)).containsEntry("participated", true);
+    }
+
+    @Test
+    void applicantsWhoWaitedForTheLockStillMeetTheTotalCap() throws Exception {
+        Long id = create("race", "maxParticipateCount", 1);
+        Campaign campaign = campaignService.findCampaignById(id).orElseThrow();
+
+        CompletableFuture<ResponseEntity<Map>> first, second;
+        EntityLockHelper.acquireLock("cms-campaign", campaign, 1);
+        try {
+            first = CompletableFuture.supplyAsync(() -> apply("front", id));
+            second = CompletableFuture.supplyAsync(() -> apply("front2", id));
+            Thread.sleep(1500);
+        } finally {
+            EntityLockHelper.releaseLock("cms-campaign", campaign);
+        }
+        assertThat(List.of(String.valueOf(errorType(first.get())), String.valueOf(errorType(second.get())))).containsExactlyInAnyOrder("null", "EXCEED_MAX_PARTICIPATE_COUNT");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_CAMPAIGN_PARTICIPANTS", Integer.class)).isOne();
     }
 
     @Test
