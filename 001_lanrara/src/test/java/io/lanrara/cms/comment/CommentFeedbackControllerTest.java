@@ -155,6 +155,19 @@ class CommentFeedbackControllerTest extends CmsServiceTest {
     }
 
     @Test
+    void aReplyShowsAHiddenParentsContentOnlyToItsAuthorAndTheAdmin() {
+        String articleId = article("front", "Hidden parent");
+        Map<String, Object> secret = commentRequest(articleId, "Secret parent");
+        secret.put("hidden", true);
+        Long parent = id(data(call("front", HttpMethod.POST, "/cms/comments", secret)));
+        String view = "/cms/comments/view?id=" + id(comment("front2", articleId, "Open reply", parent));
+
+        assertThat(((Map) data(call("front2", HttpMethod.GET, view, null))).get("parentCommentContent")).isNotEqualTo("Secret parent");
+        assertThat((Map) data(call("front", HttpMethod.GET, view, null))).containsEntry("parentCommentContent", "Secret parent");
+        assertThat((Map) data(call("admin", HttpMethod.GET, view, null))).containsEntry("parentCommentContent", "Secret parent");
+    }
+
+    @Test
     void activeFlagAndDelete() {
         String articleId = article("front", "Deletes");
         Long parent = id(comment("front", articleId, "Parent", null));
