@@ -154,6 +154,37 @@ class GroupControllerTest extends CmsServiceTest {
     }
 
     @Test
+    void aJoinFieldUpdateKeepsTheFlagsItDoesNotCarry() {
+        String fields = "/cms/groups/" + group("admin", true) + "/join-fields";
+        Object id = ((Map<String, Object>) data(call("admin", HttpMethod.POST, fields,
+                Map.of("name", "Phone", "propertyName", "phone", "fieldType", "TEXT", "fieldOrder", 1, "required", true)))).get("id");
+        data(call("admin", HttpMethod.PUT, fields + "/" + id, Map.of("active", false)));
+        data(call("admin", HttpMethod.PUT, fields + "/" + id, Map.of("name", "Mobile")));
+        assertThat(jdbc.queryForMap("SELECT IS_REQUIRED+0 R, IS_ACTIVE+0 A FROM T_GROUP_JOIN_FIELDS WHERE FIELDS_ID = ?", id))
+                .containsEntry("R", 1L).containsEntry("A", 0L);
+    }
+
+    @Test
+    void attributesAreReachedOnlyThroughTheirGroupAndDeletedByItsMaster() {
+        String g = group("admin", true);
+        String other = group("admin", true);
+        String attributes = "/cms/groups/" + g + "/attributes";
+        data(call("admin", HttpMethod.POST, attributes, Map.of("name", "color", "value", "red")));
+        data(call("admin", HttpMethod.POST, attributes, Map.of("name", "size", "value", "big")));
+        Map<String, Object> page = call("admin", HttpMethod.GET, attributes + "?pageSize=1", null);
+        assertThat(page).containsEntry("totalCount", 2).containsEntry("totalPage", 2);
+        Object id = ((List<Map<String, Object>>) page.get("list")).get(0).get("id");
+
+        assertThat(errorType(call("admin", HttpMethod.GET, "/cms/groups/" + other + "/attributes/" + id, null))).isEqualTo("GROUP_ATTRIBUTE_NOT_FOUND");
+        assertThat(errorType(call("admin", HttpMethod.DELETE, "/cms/groups/" + other + "/attributes", Map.of("attributeIds", List.of(id)))))
+                .isEqualTo("NOT_MATCHED_GROUP");
+        assertThat(errorType(call("front", HttpMethod.DELETE, attributes, Map.of("attributeIds", List.of(id))))).isEqualTo("REQUIRED_GROUP_PERMISSION");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_GROUP_ATTR WHERE ATTR_ID = ?", Integer.class, id)).isEqualTo(1);
+        assertThat(data(call("admin", HttpMethod.DELETE, attributes, Map.of("attributeIds", List.of(id))))).isEqualTo(true);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_GROUP_ATTR WHERE ATTR_ID = ?", Integer.class, id)).isZero();
+    }
+
+    @Test
     void membersRolesGradesAndMaster() {
         String g = group("admin", true);
         String members = "/cms/groups/" + g + "/members";
