@@ -177,6 +177,19 @@ class InquiryControllerTest extends CmsServiceTest {
     }
 
     @Test
+    void anotherMemberNeitherWritesToNorDeletesAMembersInquiry() {
+        Long mine = create("front", form("Card declined", "PAYMENT"));
+
+        assertThat(errorType(call(HttpMethod.POST, "/message", "front2", message(mine, "Mine now")))).isEqualTo("NOT_OWNED_INQUIRY");
+        assertThat(errorType(call(HttpMethod.DELETE, "/" + mine, "front2", null))).isEqualTo("NOT_OWNED_INQUIRY");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_INQUIRY_MESSAGE WHERE INQUIRY_ID = ?", Integer.class, mine)).isZero();
+        assertThat(row(mine).get("IS_ASK_MORE")).isNotEqualTo(true);
+
+        assertThat(call(HttpMethod.DELETE, "/" + mine, "admin", null).getBody()).containsEntry("data", true);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_INQUIRY", Integer.class)).isZero();
+    }
+
+    @Test
     void bulkDeleteNeedsASignedInOwnerButNotForTheAdmin() {
         Long mine = create("front", form("Mine", "PAYMENT"));
         Long theirs = create("front2", form("Theirs", "PAYMENT"));
