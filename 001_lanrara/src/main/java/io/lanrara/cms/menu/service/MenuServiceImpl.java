@@ -124,6 +124,7 @@ public class MenuServiceImpl implements MenuService {
             menuDao.getItemRepository().deleteAll(menuItems);
             return true;
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
     }
