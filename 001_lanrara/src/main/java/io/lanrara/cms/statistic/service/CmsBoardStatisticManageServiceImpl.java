@@ -128,8 +128,9 @@ public class CmsBoardStatisticManageServiceImpl implements CmsBoardStatisticMana
      * its size. A missing or null item counts as a miss.
      */
     private boolean inspectCache(String cacheKey, String cacheItemKey, ResponseListWrapper listWrapper) {
-        if (getCache().containsKey(cacheKey)) {
-            Object item = getCache().get(cacheKey).get(cacheItemKey);
+        StatisticCache statisticCache = getCache().get(cacheKey);
+        if (statisticCache != null) {
+            Object item = statisticCache.get(cacheItemKey);
             if (item != null) {
                 // putCache only ever stores a wrapper's list, so the cast holds for entries
                 // written by this class.

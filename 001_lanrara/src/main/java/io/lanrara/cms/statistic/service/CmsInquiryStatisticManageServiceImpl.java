@@ -53,9 +53,9 @@ public class CmsInquiryStatisticManageServiceImpl implements CmsInquiryStatistic
      * Puts the StatisticCache back after adding the item so the update persists even if the cache
      * returns copies.
      */
-    private void putCache(Object cacheItem, String cacheKey, String cacheItemKey) {
-        if (getCache().containsKey(cacheKey)) {
-            StatisticCache cache = getCache().get(cacheKey);
+    private synchronized void putCache(Object cacheItem, String cacheKey, String cacheItemKey) {
+        StatisticCache cache = getCache().get(cacheKey);
+        if (cache != null) {
             cache.put(cacheItemKey, cacheItem, 5);
             getCache().put(cacheKey, cache);
         } else {
@@ -67,8 +67,9 @@ public class CmsInquiryStatisticManageServiceImpl implements CmsInquiryStatistic
      * A hit returns the whole cached list as one page, with totalCount equal to its size.
      */
     private boolean inspectCache(String cacheKey, String cacheItemKey, ResponseListWrapper listWrapper) {
-        if (getCache().containsKey(cacheKey)) {
-            Object item = getCache().get(cacheKey).get(cacheItemKey);
+        StatisticCache statisticCache = getCache().get(cacheKey);
+        if (statisticCache != null) {
+            Object item = statisticCache.get(cacheItemKey);
             if (item != null) {
                 List list = (List) item;
                 listWrapper.setTotalPage(1L);

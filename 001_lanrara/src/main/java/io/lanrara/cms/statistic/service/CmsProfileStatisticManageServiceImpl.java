@@ -101,9 +101,9 @@ public class CmsProfileStatisticManageServiceImpl implements CmsProfileStatistic
      * Each bucket key holds one StatisticCache with many item keys. The bucket is put back after
      * changing it, so the update is stored even if the cache holds copies.
      */
-    private void putCache(Object cacheItem, String cacheKey, String cacheItemKey) {
-        if(getCache().containsKey(cacheKey)) {
-            StatisticCache cache = getCache().get(cacheKey);
+    private synchronized void putCache(Object cacheItem, String cacheKey, String cacheItemKey) {
+        StatisticCache cache = getCache().get(cacheKey);
+        if(cache != null) {
             cache.put(cacheItemKey, cacheItem, 5);
             getCache().put(cacheKey, cache);
         } else {
@@ -113,8 +113,8 @@ public class CmsProfileStatisticManageServiceImpl implements CmsProfileStatistic
 
     @SuppressWarnings("rawtypes")
     private boolean inspectCache(String cacheKey, String cacheItemKey, ResponseListWrapper listWrapper) {
-        if(getCache().containsKey(cacheKey)) {
-            StatisticCache statisticCache = getCache().get(cacheKey);
+        StatisticCache statisticCache = getCache().get(cacheKey);
+        if(statisticCache != null) {
 
             Object item = statisticCache.get(cacheItemKey);
             if(item != null) {

@@ -93,9 +93,9 @@ public class CmsStatisticManageServiceImpl implements CmsStatisticManageService 
         return ResponseHelper.resultList(listWrapper);
     }
 
-    private void putCache(Object cacheItem, String cacheKey, String cacheItemKey) {
-        if (getCache().containsKey(cacheKey)) {
-            StatisticCache cache = getCache().get(cacheKey);
+    private synchronized void putCache(Object cacheItem, String cacheKey, String cacheItemKey) {
+        StatisticCache cache = getCache().get(cacheKey);
+        if (cache != null) {
             cache.put(cacheItemKey, cacheItem, 5);
             getCache().put(cacheKey, cache);
         } else {
@@ -105,8 +105,9 @@ public class CmsStatisticManageServiceImpl implements CmsStatisticManageService 
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     private boolean inspectCache(String cacheKey, String cacheItemKey, ResponseListWrapper listWrapper) {
-        if (getCache().containsKey(cacheKey)) {
-            Object item = getCache().get(cacheKey).get(cacheItemKey);
+        StatisticCache statisticCache = getCache().get(cacheKey);
+        if (statisticCache != null) {
+            Object item = statisticCache.get(cacheItemKey);
             if (item != null) {
                 List list = (List) item;
                 listWrapper.setTotalPage(1L);

@@ -127,9 +127,9 @@ public class CmsWhistleStatisticManageServiceImpl implements CmsWhistleStatistic
      * Adds one item to the method's bucket. The bucket is put back so the change is stored even if
      * the cache holds copies.
      */
-    private void putCache(Object cacheItem, String cacheKey, String cacheItemKey) {
-        if(getCache().containsKey(cacheKey)) {
-            StatisticCache cache = getCache().get(cacheKey);
+    private synchronized void putCache(Object cacheItem, String cacheKey, String cacheItemKey) {
+        StatisticCache cache = getCache().get(cacheKey);
+        if(cache != null) {
             cache.put(cacheItemKey, cacheItem, 5);
             getCache().put(cacheKey, cache);
         } else {
@@ -139,8 +139,8 @@ public class CmsWhistleStatisticManageServiceImpl implements CmsWhistleStatistic
 
     @SuppressWarnings("rawtypes")
     private boolean inspectCache(String cacheKey, String cacheItemKey, ResponseListWrapper listWrapper) {
-        if(getCache().containsKey(cacheKey)) {
-            StatisticCache statisticCache = getCache().get(cacheKey);
+        StatisticCache statisticCache = getCache().get(cacheKey);
+        if(statisticCache != null) {
 
             Object item = statisticCache.get(cacheItemKey);
             if(item != null) {
