@@ -132,6 +132,15 @@ class MenuControllerTest extends CmsServiceTest {
     }
 
     @Test
+    void anItemUrlFollowsTheRulesOfTheMenuForm() {
+        Long main = menu("main", Map.of());
+        Long link = item(main, Map.of("name", "Blog", "url", "blog"));
+        assertThat(jdbc.queryForObject("SELECT URL FROM T_MENU_ITEM WHERE ITEM_ID = ?", String.class, link)).isEqualTo("/blog");
+        assertThat(errorType(send(HttpMethod.POST, "/cms/menus/" + main + "/items", Map.of("name", "Api", "url", "cms/menus")))).isEqualTo("PRESERVED_URL");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_MENU_ITEM", Integer.class)).isEqualTo(1);
+    }
+
+    @Test
     void anItemIsFoundAndUpdatedOnlyThroughItsMenu() {
         Long main = menu("main", Map.of());
         Long footer = menu("footer", Map.of());
