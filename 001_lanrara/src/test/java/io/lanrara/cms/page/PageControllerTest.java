@@ -188,6 +188,17 @@ class PageControllerTest extends CmsServiceTest {
     }
 
     @Test
+    void aRefusedFieldGroupChangeLeavesThePageAsItWas() {
+        Long product = group("Product", "size", "NUMBER");
+        Long id = page("fieldGroups", List.of(product));
+
+        ResponseEntity<Map> refused = call("admin", HttpMethod.PUT, "/cms/pages/" + id + "/field-groups",
+                Map.of("removalFieldGroupIds", List.of(product), "fieldGroupIds", List.of(product + 1000)));
+        assertThat(errorType(refused)).isEqualTo("FIELD_GROUP_NOT_FOUND");
+        assertThat(jdbc.queryForList("SELECT GROUP_ID FROM T_PAGE_FIELD_GROUP_XREF", Long.class)).containsExactly(product);
+    }
+
+    @Test
     void exportWritesTheFoundPagesToTheAssetService() throws Exception {
         page("name", "Info");
         page("name", "About", "url", "/about");
