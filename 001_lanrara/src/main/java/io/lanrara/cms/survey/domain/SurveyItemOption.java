@@ -79,7 +79,7 @@ public class SurveyItemOption implements EssentialEntity<SurveyItemOption>,
         if (!(o instanceof SurveyItemOption)) return false;
         SurveyItemOption that = (SurveyItemOption) o;
         return Objects.equals(getId(), that.getId()) &&
-                Objects.equals(getSurveyItem(), that.getSurveyItem());
+                Objects.equals(getSurveyItem().getId(), that.getSurveyItem().getId());
     }
 
     @Override

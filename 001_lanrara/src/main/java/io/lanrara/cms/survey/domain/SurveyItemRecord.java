@@ -109,13 +109,13 @@ public class SurveyItemRecord implements EssentialEntity<SurveyItemRecord>, Soft
 		// the stored prefix.
 		return Objects.equals(getId(), that.getId())
 			&& Objects.equals(getUserId(), that.getUserId())
-			&& Objects.equals(getItem(), that.getItem())
+			&& Objects.equals(getItem().getId(), that.getItem().getId())
 			&& Objects.equals(getValue(), that.getValue());
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(getId(), getUserId(), getItem(), getValue());
+		return Objects.hash(getId(), getUserId(), getItem().getId(), getValue());
 	}
 
 	@Override
