@@ -72,7 +72,6 @@ import javax.cache.Cache;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
-import org.dhatim.fastexcel.BorderSide;
 import org.dhatim.fastexcel.BorderStyle;
 import org.dhatim.fastexcel.Workbook;
 import org.dhatim.fastexcel.Worksheet;
@@ -777,7 +776,7 @@ public class SurveyManageServiceImpl implements SurveyManageService {
                 Workbook wb = new Workbook(os, fileName, "1.0");
                 Worksheet ws = wb.newWorksheet(LocalDate.now().toString());
                 ws.range(0,0,0,propertyNames.size() - 1).style().horizontalAlignment("center").bold()
-                    .borderColor("000000").borderStyle(BorderSide.DIAGONAL, BorderStyle.THICK)
+                    .borderColor("000000").borderStyle(BorderStyle.THICK)
                     .shadeRows("555555", 1).fontColor("FFFFFF").set();
                 int i = 0;
                 for (String name : names) {
