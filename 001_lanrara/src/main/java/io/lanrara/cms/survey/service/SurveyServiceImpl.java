@@ -206,6 +206,7 @@ public class SurveyServiceImpl implements SurveyService {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return false;
     }
