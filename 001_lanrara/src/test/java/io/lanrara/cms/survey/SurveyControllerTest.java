@@ -138,6 +138,19 @@ class SurveyControllerTest extends SurveyAreaTest {
     }
 
     @Test
+    void aRevoteRefusedAfterTheCapWasLoweredKeepsTheEarlierAnswers() {
+        long id = published(Map.of("enableRetry", true, "maxParticipant", 2));
+        List<Long> items = ids("ITEM_ID", id), options = ids("OPTION_ID", id);
+        vote("front", id, items.get(0), options.get(0));
+        vote("front2", id, items.get(0), options.get(1));
+        call(PUT, "/cms/surveys", "admin", Map.of("id", id, "name", "Lunch", "availableUntil", at(1), "enableRetry", true, "maxParticipant", 1));
+
+        assertThat(errorType(vote("front", id, items.get(0), options.get(1)))).isEqualTo("EXCEED_MAX_PARTICIPANTS");
+        assertThat(jdbc.queryForList("SELECT RECORD_VALUE FROM T_SURVEY_ITEM_RECORD WHERE USER_ID = 'front' AND ITEM_ID = ?", String.class, items.get(0)))
+                .containsExactly(String.valueOf(options.get(0)));
+    }
+
+    @Test
     void resultsRecordsAndExportShowTheAnswersToWhomTheSurveyAllows() throws Exception {
         long id = published(Map.of("openScoreOnVote", false));
         List<Long> items = ids("ITEM_ID", id), options = ids("OPTION_ID", id);
