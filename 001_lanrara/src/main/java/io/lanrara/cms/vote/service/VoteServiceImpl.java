@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import lombok.RequiredArgsConstructor;
+import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.ArrayUtils;
 import org.springframework.data.domain.Page;
@@ -23,11 +24,13 @@ import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 import static io.lanrara.cms.vote.service.exception.VoteErrorType.VOTE_NOT_FOUND;
 
 @Service("rcmVoteService")
 @RequiredArgsConstructor
+@Slf4j
 public class VoteServiceImpl implements VoteService {
 
   protected final VoteDao voteDao;
@@ -148,12 +151,13 @@ public class VoteServiceImpl implements VoteService {
 
   @Override
   public boolean saveAll(Iterable<Vote> votes) {
-    // Any failure while saving is swallowed and reported only as false, so the cause is lost.
+    // Any failure while saving is logged and reported as false.
     try {
       voteDao.getRepository().saveAll(votes);
       return true;
     }
     catch (Exception e) {
+      log.warn("Failed to save votes", e);
       return false;
     }
   }
@@ -166,12 +170,14 @@ public class VoteServiceImpl implements VoteService {
   @Transactional
   @Override
   public boolean delete(VoteItemHistory history) {
-    // Any failure is swallowed and reported only as false.
+    // Any failure is logged, rolls the transaction back and is reported as false.
     try {
       voteDao.getHistoryRepository().delete(history);
       return true;
     }
     catch (Exception e) {
+      log.warn("Failed to delete vote item history", e);
+      TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
       return false;
     }
   }
