@@ -43,7 +43,7 @@ public class ArticleDataExample {
                     "  \"readGradeId\": \"fake_data\",\n" +
                     "  \"writeGradeId\": \"fake_data\",\n" +
                     "  \"priority\": \"fake_data\",\n" +
-                    "  \"tags\": {},\n" +
+                    "  \"tags\": [],\n" +
                     "  \"banner\": {\n" +
                     "    \"assetKey\": \"fake_data\",\n" +
                     "    \"fileSize\": 25,\n" +
@@ -67,7 +67,7 @@ public class ArticleDataExample {
                     "  \"readGradeId\": \"fake_data\",\n" +
                     "  \"writeGradeId\": \"fake_data\",\n" +
                     "  \"priority\": \"fake_data\",\n" +
-                    "  \"tags\": {},\n" +
+                    "  \"tags\": [],\n" +
                     "  \"banner\": {\n" +
                     "    \"assetKey\": \"fake_data\",\n" +
                     "    \"fileSize\": 25,\n" +

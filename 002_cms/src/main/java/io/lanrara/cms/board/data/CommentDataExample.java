@@ -36,7 +36,7 @@ public class CommentDataExample {
             "  \"readGradeId\": \"fake_data\",\n" +
             "  \"writeGradeId\": \"fake_data\",\n" +
             "  \"priority\": \"fake_data\",\n" +
-            "  \"tags\": {},\n" +
+            "  \"tags\": [],\n" +
             "  \"banner\": {\n" +
             "    \"assetKey\": \"fake_data\",\n" +
             "    \"fileSize\": 25,\n" +
@@ -54,7 +54,7 @@ public class CommentDataExample {
             "  \"readGradeId\": \"fake_data\",\n" +
             "  \"writeGradeId\": \"fake_data\",\n" +
             "  \"priority\": \"fake_data\",\n" +
-            "  \"tags\": {},\n" +
+            "  \"tags\": [],\n" +
             "  \"banner\": {\n" +
             "    \"assetKey\": \"fake_data\",\n" +
             "    \"fileSize\": 25,\n" +

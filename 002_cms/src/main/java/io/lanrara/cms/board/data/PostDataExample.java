@@ -39,7 +39,7 @@ public class PostDataExample {
         "  \"readGradeId\": \"fake_data\",\n" +
         "  \"writeGradeId\": \"fake_data\",\n" +
         "  \"priority\": \"fake_data\",\n" +
-        "  \"tags\": {},\n" +
+        "  \"tags\": [],\n" +
         "  \"banner\": {\n" +
         "    \"assetKey\": \"fake_data\",\n" +
         "    \"fileSize\": 25,\n" +
@@ -61,7 +61,7 @@ public class PostDataExample {
         "  \"readGradeId\": \"fake_data\",\n" +
         "  \"writeGradeId\": \"fake_data\",\n" +
         "  \"priority\": \"fake_data\",\n" +
-        "  \"tags\": {},\n" +
+        "  \"tags\": [],\n" +
         "  \"banner\": {\n" +
         "    \"assetKey\": \"fake_data\",\n" +
         "    \"fileSize\": 25,\n" +

@@ -40,14 +40,14 @@ public class CommentDataExample {
                                                          "  \"readGradeId\": \"fake_data\",\n" +
                                                          "  \"writeGradeId\": \"fake_data\",\n" +
                                                          "  \"priority\": \"fake_data\",\n" +
-                                                         "  \"tags\": {}}\n" +
+                                                         "  \"tags\": [],\n" +
                                                          "  \"banner\": {\n" +
                                                          "    \"assetKey\": \"fake_data\",\n" +
                                                          "    \"fileSize\": 25,\n" +
                                                          "    \"assetUrl\": \"fake_data\"\n" +
                                                          "  },\n" +
                                                          "  \"useFeedback\": \"fake_data\",\n" +
-                                                         "  \"useAnonymous\": \"fake_data\",\n" +
+                                                         "  \"useAnonymous\": \"fake_data\"\n" +
                                                          "}";
     /**
      * Update example. Unlike the create body, it starts with the id of the record to change.
@@ -61,14 +61,14 @@ public class CommentDataExample {
                                                          "  \"readGradeId\": \"fake_data\",\n" +
                                                          "  \"writeGradeId\": \"fake_data\",\n" +
                                                          "  \"priority\": \"fake_data\",\n" +
-                                                         "  \"tags\": {}}\n" +
+                                                         "  \"tags\": [],\n" +
                                                          "  \"banner\": {\n" +
                                                          "    \"assetKey\": \"fake_data\",\n" +
                                                          "    \"fileSize\": 25,\n" +
                                                          "    \"assetUrl\": \"fake_data\"\n" +
                                                          "  },\n" +
                                                          "  \"useFeedback\": \"fake_data\",\n" +
-                                                         "  \"useAnonymous\": \"fake_data\",\n" +
+                                                         "  \"useAnonymous\": \"fake_data\"\n" +
                                                          "}";
     /**
      * Delete example, keyed by groupId with an object of ids.

@@ -33,7 +33,7 @@ public class FeedbackDataExample {
             "  \"boardAlias\": \"fake_data\",\n" +
             "  \"feedbackType\": \"fake_data\",\n" +
             "  \"targetId\": \"fake_data\",\n" +
-            "  \"helpfulCount\": \"fake_data\",\n" +
-            "  \"unHelpfulCount\": \"fake_data\"\n" +
+            "  \"helpfulCount\": 0,\n" +
+            "  \"unHelpfulCount\": 0\n" +
             "}";
 }

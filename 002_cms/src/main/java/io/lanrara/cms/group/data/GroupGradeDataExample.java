@@ -44,11 +44,11 @@ public class GroupGradeDataExample {
       "    \"assetKey\": \"fake_data\",\n" +
       "    \"fileSize\": 25,\n" +
       "    \"assetUrl\": \"fake_data\"\n" +
-      "  },\n" +
+      "  }\n" +
       "}";
   public static final String GROUP_GRADE_DELETE_REQUEST = "{\n" +
       "  \"groupId\": \"fake_data\",\n" +
-      "  \"gradeIds\": {}\n" +
+      "  \"gradeIds\": []\n" +
       "}";
   /**
    * The image fields appear flat at the top level in this example, but nested under "icon" in the

@@ -43,7 +43,7 @@ public class GroupJoinFieldDataExample {
             "  \"description\": \"fake_data\",\n" +
             "  \"fieldType\": \"fake_data\",\n" +
             "  \"required\": \"fake_data\",\n" +
-            "  \"searchable\": \"fake_data\",\n" +
+            "  \"searchable\": \"fake_data\"\n" +
             "}";
 
     /***
@@ -58,7 +58,7 @@ public class GroupJoinFieldDataExample {
             "  \"description\": \"fake_data\",\n" +
             "  \"fieldType\": \"fake_data\",\n" +
             "  \"required\": \"fake_data\",\n" +
-            "  \"searchable\": \"fake_data\",\n" +
+            "  \"searchable\": \"fake_data\"\n" +
             "}";
 
     /***
@@ -66,7 +66,7 @@ public class GroupJoinFieldDataExample {
      **/
     public static final String GROUP_JOIN_FIELD_DELETE_REQUEST = "{\n" +
             "  \"groupId\": \"fake_data\",\n" +
-            "  \"fieldIds\": {}\n" +
+            "  \"fieldIds\": []\n" +
             "}";
 
     /***

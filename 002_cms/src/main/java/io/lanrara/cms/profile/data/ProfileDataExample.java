@@ -44,15 +44,14 @@ public class ProfileDataExample {
         "  \"readGradeId\": \"fake_data\",\n" +
         "  \"writeGradeId\": \"fake_data\",\n" +
         "  \"priority\": \"fake_data\",\n" +
-        "  \"tags\": {}" +
-        "}\n" +
+        "  \"tags\": [],\n" +
         "  \"banner\": {\n" +
         "    \"assetKey\": \"fake_data\",\n" +
         "    \"fileSize\": 25,\n" +
         "    \"assetUrl\": \"fake_data\"\n" +
         "  },\n" +
         "  \"useFeedback\": \"fake_data\",\n" +
-        "  \"useAnonymous\": \"fake_data\",\n" +
+        "  \"useAnonymous\": \"fake_data\"\n" +
         "}";
 
   /**
@@ -67,14 +66,13 @@ public class ProfileDataExample {
         "  \"readGradeId\": \"fake_data\",\n" +
         "  \"writeGradeId\": \"fake_data\",\n" +
         "  \"priority\": \"fake_data\",\n" +
-        "  \"tags\": {}" +
-        "}\n" +
+        "  \"tags\": [],\n" +
         "  \"banner\": {\n" +
         "    \"assetKey\": \"fake_data\",\n" +
         "    \"fileSize\": 25,\n" +
         "    \"assetUrl\": \"fake_data\"\n" +
         "  },\n" +
-        "  \"useFeedback\": \"fake_data\",\n" +
+        "  \"useFeedback\": \"fake_data\"\n" +
         "}";
 
   /**
