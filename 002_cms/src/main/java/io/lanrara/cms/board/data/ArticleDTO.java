@@ -204,8 +204,8 @@ public class ArticleDTO implements Serializable,
       "boardAlias": "fake_data",
       "feedbackType": "fake_data",
       "targetId": "fake_data",
-      "helpfulCount": "fake_data",
-      "unHelpfulCount": "fake_data",
+      "helpfulCount": 0,
+      "unHelpfulCount": 0
     }""")
   private FeedbackSummaryDTO feedbackSummary;
 

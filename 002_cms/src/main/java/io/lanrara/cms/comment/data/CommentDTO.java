@@ -119,8 +119,8 @@ public class CommentDTO implements Serializable,
                                                                                            "  \"boardAlias\": \"fake_data\",\n" +
                                                                                            "  \"feedbackType\": \"fake_data\",\n" +
                                                                                            "  \"targetId\": \"fake_data\",\n" +
-                                                                                           "  \"helpfulCount\": \"fake_data\",\n" +
-                                                                                           "  \"unHelpfulCount\": \"fake_data\",\n" +
+                                                                                           "  \"helpfulCount\": 0,\n" +
+                                                                                           "  \"unHelpfulCount\": 0\n" +
                                                                                            "}")
     private FeedbackSummaryDTO feedbackSummary;
 

@@ -122,8 +122,8 @@ public class GroupBoardDTO extends AuditableDTO<GroupBoardDTO> {
             example = """
                     {
                       "assetKey": "fake_data",
-                      "fileSize": "fake_data",
-                      "assetUrl": "fake_data",
+                      "fileSize": 25,
+                      "assetUrl": "fake_data"
                     }"""
     )
     AttachAsset banner;

@@ -108,7 +108,7 @@ public class ProfileCreateRequest implements Serializable {
             "       \"customerField\": \"fake_data\",\n" +
             "       \"createdAt\": false,\n" +
             "       \"updatedAt\": {}\n" +
-            "      },\n" +
+            "      }\n" +
             "    }\n" +
             "}"
     )

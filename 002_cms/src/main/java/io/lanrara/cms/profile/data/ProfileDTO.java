@@ -133,7 +133,7 @@ public class ProfileDTO extends AuditableDTO<ProfileDTO> {
                "       \"customerField\": \"fake_data\",\n" +
                "       \"createdAt\": false,\n" +
                "       \"updatedAt\": {}\n" +
-               "      },\n" +
+               "      }\n" +
                "    }\n" +
                "}"
    )

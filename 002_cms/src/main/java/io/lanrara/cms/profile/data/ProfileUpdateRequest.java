@@ -83,7 +83,7 @@ public class ProfileUpdateRequest implements Serializable {
              "customerField": "fake_data",
              "createdAt": false,
              "updatedAt": {}
-            },
+            }
           }
       }""")
   private Map<String, AttributeDTO> profileAttributes = new HashMap<>();
