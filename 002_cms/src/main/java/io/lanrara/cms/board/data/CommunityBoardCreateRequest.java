@@ -169,12 +169,16 @@ public class CommunityBoardCreateRequest implements BoardEvent, Serializable {
                 String size = params.getParameter("fileSize");
                 String key = params.getParameter("assetKey");
 
-                AttachAsset banner = new AttachAsset()
-                        .withAssetKey(key)
-                        .withAssetUrl(url)
-                        .withFileSize(Long.valueOf(size));
+                try {
+                    AttachAsset banner = new AttachAsset()
+                            .withAssetKey(key)
+                            .withAssetUrl(url)
+                            .withFileSize(Long.valueOf(size));
 
-                this.banner = banner;
+                    this.banner = banner;
+                } catch (NumberFormatException e) {
+                    // keep the current banner
+                }
             }
         }
 
