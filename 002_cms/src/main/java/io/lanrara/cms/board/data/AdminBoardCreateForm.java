@@ -24,10 +24,7 @@ import lombok.ToString;
 public class AdminBoardCreateForm implements Serializable {
 
 	private String boardAlias;
-	/**
-	 * Instances from builder() skip these initializers: the lists stay null and useFeedback false.
-	 * Only the no-argument constructor gives empty lists and true.
-	 */
+	@Builder.Default
 	private List<PostType> postTypes = new ArrayList<>();
 	private String[] topics;
 	private String name; //게시판 이름.
@@ -36,9 +33,13 @@ public class AdminBoardCreateForm implements Serializable {
 	private String[] tags;
 	private Integer priority;
 	private MongoAsset banner;
+	@Builder.Default
 	private boolean useFeedback = true;
+	@Builder.Default
 	private List<ViewAuthType> viewAuthTypes = new ArrayList<>();
+	@Builder.Default
 	private List<CreateAuthType> createAuthTypes = new ArrayList<>();
+	@Builder.Default
 	private List<CommentAuthType> commentAuthTypes = new ArrayList<>();
 
 }

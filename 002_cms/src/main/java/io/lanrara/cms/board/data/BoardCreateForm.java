@@ -30,7 +30,7 @@ public class BoardCreateForm implements Serializable {
     @RestDataField(name = "게시판 시스템 키", description = "시스템에서 사용하는 게시판 키 값. 중복으로 들어갈 수 없으며, 널 값일 경우 랜덤키를 발행한다.", example = "sampleBoard")
     private String boardAlias;
 
-    // Defaults apply to the no-args constructor only; the builder leaves unset fields null.
+    @Builder.Default
     @RestDataField(name="게시물 타입", description = "게시판의 게시물 형태를 나타낸다. 일반(제목, 내용, 댓글), 알림(제목, 내용), 한줄(제목), 포토(일반과 같으나 목록이 앨범 형태로 진열) 가 있다. 입력시에는 COMMON, NOTICE, MEMO, PHOTO 중 하나를 입력한다. 기본은 COMMON 이다.")
     private List<ArticleType> articleTypes = new ArrayList<>();
 
@@ -59,26 +59,23 @@ public class BoardCreateForm implements Serializable {
     @RestDataField(name = "배너", description = "그룹 게시판 배너 정보")
     private AttachAsset banner;
 
-    /**
-     * A wrapper Boolean, so a form built with the builder can hold null here; unboxing it in a
-     * condition then throws NullPointerException.
-     */
+    @Builder.Default
     @RestDataField(name="피드백 사용 여부", description = "게시판 내에서 피드백(좋아요) 버튼을 사용할 건지에 대한 여부를 판단한다. True 일 경우, 피드백 입력 화면을 보여줘야 한다.")
     private Boolean useFeedback = true;
 
+    @Builder.Default
     @RestDataField(name="익명 사용 여부", description = "익명 사용 여부(프로필 정보를 익명으로 내려서 보냄)")
     private Boolean useAnonymous = true;
 
-    /**
-     * Forms from the builder leave these lists null and the no-args constructor leaves them empty,
-     * so readers can see either one when none were sent.
-     */
+    @Builder.Default
     @RestDataField(name="읽기 권한", description = "게시물을 읽을 수 있는 권한에 대한 정보")
     private List<ReadAuthType> readAuthTypes = new ArrayList<>();
 
+    @Builder.Default
     @RestDataField(name="쓰기 권한", description = "게시물을 작성할 수 있는 권한에 대한 정보")
     private List<CreateAuthType> createAuthTypes = new ArrayList<>();
 
+    @Builder.Default
     @RestDataField(name="댓글 권한", description = "댓글 권한에 대한 정보")
     private List<CommentAuthType> commentAuthTypes = new ArrayList<>();
 
