@@ -7,6 +7,7 @@ import io.lanrara.common.configuration.platform.DataProviderConfig;
 import io.lanrara.common.configuration.platform.SearchProvider;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -60,13 +61,21 @@ class BoardControllerTest extends CmsServiceTest {
     }
 
     @Test
-    void anAuthWithoutAManageTypeIsLeftOutAndTheAuthsAfterItKept() {
+    void anAuthWithoutAManageTypeIsLeftOutAndNullAuthsGetTheDefaults() {
         Map<String, Object> request = Map.of("serviceId", "BTEST", "serviceAlias", "news", "alias", "bt-auths",
                 "name", "Board bt-auths", "articleType", "COMMON", "auths", List.of(Map.of("boardAuthType", "ALL"),
                         Map.of("articleManageType", "CREATE", "boardAuthType", "LOGGED_IN")));
         Long id = ((Number) data(call(HttpMethod.POST, "/cms/boards", request)).get("id")).longValue();
 
         assertThat((Map<String, Object>) data(call(HttpMethod.GET, "/cms/boards/" + id, null)).get("auths")).containsOnlyKeys("CREATE");
+
+        Map<String, Object> nullAuths = new HashMap<>(Map.of("serviceId", "BTEST", "serviceAlias", "news", "alias", "bt-null-auths",
+                "name", "Board bt-null-auths", "articleType", "COMMON"));
+        nullAuths.put("auths", null);
+
+        id = ((Number) data(call(HttpMethod.POST, "/cms/boards", nullAuths)).get("id")).longValue();
+        assertThat(jdbc.queryForList("SELECT ARTICLE_MANAGE_TYPE FROM T_BOARD_AUTH WHERE BOARD_ID = ? AND BOARD_AUTH_TYPE = 'ALL'",
+                String.class, id)).contains("CREATE", "READ");
     }
 
     @Test
