@@ -64,6 +64,13 @@ class PopularArticleControllerTest extends ArticleTestSupport {
     }
 
     @Test
+    void aSelectedSettingWithoutBoardsIsRefused() {
+        assertThat(errorType(call("admin", HttpMethod.POST, "/cms/popular-articles",
+                Map.of("serviceId", SVC, "alias", "pa-noboards", "name", "x", "targetType", "SELECTED"))))
+                .isEqualTo("TARGET_BOARDS_REQUIRED");
+    }
+
+    @Test
     void thePublicListHoldsTheArticlesOfTheSelectedOrAllBoards() {
         Long first = board("pa-b1");
         Long second = board("pa-b2");
