@@ -102,7 +102,6 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.collections4.MapUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
-import org.dhatim.fastexcel.BorderSide;
 import org.dhatim.fastexcel.BorderStyle;
 import org.dhatim.fastexcel.Workbook;
 import org.dhatim.fastexcel.Worksheet;
@@ -1286,7 +1285,7 @@ public class GroupManageServiceImpl implements GroupManageService,
                             .horizontalAlignment("center")
                             .bold()
                             .borderColor("000000")
-                            .borderStyle(BorderSide.DIAGONAL, BorderStyle.THICK)
+                            .borderStyle(BorderStyle.THICK)
                             .shadeRows("555555", 1)
                             .fontColor("FFFFFF")
                             .set();
@@ -1297,7 +1296,7 @@ public class GroupManageServiceImpl implements GroupManageService,
                         int number = i++;
                         ws.value(0, number, name);
                         ws.width(number, 10);
-                        ws.rowHeight(number, 24);
+                        ws.rowHeight(0, 24);
                     }
 
                     int page = 0;

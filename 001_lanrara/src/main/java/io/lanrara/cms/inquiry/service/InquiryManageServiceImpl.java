@@ -58,7 +58,6 @@ import javax.cache.Cache;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
-import org.dhatim.fastexcel.BorderSide;
 import org.dhatim.fastexcel.BorderStyle;
 import org.dhatim.fastexcel.Workbook;
 import org.dhatim.fastexcel.Worksheet;
@@ -418,7 +417,7 @@ public class InquiryManageServiceImpl implements InquiryManageService {
                         .horizontalAlignment("center")
                         .bold()
                         .borderColor("000000")
-                        .borderStyle(BorderSide.DIAGONAL, BorderStyle.THICK)
+                        .borderStyle(BorderStyle.THICK)
                         .shadeRows("555555", 1)
                         .fontColor("FFFFFF")
                         .set();
@@ -427,7 +426,7 @@ public class InquiryManageServiceImpl implements InquiryManageService {
                     int number = i++;
                     ws.value(0, number, name);
                     ws.width(number, 10);
-                    ws.rowHeight(number, 24);
+                    ws.rowHeight(0, 24);
                 }
                 LinkedHashMap<String, String> options = new LinkedHashMap<>();
                 ResponseListData<InquiryDetailTypeDTO, DefaultSearchForm> optionsResponse = searchInquiryDetailTypes();

@@ -54,7 +54,6 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
-import org.dhatim.fastexcel.BorderSide;
 import org.dhatim.fastexcel.BorderStyle;
 import org.dhatim.fastexcel.Workbook;
 import org.dhatim.fastexcel.Worksheet;
@@ -306,14 +305,14 @@ public class PopupManageServiceImpl implements PopupManageService {
         Worksheet ws = wb.newWorksheet(LocalDate.now().toString());
 
         ws.range(0, 0, 0, propertyNames.size() - 1).style().horizontalAlignment("center")
-            .bold().borderColor("000000").borderStyle(BorderSide.DIAGONAL, BorderStyle.THICK).shadeRows("555555", 1)
+            .bold().borderColor("000000").borderStyle(BorderStyle.THICK).shadeRows("555555", 1)
             .fontColor("FFFFFF").set();
 
         // label
         for (int i = 0, number = 0; i < names.size(); number = ++i) {
           ws.value(0, number, names.get(i));
           ws.width(number, 10);
-          ws.rowHeight(number, 24d);
+          ws.rowHeight(0, 24d);
         }
 
         // fetch page by page until an empty page is returned
