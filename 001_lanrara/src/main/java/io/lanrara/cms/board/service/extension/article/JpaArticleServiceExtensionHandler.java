@@ -199,8 +199,8 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
 
     @Override
     public ExtensionResultStatusType viewArticle(ArticleIdentifier request, ExtensionResultHolder<ArticleDTO> erh) throws Exception {
-        checkAuthority(ArticleManageType.READ, request);
         Article article = getArticleById(request);
+        checkAuthority(ArticleManageType.READ, article.getArticleIdentifier());
 
         if (ArticleCache.containsKey(request)) {
             erh.setResult(ArticleCache.get(request));
