@@ -45,6 +45,7 @@ import java.util.List;
 import org.apache.commons.collections4.CollectionUtils;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Facade over the article extensions: each operation is delegated to the proxy of
@@ -202,6 +203,7 @@ public class ArticleManageServiceImpl implements ArticleManageService {
             // 성공
             return ResponseHelper.result(true);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResponseHelper.result(e);
         }
     }
