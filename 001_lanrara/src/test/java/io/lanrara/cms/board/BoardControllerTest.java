@@ -137,6 +137,14 @@ class BoardControllerTest extends CmsServiceTest {
     }
 
     @Test
+    void aDeleteThatMeetsAnUnknownBoardKeepsTheOthers() {
+        Long id = create("bt-kept", "news");
+
+        assertThat(errorType(call(HttpMethod.DELETE, "/cms/boards", Map.of("ids", List.of(id, 999999))))).isEqualTo("BOARD_NOT_FOUND");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_BOARD WHERE BOARD_ID = ?", Integer.class, id)).isEqualTo(1);
+    }
+
+    @Test
     void managersAreSetSearchedViewedAndDeleted() {
         Long id = create("bt-managers", "news");
         data(call(HttpMethod.GET, "/cms/boards/" + id, null));
