@@ -52,6 +52,42 @@ class ArticleControllerTest extends ArticleTestSupport {
     }
 
     @Test
+    void aDeleteThatMeetsAnUnknownArticleKeepsTheOthers() {
+        Long boardId = board("at-del-some");
+        Long one = write(boardId, "Kept");
+
+        Map<String, Object> delete = Map.of("identifiers", List.of(ident(boardId, one), ident(boardId, 999999L)));
+        assertThat(errorType(call("front", HttpMethod.DELETE, "/cms/articles", delete))).isEqualTo("ARTICLE_NOT_FOUND");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_ARTICLE WHERE ARTICLE_ID = ?", Integer.class, one)).isEqualTo(1);
+    }
+
+    @Test
+    void anotherUserCanNeitherEditNorDeleteAnArticleAlsoOnABoardStoredWithoutAuths() {
+        Long boardId = board("at-others");
+        jdbc.update("DELETE FROM T_BOARD_AUTH WHERE BOARD_ID = ?", boardId);
+        Long id = write(boardId, "Not yours");
+
+        Map<String, Object> update = ident(boardId, null);
+        update.putAll(Map.of("title", "Taken over", "content", "Edited"));
+        assertThat(errorType(call("front2", HttpMethod.PUT, "/cms/articles/" + id, update))).isEqualTo("ARTICLE_UPDATE_AUTH_NOT_PERMITTED");
+        assertThat(errorType(call("front2", HttpMethod.DELETE, "/cms/articles", Map.of("identifiers", List.of(ident(boardId, id))))))
+                .isEqualTo("ARTICLE_DELETE_AUTH_NOT_PERMITTED");
+        assertThat(jdbc.queryForObject("SELECT TITLE FROM T_ARTICLE WHERE ARTICLE_ID = ?", String.class, id)).isEqualTo("Not yours");
+    }
+
+    @Test
+    void anArticleIsReadUnderTheRightsOfItsOwnBoard() {
+        Long open = board("at-open");
+        Map<String, Object> request = Map.of("serviceId", SVC, "serviceAlias", "news", "alias", "at-closed", "name", "Board at-closed",
+                "articleType", "COMMON", "auths", List.of(Map.of("articleManageType", "READ", "boardAuthType", "MANAGER_ONLY")));
+        Long closed = num(((Map) data("admin", HttpMethod.POST, "/cms/boards", request)).get("id"));
+        Long id = num(write("admin", closed, "Managers only", Map.of()).get("id"));
+
+        assertThat(errorType(call("front", HttpMethod.GET, "/cms/articles/view?" + query(closed, id), null))).isEqualTo("ARTICLE_READ_AUTH_NOT_PERMITTED");
+        assertThat(errorType(call("front", HttpMethod.GET, "/cms/articles/view?" + query(open, id), null))).isEqualTo("ARTICLE_READ_AUTH_NOT_PERMITTED");
+    }
+
+    @Test
     void aPasswordArticleIsReadOnlyWithItsPasswordEvenWhenCached() {
         Long boardId = board("at-pw");
         Long id = num(write("front", boardId, "Locked", Map.of("password", "secret1")).get("id"));
