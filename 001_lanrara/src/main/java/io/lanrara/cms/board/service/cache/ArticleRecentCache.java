@@ -37,11 +37,9 @@ public class ArticleRecentCache {
      * identifier still stores that DTO without logging a view.
      */
     public static ArticleRecentViewDTO addItem(String userId, ArticleIdentifier identifier) {
-        ArticleRecentViewDTO dto;
+        ArticleRecentViewDTO dto = getCache().get(userId);
 
-        if(getCache().containsKey(userId)) {
-            dto = getCache().get(userId);
-        } else {
+        if(dto == null) {
             dto = new ArticleRecentViewDTO().withUserId(userId);
         }
 

@@ -202,9 +202,8 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
         Article article = getArticleById(request);
         checkAuthority(ArticleManageType.READ, article.getArticleIdentifier());
 
-        if (ArticleCache.containsKey(request)) {
-            erh.setResult(ArticleCache.get(request));
-        } else {
+        erh.setResult(ArticleCache.get(request));
+        if (erh.getResult() == null) {
             ArticleDTO dto = build(article, true);
 
             ArticleCache.put(dto);
@@ -311,8 +310,8 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
 
                 ArticleIdentifier identifier = new ArticleIdentifier(article.getServiceIdentifier(), articleId);
 
-                if (ArticleCache.containsKey(identifier)) {
-                    ArticleDTO dto = ArticleCache.get(identifier);
+                ArticleDTO dto = ArticleCache.get(identifier);
+                if (dto != null) {
                     dto.setViewCount(dto.getViewCount() + 1);
 
                     ArticleCache.put(dto);
