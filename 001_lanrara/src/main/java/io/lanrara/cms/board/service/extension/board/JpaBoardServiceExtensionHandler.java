@@ -61,7 +61,6 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
-import org.dhatim.fastexcel.BorderSide;
 import org.dhatim.fastexcel.BorderStyle;
 import org.dhatim.fastexcel.Workbook;
 import org.dhatim.fastexcel.Worksheet;
@@ -379,7 +378,7 @@ public class JpaBoardServiceExtensionHandler implements BoardServiceExtensionHan
                         .horizontalAlignment("center")
                         .bold()
                         .borderColor("000000")
-                        .borderStyle(BorderSide.DIAGONAL, BorderStyle.THICK)
+                        .borderStyle(BorderStyle.THICK)
                         .shadeRows("555555", 1)
                         .fontColor("FFFFFF")
                         .set();
