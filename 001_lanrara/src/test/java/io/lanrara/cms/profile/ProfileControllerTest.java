@@ -80,6 +80,8 @@ class ProfileControllerTest extends ProfileAreaTest {
         assertThat(jdbc.queryForObject("SELECT NAME FROM T_PROFILE WHERE PROFILE_ID = 'front2'", String.class)).isEqualTo("Second");
         call("front", HttpMethod.PUT, "/cms/profiles/front", Map.of("name", " "));
         assertThat(data(call("front", HttpMethod.GET, "/cms/profiles/front", null))).containsEntry("name", "Renamed");
+        assertThat(errorType(call("front2", HttpMethod.PUT, "/cms/profiles/front", Map.of("name", "Taken")))).isEqualTo("NOT_MATCHED_USER");
+        assertThat(jdbc.queryForObject("SELECT NAME FROM T_PROFILE WHERE PROFILE_ID = 'front'", String.class)).isEqualTo("Renamed");
         assertThat(errorType(call("front", HttpMethod.PUT, "/cms/profiles/nobody", Map.of("name", "X")))).isEqualTo("PROFILE_NOT_FOUND");
     }
 

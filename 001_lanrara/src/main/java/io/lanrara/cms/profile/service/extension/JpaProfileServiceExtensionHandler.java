@@ -33,6 +33,7 @@ import io.lanrara.common.security.auth.data.SimpleAuthentication;
 import io.lanrara.common.user.data.UserSearchForm;
 import io.lanrara.common.user.domain.User;
 import io.lanrara.common.user.service.UserServiceHelper;
+import io.lanrara.common.util.type.SiteType;
 import io.lanrara.common.web.request.resolver.SecurityContextResolver;
 import io.lanrara.common.web.response.ResponseListWrapper;
 
@@ -150,6 +151,10 @@ public class JpaProfileServiceExtensionHandler implements ProfileServiceExtensio
     @Override
     public ExtensionResultStatusType updateProfile(ProfileUpdateRequest request, ExtensionResultHolder<ProfileDTO> resultHolder) throws ProfileServiceException {
         Profile profile = service.getProfileById(request.getId());
+        SimpleAuthentication authentication = SecurityContextResolver.getAuthentication();
+        if (authentication.getSiteType().equals(SiteType.FRONT) && !profile.getUserId().equals(authentication.getUserId())) {
+            throw new ProfileServiceException(ProfileServiceErrorType.NOT_MATCHED_USER);
+        }
         profile.update(request);
         profile = service.save(profile);
         resultHolder.setResult(build(profile));
