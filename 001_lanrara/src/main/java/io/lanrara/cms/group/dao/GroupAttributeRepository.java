@@ -14,7 +14,7 @@ public interface GroupAttributeRepository extends SimpleSearchRepository<GroupAt
      * empty Optional, not null.
      */
     @Query("select attr from GroupAttribute attr where attr.name = :name and attr.group.alias = :groupAlias")
-    Optional<GroupAttribute> findGruopAttributeByGroupAliasAndName(String name, String groupAlias);
+    Optional<GroupAttribute> findGroupAttributeByGroupAliasAndName(String name, String groupAlias);
 
     @Query("select attr from GroupAttribute attr where attr.group.alias = :groupAlias")
     List<GroupAttribute> getGroupAttributesByGroupAlias(String groupAlias);

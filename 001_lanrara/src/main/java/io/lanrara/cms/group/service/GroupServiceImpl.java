@@ -240,7 +240,7 @@ public class GroupServiceImpl implements GroupService {
 
   @Override
   public Optional<GroupAttribute> findGroupAttributeByGroupAliasAndName(String groupAlias, String name) {
-    return groupDao.getGroupAttributeRepository().findGruopAttributeByGroupAliasAndName(name, groupAlias);
+    return groupDao.getGroupAttributeRepository().findGroupAttributeByGroupAliasAndName(name, groupAlias);
   }
 
   @Override
