@@ -465,8 +465,8 @@ public class CampaignManageServiceImpl implements CampaignManageService {
                     // as 3, while a previous count of 3 restarts at 1. When participateCount is 1
                     // or less, applicant becomes null instead, so a new key is generated and
                     // counting starts again at 1.
-                    Integer paticipateCount = campaign.getParticipateCount();
-                    if( applicant.getCurrentCount() < paticipateCount){
+                    Integer participateCount = campaign.getParticipateCount();
+                    if( applicant.getCurrentCount() < participateCount){
                         // 연속횟수 증가
                         dailyAccumulatedApplyCount = applicant.getCurrentCount() + 1;
                     }else {
