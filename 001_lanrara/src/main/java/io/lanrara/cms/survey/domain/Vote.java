@@ -62,7 +62,7 @@ import static io.lanrara.cms.survey.service.type.VoteType.GENERAL;
 
 /**
  * Single-question vote entity. Options live in voteItems, and each option belongs back to this
- * vote. Voting rules are enforced by inspectVotable and inspectSeletedVoteItems, which either
+ * vote. Voting rules are enforced by inspectVotable and inspectSelectedVoteItems, which either
  * return true or throw VoteException and never return false.
  */
 @Getter
@@ -281,7 +281,7 @@ public class Vote implements EssentialEntity<Vote>,
      * Rules for a ballot: the list must be non-empty, every id must belong to this vote, and the
      * size must be exactly 1 for single-select or at most enableMultiSelectCount for multi-select.
      */
-    public boolean inspectSeletedVoteItems(List<Long> selectedItemIds) throws VoteException {
+    public boolean inspectSelectedVoteItems(List<Long> selectedItemIds) throws VoteException {
         if (CollectionUtils.isEmpty(selectedItemIds)) {
             throw new VoteException(NO_VOTE_ITEMS);
         }

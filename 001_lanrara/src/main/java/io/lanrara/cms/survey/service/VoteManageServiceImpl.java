@@ -259,7 +259,7 @@ public class VoteManageServiceImpl implements VoteManageService {
             String userId = user.getId();
             Vote vote = this.getVote(form.getVoteId());
             vote.inspectVotable();
-            vote.inspectSeletedVoteItems(form.getVoteItemIds());
+            vote.inspectSelectedVoteItems(form.getVoteItemIds());
             if (!vote.isEnableRetry()) {
                 boolean votable = this.voteService.isVotable(vote.getId(), userId);
                 if (!votable) {
