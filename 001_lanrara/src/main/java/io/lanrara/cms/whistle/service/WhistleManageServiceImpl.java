@@ -432,7 +432,7 @@ public class WhistleManageServiceImpl implements WhistleManageService {
     public ResponseListData<WhistlerDTO, WhistlerSearchForm> searchWhistleTargeter(WhistlerSearchForm searchForm) {
         ResponseListWrapper<WhistlerDTO, WhistlerSearchForm> listWrapper = new ResponseListWrapper<>(searchForm);
         try {
-            Page<WhistleTargeter> page = service.getWhistlerTargeters(searchForm);
+            Page<WhistleTargeter> page = service.getWhistleTargeters(searchForm);
 
             listWrapper.setTotalPage(page.getTotalPages());
             listWrapper.setTotalCount(page.getTotalElements());

@@ -64,10 +64,7 @@ public interface WhistleService {
 
     Page<Whistler> getWhistlers(WhistlerSearchForm searchForm);
 
-    /**
-     * Despite the Whistler in its name, this pages WhistleTargeter rows.
-     */
-    Page<WhistleTargeter> getWhistlerTargeters(WhistlerSearchForm searchForm);
+    Page<WhistleTargeter> getWhistleTargeters(WhistlerSearchForm searchForm);
 
     Whistler findWhistlerByUserId(String userId);
 

@@ -211,7 +211,7 @@ public class WhistleServiceImpl implements WhistleService {
     }
 
     @Override
-    public Page<WhistleTargeter> getWhistlerTargeters(WhistlerSearchForm searchForm) {
+    public Page<WhistleTargeter> getWhistleTargeters(WhistlerSearchForm searchForm) {
         SimpleSearchContext simpleSearchContext = new SimpleSearchContext(WhistleTargeter.class, searchForm, "whistleCount");
         return this.dao.getWhistleTargeterRepository().findAll(simpleSearchContext);
     }
