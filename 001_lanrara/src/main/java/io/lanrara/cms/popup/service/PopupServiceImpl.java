@@ -98,8 +98,8 @@ public class PopupServiceImpl implements PopupService {
         return dao.getAssetRepository().findAllByPopupId(popupId);
     }
     @Override
-    public Popup findPopupByAlias(String site,String alias) {
-        Popup popup= dao.getRepository().findPopupByAlias(site,alias);
+    public Popup findPopupByAlias(String tenantAlias,String alias) {
+        Popup popup= dao.getRepository().findPopupByAlias(tenantAlias,alias);
 
         return popup;
     }
