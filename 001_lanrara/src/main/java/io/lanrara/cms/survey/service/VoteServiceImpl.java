@@ -82,8 +82,8 @@ public class VoteServiceImpl implements VoteService {
 
     @Override
     @Transactional
-    public VoteItem save(VoteItem vote) {
-        return voteDao.getItemRepository().save(vote);
+    public VoteItem save(VoteItem voteItem) {
+        return voteDao.getItemRepository().save(voteItem);
     }
 
     @Override
