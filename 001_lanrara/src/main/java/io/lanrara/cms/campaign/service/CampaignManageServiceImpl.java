@@ -552,7 +552,7 @@ public class CampaignManageServiceImpl implements CampaignManageService {
                 }
                 // Total attempts are read before this save, so one is added to include the attempt
                 // just stored.
-                CampaignApplyResultDTO result = (CampaignApplyResultDTO) new CampaignApplyResultDTO()
+                CampaignApplyResultDTO result = new CampaignApplyResultDTO()
                         .withCampaignId(campaignId)
                         .withAccumulatedCount(participatedCount)
                         .withParticipated(participated)
@@ -750,7 +750,7 @@ public class CampaignManageServiceImpl implements CampaignManageService {
     }
 
     protected CampaignParticipantDTO build(CampaignParticipant participant){
-        CampaignParticipantDTO dto = (CampaignParticipantDTO)((CampaignParticipantDTO)((CampaignParticipantDTO)((CampaignParticipantDTO)new CampaignParticipantDTO().withCampaignId(participant.getCampaignApplicant().getCampaignId()).withAccumulatedCount(participant.getAccumulatedCount()).withId(participant.getId())).withCreatedAt(participant.getCreatedAt())).withCreatedBy(participant.getCreatedBy())).withUser(participant.getUser());
+        CampaignParticipantDTO dto = new CampaignParticipantDTO().withCampaignId(participant.getCampaignApplicant().getCampaignId()).withAccumulatedCount(participant.getAccumulatedCount()).withId(participant.getId()).withCreatedAt(participant.getCreatedAt()).withCreatedBy(participant.getCreatedBy()).withUser(participant.getUser());
         return dto;
     }
 
