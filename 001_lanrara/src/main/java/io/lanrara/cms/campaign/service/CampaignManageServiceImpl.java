@@ -627,9 +627,7 @@ public class CampaignManageServiceImpl implements CampaignManageService {
 
     @Override
     public ResponseData<String> createCampaignExportDataAndGetAssetUrl(DataExportRequest request) {
-        // The search form type is not related to the request's form type at compile time, so the
-        // cast goes through Object.
-        CampaignSearchForm searchForm = (CampaignSearchForm) (Object) request.getSearchForm();
+        CampaignSearchForm searchForm = (CampaignSearchForm) request.getSearchForm();
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
             List<String> propertyNames = request.getWrittenProperties("id", "name", "priority", "categoryType", "availableAt", "availableUntil", "createdAt", "active");
