@@ -327,7 +327,7 @@ public class Board implements EssentialEntity<Board>,
       if (boardAuths == null) {
         boardAuths = new ArrayList<>();
       }
-      BoardAuth auth = (BoardAuth) new BoardAuth()
+      BoardAuth auth = new BoardAuth()
                            .withArticleManageType(manageType)
                            .withBoardAuthType(authType)
                            .withBoard(this)

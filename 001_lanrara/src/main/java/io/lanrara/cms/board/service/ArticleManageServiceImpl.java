@@ -311,12 +311,11 @@ public class ArticleManageServiceImpl implements ArticleManageService {
 
     @Override
     public ResponseData<Boolean> blindArticle(ArticleIdentifier identifier) {
-        // The casts restore the ArticleStatusRequest type for the chained setters. Blinding sets
-        // BLOCKED, uses its description as the message, and goes through updateArticleStatus so
-        // the status hooks run.
-        ArticleStatusRequest request = ((ArticleStatusRequest) ((ArticleStatusRequest) new ArticleStatusRequest()
-                .withId(identifier.getId()))
-                .withServiceIdentifier(identifier))
+        // Blinding sets BLOCKED, uses its description as the message, and goes through
+        // updateArticleStatus so the status hooks run.
+        ArticleStatusRequest request = new ArticleStatusRequest()
+                .withId(identifier.getId())
+                .withServiceIdentifier(identifier)
                 .withStatusType(ArticleStatusType.BLOCKED)
                 .withMessage(ArticleStatusType.BLOCKED.getDescription());
 
@@ -326,9 +325,9 @@ public class ArticleManageServiceImpl implements ArticleManageService {
     @Override
     public ResponseData<Boolean> unblindArticle(ArticleIdentifier identifier) {
         // Unblinding sets APPROVED, mirroring blindArticle.
-        ArticleStatusRequest request = ((ArticleStatusRequest) ((ArticleStatusRequest) new ArticleStatusRequest()
-                .withId(identifier.getId()))
-                .withServiceIdentifier(identifier))
+        ArticleStatusRequest request = new ArticleStatusRequest()
+                .withId(identifier.getId())
+                .withServiceIdentifier(identifier)
                 .withStatusType(ArticleStatusType.APPROVED)
                 .withMessage(ArticleStatusType.APPROVED.getDescription());
 

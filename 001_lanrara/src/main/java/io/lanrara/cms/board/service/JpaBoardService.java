@@ -139,9 +139,8 @@ public class JpaBoardService {
                 return optional.get();
             }
         } else {
-            // The cast is needed because the with* builders return the base form type. A
-            // single-row page returns the first board for the service.
-            BoardSearchForm searchForm = (BoardSearchForm) new BoardSearchForm().withServiceId(identifier.getServiceId())
+            // A single-row page returns the first board for the service.
+            BoardSearchForm searchForm = new BoardSearchForm().withServiceId(identifier.getServiceId())
                     .withPage(0).withPageSize(1);
             Page<Board> page = searchBoards(searchForm);
             if (page.hasContent()) {
