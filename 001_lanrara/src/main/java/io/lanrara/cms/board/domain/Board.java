@@ -142,7 +142,7 @@ public class Board implements EssentialEntity<Board>,
    * Takes the name as a String and converts it through EnumTypeUtil into an ArticleType.
    */
   public void setArticleType(String articleType) {
-    this.articleType = (ArticleType) EnumTypeUtil.getEnumType(ArticleType.class, articleType);
+    this.articleType = EnumTypeUtil.getEnumType(ArticleType.class, articleType);
   }
 
   /**
