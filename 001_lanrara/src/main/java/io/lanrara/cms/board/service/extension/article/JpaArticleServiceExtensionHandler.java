@@ -33,7 +33,6 @@ import io.lanrara.cms.board.service.JpaBoardService;
 import io.lanrara.cms.board.service.cache.ArticleCache;
 import io.lanrara.cms.board.service.exception.BoardServiceErrorType;
 import io.lanrara.cms.board.service.exception.BoardServiceException;
-import io.lanrara.cms.board.service.extension.auth.ArticleAuthExtensionHandler;
 import io.lanrara.cms.board.service.extension.auth.ArticleAuthExtensionManager;
 import io.lanrara.cms.board.service.type.ArticleCountType;
 import io.lanrara.cms.board.service.type.ArticleManageType;
@@ -795,7 +794,7 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
         } else {
             BoardDTO board = response.getData();
             ExtensionResultHolder<Boolean> erh = new ExtensionResultHolder<>();
-            ExtensionResultStatusType status = ((ArticleAuthExtensionHandler) authExtensionManager.getProxy()).checkAuthority(articleManageType, board, identifier, information, erh);
+            ExtensionResultStatusType status = authExtensionManager.getProxy().checkAuthority(articleManageType, board, identifier, information, erh);
 
             if (!status.equals(ExtensionResultStatusType.NOT_HANDLED)) {
                 result = BooleanUtils.toBoolean(erh.getResult());
@@ -853,7 +852,7 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
         ResponseListWrapper<FeaturedArticleDTO, DefaultSearchForm> listWrapper = erh.getResult();
         listWrapper.setSearchForm(searchForm);
 
-        Optional<Article> optional = service.findArticleById(NumberUtil.getLong((Object) searchForm.getParentId()));
+        Optional<Article> optional = service.findArticleById(NumberUtil.getLong(searchForm.getParentId()));
 
         if (!optional.isPresent()) {
             throw new BoardServiceException(BoardServiceErrorType.ARTICLE_NOT_FOUND);
