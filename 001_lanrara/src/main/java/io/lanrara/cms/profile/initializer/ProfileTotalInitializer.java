@@ -72,18 +72,17 @@ public class ProfileTotalInitializer implements ApplicationRunner {
 
     private void resetCommentStatistics() {
         // A single page large enough to hold every comment is read, so all comments are counted.
-        CommentSearchForm searchForm = (CommentSearchForm) new CommentSearchForm().withPageSize(Integer.MAX_VALUE);
+        CommentSearchForm searchForm = new CommentSearchForm().withPageSize(Integer.MAX_VALUE);
 
         Page<Comment> pages = commentService.searchComments(searchForm);
 
         for (Comment comment : CollectionUtils.emptyIfNull(pages.getContent())) {
             // Each comment counts toward its author's COMMENT statistic. It is keyed by the
             // comment's service id and its parent's entity id, so counts group under the commented
-            // item. The casts are needed because the with* methods return a supertype.
-            ProfileStatisticRequest request = (ProfileStatisticRequest) ((ProfileStatisticRequest) ((ProfileStatisticRequest)
-                    new ProfileStatisticRequest()
-                            .withUser(comment.getUser()))
-                    .withProfileStatisticType(ProfileStatisticType.COMMENT))
+            // item.
+            ProfileStatisticRequest request = new ProfileStatisticRequest()
+                    .withUser(comment.getUser())
+                    .withProfileStatisticType(ProfileStatisticType.COMMENT)
                     .withServiceId(comment.getServiceId())
                     .withServiceEntityId(comment.getParentServiceEntityId());
 
@@ -93,17 +92,16 @@ public class ProfileTotalInitializer implements ApplicationRunner {
 
     private void resetArticleStatistics() {
         // A single page large enough to hold every article is read, so all articles are counted.
-        ArticleSearchForm searchForm = (ArticleSearchForm) new ArticleSearchForm().withPageSize(Integer.MAX_VALUE);
+        ArticleSearchForm searchForm = new ArticleSearchForm().withPageSize(Integer.MAX_VALUE);
 
         Page<Article> pages = articleService.getArticles(searchForm);
 
         for (Article article : CollectionUtils.emptyIfNull(pages.getContent())) {
             // Each article counts toward its author's ARTICLE statistic under the article's own
             // service identifier.
-            ProfileStatisticRequest request = (ProfileStatisticRequest) ((ProfileStatisticRequest) ((ProfileStatisticRequest)
-                    new ProfileStatisticRequest()
-                            .withUser(article.getUser()))
-                    .withProfileStatisticType(ProfileStatisticType.ARTICLE))
+            ProfileStatisticRequest request = new ProfileStatisticRequest()
+                    .withUser(article.getUser())
+                    .withProfileStatisticType(ProfileStatisticType.ARTICLE)
                     .withServiceIdentifier(article.getServiceIdentifier());
 
             profileManageService.createOrIncreaseProfileStatistic(request);

@@ -46,7 +46,7 @@ public class JpaProfileService {
 
     @Transactional
     public Profile save(Profile profile) {
-        return (Profile)dao.getProfileRepository().save(profile);
+        return dao.getProfileRepository().save(profile);
     }
 
     public Optional<Profile> findProfileByUserId(String userId) {
@@ -165,7 +165,7 @@ public class JpaProfileService {
 
     @Transactional
     public ProfileStatistic save(ProfileStatistic statistic) {
-        return (ProfileStatistic)dao.getStatisticRepository().save(statistic);
+        return dao.getStatisticRepository().save(statistic);
     }
 
     public Page<ProfileStatistic> searchProfileStatistics(ProfileStatisticSearchForm searchForm) {
@@ -223,7 +223,7 @@ public class JpaProfileService {
                 String userId = user.getId();
                 // Only one page of up to 1000 subscriptions is read, so subscribed profiles beyond
                 // it are not excluded.
-                ResponseListData<ProfileSummaryDTO, SubscriberSearchForm> response = SubscriberServiceHelper.getSubscriberManageService().searchPublishers(userId, (SubscriberSearchForm) new SubscriberSearchForm().withPageSize(1000));
+                ResponseListData<ProfileSummaryDTO, SubscriberSearchForm> response = SubscriberServiceHelper.getSubscriberManageService().searchPublishers(userId, new SubscriberSearchForm().withPageSize(1000));
                 // An error or an empty response leaves the exclusions as they were, rather than
                 // failing the call.
                 if(!response.isError() && response.hasBody()) {
