@@ -344,7 +344,7 @@ public class Group implements EssentialEntity<Group>, Priority<Group>, NameDescr
         field.setName(request.getName());
         field.setPropertyName(request.getPropertyName());
         field.setDescription(request.getDescription());
-        field.setFieldType((CustomFieldType) EnumTypeUtil.getEnumType(CustomFieldType.class, request.getFieldType()));
+        field.setFieldType(EnumTypeUtil.getEnumType(CustomFieldType.class, request.getFieldType()));
         field.setPriority(request.getFieldOrder());
         field.setRequired(BooleanUtils.toBooleanDefaultIfNull(request.getRequired(), false));
         field.setGroup(this);
