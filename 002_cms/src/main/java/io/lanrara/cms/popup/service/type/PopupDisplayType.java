@@ -22,7 +22,7 @@ public class PopupDisplayType extends EnumType<PopupDisplayType> {
 
     @JsonCreator
     public static ScreenPositionType getScreenPositionType(String type) {
-        return (ScreenPositionType) EnumTypeUtil.getEnumType(ScreenPositionType.class, type);
+        return EnumTypeUtil.getEnumType(ScreenPositionType.class, type);
     }
 
     /**
