@@ -15,7 +15,6 @@ import io.lanrara.cms.inquiry.domain.InquiryDetailType;
 import io.lanrara.cms.inquiry.domain.InquiryMessage;
 import io.lanrara.cms.inquiry.service.exception.InquiryErrorType;
 import io.lanrara.cms.inquiry.service.exception.InquiryException;
-import io.lanrara.cms.inquiry.service.extension.InquiryServiceExtensionHandler;
 import io.lanrara.cms.inquiry.service.extension.InquiryServiceExtensionManager;
 import io.lanrara.cms.popup.service.exception.PopupException;
 import io.lanrara.common.cache.LocalCacheManager;
@@ -173,7 +172,7 @@ public class InquiryManageServiceImpl implements InquiryManageService {
             inquiry = this.service.save(inquiry);
 
             ExtensionResultHolder<Boolean> erh = new ExtensionResultHolder<>();
-            ((InquiryServiceExtensionHandler) this.extensionManager.getProxy()).postInquiryMessage(build(inquiry, true), erh);
+            this.extensionManager.getProxy().postInquiryMessage(build(inquiry, true), erh);
 
             return ResponseHelper.result(true);
         } catch (Exception e) {
@@ -404,7 +403,7 @@ public class InquiryManageServiceImpl implements InquiryManageService {
 
     @Override
     public ResponseData<String> createInquiryExportDataAndGetAssetUrl(DataExportRequest request) {
-        InquirySearchForm searchForm = ((InquirySearchForm) (Object) request.getSearchForm()).withDetailView(true);
+        InquirySearchForm searchForm = ((InquirySearchForm) request.getSearchForm()).withDetailView(true);
         LinkedHashMap<String, String> properties = request.getProperties();
         try {
             List<String> propertyNames = request.getWrittenProperties("id", "title", "content", "assetUrls", "replied", "repliedAt", "recentRepliedBy", "replyMessage", "askMore", "askMoreAt", "ticketNumber", "inquiryType", "inquiryDetailType", "name", "phoneNumber", "emailAddress", "createdAt", "active", "hidden");
