@@ -150,7 +150,7 @@ public class VoteManageServiceImpl implements VoteManageService {
             } else {
                 Page<Vote> pages = this.voteService.getVotes(searchForm, allVoteIds);
                 result.setTotalCount(pages.getTotalElements());
-                result.setTotalPage((long) pages.getTotalPages());
+                result.setTotalPage(pages.getTotalPages());
                 votes = pages.getContent();
             }
             for (Vote vote : CollectionUtils.emptyIfNull(votes)) {
