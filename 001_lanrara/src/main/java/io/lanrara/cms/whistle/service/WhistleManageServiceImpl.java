@@ -630,24 +630,22 @@ public class WhistleManageServiceImpl implements WhistleManageService {
     }
 
     protected WhistlerDTO build(WhistleUser whistler) {
-        WhistlerDTO dto = new WhistlerDTO()
+        return new WhistlerDTO()
                 .withUser(whistler.getUser())
                 .withNickname(whistler.getNickname())
                 .withChangedAt(whistler.getLastUpdated())
                 .withWhistleCount(whistler.getWhistleCount());
-        return dto;
     }
 
     protected WhistleTargetAuditDTO build(WhistleTargetAudit audit) {
         UserProfile user = UserServiceHelper.getUserProfile(audit.getCreatedBy(), true);
-        WhistleTargetAuditDTO dto = new WhistleTargetAuditDTO()
+        return new WhistleTargetAuditDTO()
                 .withWhistleStatusType(audit.getStatus().getType())
                 .withId(audit.getId())
                 .withContent(audit.getContent())
                 .withUser(user)
                 .withCreatedAt(audit.getCreatedAt())
                 .withCreatedBy(audit.getCreatedBy());
-        return dto;
     }
 
     protected WhistleTarget getWhistleTarget(Long whistleTargetId) throws WhistleServiceException {
@@ -655,8 +653,7 @@ public class WhistleManageServiceImpl implements WhistleManageService {
         if (optional.isEmpty()) {
             throw new WhistleServiceException(WhistleServiceErrorType.TARGET_NOT_FOUND);
         }
-        WhistleTarget target = optional.get();
-        return target;
+        return optional.get();
     }
 
     protected WhistleListDTO buildList(WhistleTarget target) {
@@ -756,8 +753,7 @@ public class WhistleManageServiceImpl implements WhistleManageService {
             ErrorDTO error = response.getError();
             throw new WhistleServiceException(error.getMessage(), error);
         }
-        CommentDTO comment = response.getData();
-        return comment;
+        return response.getData();
     }
 
     protected void validateAdminUser() throws WhistleServiceException {
