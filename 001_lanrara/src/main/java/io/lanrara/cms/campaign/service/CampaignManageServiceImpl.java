@@ -743,13 +743,11 @@ public class CampaignManageServiceImpl implements CampaignManageService {
         if( optional.isEmpty() ){
             throw new CampaignException(CampaignErrorType.NOT_FOUND);
         }
-        Campaign campaign = optional.get();
-        return campaign;
+        return optional.get();
     }
 
     protected CampaignParticipantDTO build(CampaignParticipant participant){
-        CampaignParticipantDTO dto = new CampaignParticipantDTO().withCampaignId(participant.getCampaignApplicant().getCampaignId()).withAccumulatedCount(participant.getAccumulatedCount()).withId(participant.getId()).withCreatedAt(participant.getCreatedAt()).withCreatedBy(participant.getCreatedBy()).withUser(participant.getUser());
-        return dto;
+        return new CampaignParticipantDTO().withCampaignId(participant.getCampaignApplicant().getCampaignId()).withAccumulatedCount(participant.getAccumulatedCount()).withId(participant.getId()).withCreatedAt(participant.getCreatedAt()).withCreatedBy(participant.getCreatedBy()).withUser(participant.getUser());
     }
 
     /**
