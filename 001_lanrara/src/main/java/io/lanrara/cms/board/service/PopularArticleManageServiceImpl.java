@@ -351,8 +351,7 @@ public class PopularArticleManageServiceImpl implements PopularArticleManageServ
         if (optional.isEmpty()) {
             throw new PopularArticleException(PopularArticleErrorType.NOT_FOUND);
         }
-        PopularArticle article = optional.get();
-        return article;
+        return optional.get();
     }
 
     /**

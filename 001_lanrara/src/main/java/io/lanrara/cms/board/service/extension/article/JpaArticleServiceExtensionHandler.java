@@ -550,15 +550,13 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
     }
 
     private ArticleStatusHistoryDTO build(ArticleStatusHistory history) {
-        ArticleStatusHistoryDTO dto = new ArticleStatusHistoryDTO()
+        return new ArticleStatusHistoryDTO()
                 .withId(history.getId())
                 .withArticleId(history.getArticle().getId())
                 .withArticleStatusType(history.getArticleStatusType())
                 .withMessage(history.getMessage())
                 .withCreatedAt(history.getCreatedAt())
                 .withCreatedBy(history.getCreatedBy());
-
-        return dto;
     }
 
     @Override
@@ -837,8 +835,7 @@ public class JpaArticleServiceExtensionHandler extends AbstractArticleServiceExt
     }
 
     protected Article getArticleById(Long articleId) throws BoardServiceException {
-        Article article = service.findArticleById(articleId).orElseThrow(() -> new BoardServiceException(BoardServiceErrorType.ARTICLE_NOT_FOUND));
-        return article;
+        return service.findArticleById(articleId).orElseThrow(() -> new BoardServiceException(BoardServiceErrorType.ARTICLE_NOT_FOUND));
     }
 
     @Override
