@@ -258,7 +258,7 @@ public class Profile implements EssentialUUIDEntity<Profile>,
         }
 
         // The profile shares its id with the user, so the profile can be looked up by user id.
-        final Profile profile = new Profile()
+        return new Profile()
                 .withId(user.getId())
                 .withSiteType(getSiteTypeByUserId(request.getUserId()))
                 .withName(request.getName())
@@ -272,7 +272,6 @@ public class Profile implements EssentialUUIDEntity<Profile>,
                 .withArchived(false)
                 .withUser(user)
                 ;
-        return profile ;
     }
 
     /**

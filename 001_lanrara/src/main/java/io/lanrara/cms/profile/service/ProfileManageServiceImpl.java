@@ -175,8 +175,7 @@ public class ProfileManageServiceImpl implements ProfileManageService {
             ProfileDTO dto = resultHolder.getResult();
             // An unknown id returns a 404 error response rather than an exception.
             if (dto == null) {
-                ResponseData<ProfileDTO> data = ResponseHelper.result(null, new ErrorDTO().withStatus(404).withMessage(ProfileServiceErrorType.PROFILE_NOT_FOUND.getTranslatedType()));
-                return data;
+                return ResponseHelper.result(null, new ErrorDTO().withStatus(404).withMessage(ProfileServiceErrorType.PROFILE_NOT_FOUND.getTranslatedType()));
             }
             getCache().put(profileId, dto);
             // Profiles without a user id are cached by profile id only and get no total statistic.

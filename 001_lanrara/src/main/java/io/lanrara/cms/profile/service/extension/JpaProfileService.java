@@ -83,9 +83,7 @@ public class JpaProfileService {
             throw new ProfileServiceException(ProfileServiceErrorType.REQUIRED_PROFILE_ID);
         }
 
-        Profile profile = findProfileByUserId(userId).orElse(null);
-
-        return profile;
+        return findProfileByUserId(userId).orElse(null);
     }
 
     public Profile getProfileById(String profileId) throws ProfileServiceException {
@@ -194,10 +192,7 @@ public class JpaProfileService {
     }
 
     public List<ProfileTotalStatisticCount> getProfileTotalStatistics(String userId) {
-        List<ProfileTotalStatisticCount> counts =
-                dao.getStatisticRepository().getProfileTotalStatistics(userId);
-
-        return counts;
+        return dao.getStatisticRepository().getProfileTotalStatistics(userId);
     }
 
     /**
@@ -236,8 +231,6 @@ public class JpaProfileService {
             }
         }
 
-        List<String> result = dao.getProlificProfileIds(request);
-
-        return result;
+        return dao.getProlificProfileIds(request);
     }
 }
