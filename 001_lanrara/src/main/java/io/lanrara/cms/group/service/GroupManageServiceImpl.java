@@ -1530,7 +1530,7 @@ public class GroupManageServiceImpl implements GroupManageService,
         for (GroupRoleBoardXref xref : CollectionUtils.emptyIfNull(xrefs)) {
         }
 
-        GroupRoleDTO dto = new GroupRoleDTO()
+        return new GroupRoleDTO()
                 .withId(role.getId())
                 .withGroupAlias(role.getGroup().getAlias())
                 .withAsset(role.getAsset())
@@ -1541,7 +1541,6 @@ public class GroupManageServiceImpl implements GroupManageService,
                 .withMemberAdmin(role.isMemberAdmin())
                 .withMasterRole(role.isMasterRole())
                 .withAudit(role.getAudit());
-        return dto;
     }
 
     protected GroupGradeDTO build(GroupGrade grade) {

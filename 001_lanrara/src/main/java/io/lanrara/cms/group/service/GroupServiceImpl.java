@@ -65,8 +65,7 @@ public class GroupServiceImpl implements GroupService {
     // Only the listed form properties take part in the filter, so categoryType, open and approved
     // must stay listed for the front-site restriction to apply.
     SimpleSearchContext simpleSearchContext = new SimpleSearchContext<>(Group.class, searchForm, new String[]{"categoryType", "open", "approved"});
-    Page<Group> groups = groupDao.getGroupRepository().findAll(simpleSearchContext);
-    return groups;
+    return groupDao.getGroupRepository().findAll(simpleSearchContext);
   }
 
   @Override
