@@ -586,8 +586,7 @@ public class InquiryManageServiceImpl implements InquiryManageService {
         if (optional.isEmpty()) {
             throw new InquiryException(InquiryErrorType.NO_INQUIRY);
         }
-        Inquiry inquiry = optional.get();
-        return inquiry;
+        return optional.get();
     }
 
     protected InquiryDetailType getInquiryDetailType(Long id) throws InquiryException {
@@ -595,8 +594,7 @@ public class InquiryManageServiceImpl implements InquiryManageService {
         if (optional.isEmpty()) {
             throw new InquiryException(InquiryErrorType.NO_INQUIRY_DETAIL_TYPE);
         }
-        InquiryDetailType type = optional.get();
-        return type;
+        return optional.get();
     }
 
 }
