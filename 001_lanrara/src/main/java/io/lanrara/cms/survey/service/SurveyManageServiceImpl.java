@@ -251,8 +251,7 @@ public class SurveyManageServiceImpl implements SurveyManageService {
 
     @Override
     public ResponseData<SurveyDTO> getSurveyDetail(Long id) {
-        ResponseData<SurveyDTO> response = this.getSurvey(id, true);
-        return response;
+        return this.getSurvey(id, true);
     }
 
     protected SurveyDTO getSurveyDetail(SurveyDTO dto) {
@@ -919,7 +918,7 @@ public class SurveyManageServiceImpl implements SurveyManageService {
         if (item == null) {
             return null;
         }
-        SurveyItemDTO dto = new SurveyItemDTO()
+        return new SurveyItemDTO()
             .withId(item.getId())
             .withPriority(item.getPriority())
             .withName(item.getName())
@@ -928,7 +927,6 @@ public class SurveyManageServiceImpl implements SurveyManageService {
             .withRequired(item.isRequired())
             .withAudit(item.getAudit())
             .withAsset(item.getAsset());
-        return dto;
     }
 
     protected SurveyDTO build(Survey survey) {

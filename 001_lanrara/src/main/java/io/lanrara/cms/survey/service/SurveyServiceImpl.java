@@ -339,8 +339,7 @@ public class SurveyServiceImpl implements SurveyService {
             return dao.getRecordRepository().getSubjectiveSurveyItemRecordsByItemId(itemId);
         }
         Pageable pageable = getPageable(page, pageSize);
-        List<SurveyItemRecord> records = dao.getRecordRepository().getSubjectiveSurveyItemRecordsByItemId(itemId, pageable);
-        return records;
+        return dao.getRecordRepository().getSubjectiveSurveyItemRecordsByItemId(itemId, pageable);
     }
 
     @Override
@@ -380,7 +379,6 @@ public class SurveyServiceImpl implements SurveyService {
             page = 0;
         }
 
-        Pageable pageable = PageRequest.of(page, pageSize);
-        return pageable;
+        return PageRequest.of(page, pageSize);
     }
 }

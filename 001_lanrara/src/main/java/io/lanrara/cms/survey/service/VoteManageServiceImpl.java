@@ -576,8 +576,7 @@ public class VoteManageServiceImpl implements VoteManageService {
         if (optional.isEmpty()) {
             throw new VoteException(VoteErrorType.VOTE_NOT_FOUND);
         }
-        Vote vote = optional.get();
-        return vote;
+        return optional.get();
     }
 
     protected ResponseData<Boolean> deleteOrInactiveVotes(VoteIdForm form, boolean delete) {
