@@ -99,8 +99,6 @@ public class PopupServiceImpl implements PopupService {
     }
     @Override
     public Popup findPopupByAlias(String tenantAlias,String alias) {
-        Popup popup= dao.getRepository().findPopupByAlias(tenantAlias,alias);
-
-        return popup;
+        return dao.getRepository().findPopupByAlias(tenantAlias,alias);
     }
 }
