@@ -270,8 +270,7 @@ public class MenuManageServiceImpl implements MenuManageService {
         if (optional.isEmpty()) {
             throw new MenuServiceException(MenuServiceErrorType.NOT_FOUND);
         }
-        Menu menu = optional.get();
-        return menu;
+        return optional.get();
     }
 
     @Override
