@@ -14,7 +14,7 @@ import io.lanrara.common.web.response.ResponseListWrapper;
 public abstract class AbstractSubscriberServiceExtensionHandler implements SubscriberServiceExtensionHandler {
 
     @Override
-    public ExtensionResultStatusType searchPublishers(String profielId, SubscriberSearchForm searchForm
+    public ExtensionResultStatusType searchPublishers(String profileId, SubscriberSearchForm searchForm
             , ExtensionResultHolder<ResponseListWrapper<ProfileSummaryDTO, SubscriberSearchForm>> resultHolder) throws ProfileServiceException {
         return ExtensionResultStatusType.NOT_HANDLED;
     }
