@@ -128,13 +128,13 @@ public interface GroupManageService {
     ResponseData<Boolean> deleteGroupAttributes(String groupAlias, AttributeDeleteForm deleteForm);
 
     //Member CRUD
-    ResponseData<MemberDTO> delegateGroupMember(String memberId, Long groupId);
+    ResponseData<MemberDTO> delegateGroupMember(String groupAlias, Long memberId);
 
     ResponseListData<MemberDTO, MemberSearchForm> searchGroupMembers(MemberSearchForm searchForm);
 
     ResponseData<MemberCreateForm> createGroupMemberForm(String groupAlias);
 
-    ResponseData<MemberDTO> createGroupMember(MemberCreateRequest createRequest, boolean discard);
+    ResponseData<MemberDTO> createGroupMember(MemberCreateRequest createRequest, boolean owner);
 
     ResponseData<MemberDTO> findGroupMember(String groupAlias, Long memberId);
 

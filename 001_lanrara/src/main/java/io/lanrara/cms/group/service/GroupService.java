@@ -47,7 +47,7 @@ public interface GroupService {
 
     List<GroupAsset> getGroupAssets(String groupAlias);
 
-    List<GroupAdminMenu> getAdminMenuGroups(String memberId);
+    List<GroupAdminMenu> getAdminMenuGroups(String tenantAlias);
 
     Page<GroupRole> searchGroupRoles(GroupRoleSearchForm groupRoleSearchForm);
     List<GroupRole> getGroupRolesByGroupAlias(String groupAlias);
@@ -86,10 +86,7 @@ public interface GroupService {
      */
     Optional<GroupAttribute> findGroupAttributeById(Long attrId);
 
-    /**
-     * The first parameter is named entityName, though the method name refers to a group alias.
-     */
-    Optional<GroupAttribute> findGroupAttributeByGroupAliasAndName(String entityName, String name);
+    Optional<GroupAttribute> findGroupAttributeByGroupAliasAndName(String groupAlias, String name);
 
     GroupAttribute save(GroupAttribute attribute);
 
