@@ -23,8 +23,8 @@ public interface MenuManageService {
     /**
      * The implementation looks the menu up by tenant alias and menu alias, not by numeric id.
      */
-    ResponseData<MenuDTO> getMenu(final String tenantId,
-                                  final String id);
+    ResponseData<MenuDTO> getMenu(final String tenantAlias,
+                                  final String alias);
 
     ResponseData<MenuDTO> getMenu(final Long id);
 

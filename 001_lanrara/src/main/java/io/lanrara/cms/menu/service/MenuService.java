@@ -19,11 +19,11 @@ public interface MenuService {
 
     Page<Menu> getMenus(final MenuSearchForm searchForm);
 
-    Menu findMenuByAlias(String tenantId, final String alias);
+    Menu findMenuByAlias(String tenantAlias, final String alias);
 
-    Menu findMenuByUrl(final String tenantId, final String url);
+    Menu findMenuByUrl(final String tenantAlias, final String url);
 
-    MenuItem findMenuItemByUrl(final String tenantId, final String url);
+    MenuItem findMenuItemByUrl(final String tenantAlias, final String url);
 
     Menu save(final Menu menu);
 
