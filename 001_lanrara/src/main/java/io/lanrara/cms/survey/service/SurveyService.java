@@ -63,7 +63,7 @@ public interface SurveyService {
     boolean saveRecords(List<SurveyItemRecord> records);
     Integer getTotalParticipantsCount(Long surveyId);
     List<SurveyItemRecord> getSurveyItemRecordsByItemId(Long itemId, Integer page, Integer size);
-    List<SurveyItemScoreDTO> getSurveyItemScores(Long surveyId);
+    List<SurveyItemScoreDTO> getSurveyItemScores(Long itemId);
     boolean isAlreadyVoted(Long id);
     List<SurveyItemOption> getSurveyItemOptions(Long itemId);
 }

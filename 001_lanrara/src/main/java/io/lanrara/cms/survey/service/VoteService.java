@@ -172,9 +172,6 @@ public interface VoteService {
      */
     boolean delete(VoteItemHistory... historyList);
 
-    /**
-     * Only a page number is taken; this method has no page size parameter.
-     */
-    List<String> getVoteItemParticipantUserIds(Long itemId, Integer page);
+    List<String> getVoteItemParticipantUserIds(Long itemId, Integer maxCount);
 
 }
