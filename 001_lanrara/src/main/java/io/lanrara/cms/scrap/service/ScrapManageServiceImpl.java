@@ -210,22 +210,19 @@ public class ScrapManageServiceImpl implements ScrapManageService {
         }
     }
 
-    /**
-     * The casts are needed because the inherited with* methods do not return ScrapDTO.
-     */
     protected ScrapDTO build(Scrap scrap) {
-        ScrapDTO dto = (ScrapDTO) ((ScrapDTO) ((ScrapDTO) ((ScrapDTO) ((ScrapDTO) ((ScrapDTO) ((ScrapDTO) ((ScrapDTO) ((ScrapDTO) ((ScrapDTO) ((ScrapDTO) new ScrapDTO()
-                .withId( scrap.getId() ))
-                .withTenantAlias( scrap.getTenantAlias() ))
+        ScrapDTO dto = new ScrapDTO()
+                .withId( scrap.getId() )
+                .withTenantAlias( scrap.getTenantAlias() )
                 .withScrapType( scrap.getScrapType() )
-                .withUrl( scrap.getUrl() ))
-                .withAttributes( scrap.getSimpleAttributes() ))
-                .withAudit( scrap.getAudit() ))
-                .withName( scrap.getName() ))
-                .withDescription( scrap.getDescription() ))
-                .withUser( scrap.getUser() ))
-                .withServiceIdentifier( scrap.getServiceIdentifier() ))
-                .withAudit( scrap.getAudit() ))
+                .withUrl( scrap.getUrl() )
+                .withAttributes( scrap.getSimpleAttributes() )
+                .withAudit( scrap.getAudit() )
+                .withName( scrap.getName() )
+                .withDescription( scrap.getDescription() )
+                .withUser( scrap.getUser() )
+                .withServiceIdentifier( scrap.getServiceIdentifier() )
+                .withAudit( scrap.getAudit() )
                 .withTags( scrap.getTags() );
         return dto;
     }
