@@ -19,7 +19,7 @@ public class FeedbackListener {
         if (entity instanceof Feedback feedback) {
             // There is one summary per service identifier, so every feedback for the same service
             // updates the same summary.
-            FeedbackSummary feedbackSummary = JpaFeedbackServiceHelper.findFeedbackSummary((FeedbackIdentifier) new FeedbackIdentifier().withServiceIdentifier(feedback.getServiceIdentifier()));
+            FeedbackSummary feedbackSummary = JpaFeedbackServiceHelper.findFeedbackSummary(new FeedbackIdentifier().withServiceIdentifier(feedback.getServiceIdentifier()));
             if (feedbackSummary == null) {
                 // No summary exists yet, so this feedback seeds a new one.
                 feedbackSummary = FeedbackSummary.create(feedback);
@@ -37,7 +37,7 @@ public class FeedbackListener {
     @PreRemove
     public void preRemove(Object entity) {
         if (entity instanceof Feedback feedback) {
-            FeedbackSummary feedbackSummary = JpaFeedbackServiceHelper.findFeedbackSummary((FeedbackIdentifier) new FeedbackIdentifier().withServiceIdentifier(feedback.getServiceIdentifier()));
+            FeedbackSummary feedbackSummary = JpaFeedbackServiceHelper.findFeedbackSummary(new FeedbackIdentifier().withServiceIdentifier(feedback.getServiceIdentifier()));
             if (feedbackSummary != null) {
                 // Removal takes the vote back out according to its helpful flag. If there is no
                 // summary, nothing is changed.

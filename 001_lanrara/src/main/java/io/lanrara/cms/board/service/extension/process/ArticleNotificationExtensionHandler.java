@@ -96,7 +96,7 @@ public class ArticleNotificationExtensionHandler extends AbstractArticleProcessE
             return;
         }
 
-        SubscriberSearchForm searchForm = (SubscriberSearchForm) new SubscriberSearchForm().withPageSize(NOTIFY_PAGE_SIZE);
+        SubscriberSearchForm searchForm = new SubscriberSearchForm().withPageSize(NOTIFY_PAGE_SIZE);
         String tenantAlias = TenantHelper.getTenantAliasFromWebRequestContext();
         Map<String, Object> modelMap = MapUtil.asMap(MapUtil.entry("publisher", publisher), MapUtil.entry("article", article));
 
