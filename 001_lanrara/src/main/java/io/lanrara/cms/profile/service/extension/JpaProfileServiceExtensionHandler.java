@@ -382,7 +382,7 @@ public class JpaProfileServiceExtensionHandler implements ProfileServiceExtensio
         if (profile == null) {
             return null;
         }
-        return (ProfileDTO) new ProfileDTO()
+        return new ProfileDTO()
                 .withId(profile.getId())
                 .withUserId(profile.getUserId())
                 .withSiteType(profile.getSiteType())
@@ -400,16 +400,15 @@ public class JpaProfileServiceExtensionHandler implements ProfileServiceExtensio
 
     /**
      * Static so it can be used without a handler instance. The statistic must have a profile
-     * attached, and its stored type string must match a ProfileStatisticType constant. The casts
-     * restore the DTO type after builder methods whose declared return type is a supertype.
+     * attached, and its stored type string must match a ProfileStatisticType constant.
      */
     public static ProfileStatisticDTO build(ProfileStatistic statistic) {
         User user = statistic.getProfile().getUser();
-        ProfileStatisticDTO dto = (ProfileStatisticDTO) ((ProfileStatisticDTO) ((ProfileStatisticDTO) ((ProfileStatisticDTO) new ProfileStatisticDTO()
-                .withProfileStatisticType(ProfileStatisticType.valueOf(statistic.getProfileStatisticType())))
-                .withId(statistic.getId()))
+        ProfileStatisticDTO dto = new ProfileStatisticDTO()
+                .withProfileStatisticType(ProfileStatisticType.valueOf(statistic.getProfileStatisticType()))
+                .withId(statistic.getId())
                 .withCount(statistic.getCount())
-                .withServiceIdentifier(statistic.getServiceIdentifier()))
+                .withServiceIdentifier(statistic.getServiceIdentifier())
                 .withUser(user);
         return dto;
     }
