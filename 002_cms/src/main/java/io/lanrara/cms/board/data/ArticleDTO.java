@@ -365,10 +365,8 @@ public class ArticleDTO implements Serializable,
     return getArticleAssets() != null ? getArticleAssets().size() : 0;
   }
 
-  // The cast relies on the chained with-methods returning the same ArticleIdentifier instance they
-  // were called on.
   public ArticleIdentifier getIdentifier() {
-    return (ArticleIdentifier) new ArticleIdentifier()
+    return new ArticleIdentifier()
       .withServiceIdentifier(getServiceIdentifier())
       .withId(getId());
   }
@@ -379,7 +377,7 @@ public class ArticleDTO implements Serializable,
     if(previousId == null) {
       return null;
     }
-    return (ArticleIdentifier) new ArticleIdentifier()
+    return new ArticleIdentifier()
       .withServiceIdentifier(getServiceIdentifier())
       .withId(previousId);
   }
@@ -390,7 +388,7 @@ public class ArticleDTO implements Serializable,
     if(nextId == null) {
       return null;
     }
-    return (ArticleIdentifier) new ArticleIdentifier()
+    return new ArticleIdentifier()
       .withServiceIdentifier(getServiceIdentifier())
       .withId(nextId);
   }

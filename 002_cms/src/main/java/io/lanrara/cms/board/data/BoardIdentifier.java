@@ -54,9 +54,9 @@ public class BoardIdentifier implements Serializable, HasServiceMapping<BoardIde
 
     // Format: serviceId||serviceEntityId||serviceAlias||id, with "_" standing for an empty part
     public String toIdentifier() {
-        String serviceId = (String) StringUtils.defaultIfEmpty(this.getServiceId(), "_");
-        String serviceEntityId = (String) StringUtils.defaultIfEmpty(this.getServiceEntityId(), "_");
-        String serviceAlias = (String) StringUtils.defaultIfEmpty(this.getServiceAlias(), "_");
+        String serviceId = StringUtils.defaultIfEmpty(this.getServiceId(), "_");
+        String serviceEntityId = StringUtils.defaultIfEmpty(this.getServiceEntityId(), "_");
+        String serviceAlias = StringUtils.defaultIfEmpty(this.getServiceAlias(), "_");
         Long id = this.getId();
         String idValue = id == null ? "_" : id.toString();
         // E.g. serviceId "shop" and id 42 with the rest unset gives "shop||_||_||42".
@@ -80,9 +80,9 @@ public class BoardIdentifier implements Serializable, HasServiceMapping<BoardIde
             String serviceEntityId = StringUtil.replaceExactMatch(list.get(1), "_", "");
             String serviceAlias = StringUtil.replaceExactMatch(list.get(2), "_", "");
             String idValue = StringUtil.replaceExactMatch(list.get(3), "_", "");
-            return (BoardIdentifier) ((BoardIdentifier) ((BoardIdentifier) ((BoardIdentifier) (new BoardIdentifier()).withServiceId(serviceId)).withServiceEntityId(serviceEntityId)).withServiceAlias(serviceAlias)).withId(NumberUtil.getLong(idValue, null));
+            return (new BoardIdentifier()).withServiceId(serviceId).withServiceEntityId(serviceEntityId).withServiceAlias(serviceAlias).withId(NumberUtil.getLong(idValue, null));
         } else if (NumberUtils.isCreatable(identifier)) {
-            return (BoardIdentifier) (new BoardIdentifier()).withId(Long.valueOf(identifier));
+            return (new BoardIdentifier()).withId(Long.valueOf(identifier));
         } else {
             throw new RuntimeException("Board Identifier 값을 확인해 주세요.");
         }
@@ -93,7 +93,7 @@ public class BoardIdentifier implements Serializable, HasServiceMapping<BoardIde
      * serviceEntityId.
      */
     public ArticleIdentifier createArticleIdentifier() {
-        return (ArticleIdentifier) ((ArticleIdentifier) (new ArticleIdentifier()).withServiceId(this.getServiceId())).withServiceEntityId(NumberUtil.toString(this.getId()));
+        return (new ArticleIdentifier()).withServiceId(this.getServiceId()).withServiceEntityId(NumberUtil.toString(this.getId()));
     }
 
     /**
