@@ -49,108 +49,108 @@ public class ArticleDirectService implements ArticleClientService {
         // Each method returns the body of the ResponseData, cast to the wrapper the client
         // interface expects. A body of another class fails here with ClassCastException. Wrong
         // type arguments are not checked here and only fail later, where the contents are used.
-        return (ResponseListWrapper<ArticleDTO, ArticleSearchForm>) client.searchArticles(searchForm).getBody();
+        return client.searchArticles(searchForm).getBody();
     }
 
     public ResponseWrapper<ArticleDTO> createArticle(ArticleCreateRequest request) {
-        return (ResponseWrapper<ArticleDTO>) client.createArticle(request).getBody();
+        return client.createArticle(request).getBody();
     }
 
     @Override
     public ResponseWrapper<ArticleDTO> findArticle(ArticleIdentifier identifier) {
-        return (ResponseWrapper<ArticleDTO>) client.findArticle(identifier).getBody();
+        return client.findArticle(identifier).getBody();
     }
 
     public ResponseWrapper<ArticleDTO> updateArticle(ArticleUpdateRequest request) {
-        return (ResponseWrapper<ArticleDTO>) client.updateArticle(request).getBody();
+        return client.updateArticle(request).getBody();
     }
 
     public ResponseWrapper<Boolean> deleteArticles(ArticleDeleteRequest request) {
-        return (ResponseWrapper<Boolean>) client.deleteArticles(request).getBody();
+        return client.deleteArticles(request).getBody();
     }
 
     public ResponseWrapper<Boolean> increaseArticleViewCount(Long id) {
-        return (ResponseWrapper<Boolean>) client.increaseArticleViewCount(id).getBody();
+        return client.increaseArticleViewCount(id).getBody();
     }
 
     public ResponseWrapper<String> createArticleExportDataAndGetAssetUrl(DataExportRequest dataExportRequest) {
         // The body is the URL of the exported asset, not the exported data itself.
-        return (ResponseWrapper<String>) client.createArticleExportDataAndGetAssetUrl(dataExportRequest).getBody();
+        return client.createArticleExportDataAndGetAssetUrl(dataExportRequest).getBody();
     }
 
     public ResponseWrapper<Boolean> updateArticleActiveStatus(ArticleActiveStatusRequest request) {
-        return (ResponseWrapper<Boolean>) client.updateArticleActiveStatus(request).getBody();
+        return client.updateArticleActiveStatus(request).getBody();
     }
 
     @Override
     public ResponseWrapper<String> findBoardIdFromArticle(Long id) {
         // The board id is whatever the manage service returns as the article's service entity id.
-        return (ResponseWrapper<String>) client.findServiceEntityIdFromArticle(id).getBody();
+        return client.findServiceEntityIdFromArticle(id).getBody();
     }
 
     public ResponseWrapper<Boolean> updateArticleStatus(ArticleStatusRequest request) {
-        return (ResponseWrapper<Boolean>) client.updateArticleStatus(request).getBody();
+        return client.updateArticleStatus(request).getBody();
     }
 
     public ResponseListWrapper<ArticleStatusHistoryDTO, ArticleStatusHistorySearchForm> searchArticleStatusHistories(ArticleStatusHistorySearchForm searchForm) {
-        return (ResponseListWrapper<ArticleStatusHistoryDTO, ArticleStatusHistorySearchForm>) client.searchArticleStatuses(searchForm).getBody();
+        return client.searchArticleStatuses(searchForm).getBody();
     }
 
     public ResponseWrapper<ArticleRecentViewDTO> getArticleRecentView() {
         // The no-argument form applies no search form. The overload below narrows the result by
         // one.
-        return (ResponseWrapper<ArticleRecentViewDTO>) client.getArticleRecentView().getBody();
+        return client.getArticleRecentView().getBody();
     }
 
     public ResponseWrapper<ArticleRecentViewDTO> getArticleRecentView(ArticleRecentViewSearchForm searchForm) {
-        return (ResponseWrapper<ArticleRecentViewDTO>) client.getArticleRecentView(searchForm).getBody();
+        return client.getArticleRecentView(searchForm).getBody();
     }
 
     public ResponseWrapper<Boolean> logArticleRecentView(ArticleIdentifier articleIdentifier) {
-        return (ResponseWrapper<Boolean>) client.logArticleRecentView(articleIdentifier).getBody();
+        return client.logArticleRecentView(articleIdentifier).getBody();
     }
 
     public ResponseWrapper<Boolean> deletePastArticleView() {
-        return (ResponseWrapper<Boolean>) client.deletePastArticleView().getBody();
+        return client.deletePastArticleView().getBody();
     }
 
     public ResponseWrapper<Void> increaseArticleCount(ArticleCountIncreaseRequest request) {
-        return (ResponseWrapper<Void>) client.increaseArticleCount(request).getBody();
+        return client.increaseArticleCount(request).getBody();
     }
 
     public ResponseWrapper<Void> modifyArticleCount(ArticleCountRequest request) {
         // A single request goes to the varargs modifyCount, which receives it as a one-element
         // array.
-        return (ResponseWrapper<Void>) client.modifyCount(request).getBody();
+        return client.modifyCount(request).getBody();
     }
 
     public ResponseWrapper<ArticleIdentifier> migrateArticleToBoard(ArticleMigrateRequest migrateRequest) {
-        return (ResponseWrapper<ArticleIdentifier>) client.migrateArticleToBoard(migrateRequest).getBody();
+        return client.migrateArticleToBoard(migrateRequest).getBody();
     }
 
     public ResponseWrapper<Void> evictArticleCache(ArticleIdentifier articleIdentifier) {
-        return (ResponseWrapper<Void>) client.evictArticleCache(articleIdentifier).getBody();
+        return client.evictArticleCache(articleIdentifier).getBody();
 
     }
 
     public ResponseListWrapper<FeaturedArticleDTO, DefaultSearchForm> searchFeaturedArticles(DefaultSearchForm searchForm) {
-        return (ResponseListWrapper<FeaturedArticleDTO, DefaultSearchForm>) client.searchFeaturedArticles(searchForm).getBody();
+        return client.searchFeaturedArticles(searchForm).getBody();
     }
 
     public ResponseWrapper<FeaturedArticleDTO> findFeaturedArticle(ArticleIdentifier identifier, Long id) {
         // The manage service receives this id as the parent article id.
-        return (ResponseWrapper<FeaturedArticleDTO>) client.findFeaturedArticle(identifier, id).getBody();
+        return client.findFeaturedArticle(identifier, id).getBody();
     }
 
     public ResponseWrapper<Boolean> deleteFeaturedArticle(FeaturedArticleDeleteRequest request) {
-        return (ResponseWrapper<Boolean>) client.deleteFeaturedArticle(request).getBody();
+        return client.deleteFeaturedArticle(request).getBody();
     }
 
     public ResponseWrapper<FeaturedArticleDTO> createFeaturedArticle(FeaturedFeaturedArticleCreateRequest request) {
-        return (ResponseWrapper<FeaturedArticleDTO>) client.createFeaturedArticle(request).getBody();
+        return client.createFeaturedArticle(request).getBody();
     }
 
     public ResponseWrapper<FeaturedArticleDTO> updateFeaturedArticle(FeaturedFeaturedArticleUpdateRequest request) {
-        return (ResponseWrapper<FeaturedArticleDTO>) client.updateFeaturedArticle(request).getBody();
+        return client.updateFeaturedArticle(request).getBody();
     }
 }
