@@ -35,27 +35,27 @@ public class PopupDirectService implements PopupClientService {
       PopupSearchForm searchForm) {
     // Each method casts the body to the wrapper type the client interface declares. A body of
     // another class throws ClassCastException here.
-    return (ResponseListWrapper<PopupDTO, PopupSearchForm>) client.searchPopups(searchForm).getBody();
+    return client.searchPopups(searchForm).getBody();
   }
 
   @Override
   public ResponseWrapper<PopupDTO> viewPopup(Long id) {
-    return (ResponseWrapper<PopupDTO>) client.viewPopup(id).getBody();
+    return client.viewPopup(id).getBody();
   }
 
   @Override
   public ResponseWrapper<Long> createPopup(PopupCreateForm form) {
-    return (ResponseWrapper<Long>) client.createPopup(form).getBody();
+    return client.createPopup(form).getBody();
   }
 
   @Override
   public ResponseWrapper<Boolean> updatePopup(PopupUpdateForm form) {
-    return (ResponseWrapper<Boolean>) client.updatePopup(form).getBody();
+    return client.updatePopup(form).getBody();
   }
 
   @Override
   public ResponseWrapper<Boolean> deletePopups(MultipleIdForm form) {
-    return (ResponseWrapper<Boolean>) client.deletePopups(form).getBody();
+    return client.deletePopups(form).getBody();
   }
 
   @Override
@@ -63,18 +63,18 @@ public class PopupDirectService implements PopupClientService {
     // DeviceType.PC is passed as the fallback when the deviceType string does not map to a
     // constant.
     DeviceType type = EnumTypeUtil.getEnumType(DeviceType.class, deviceType, DeviceType.PC);
-    return (ResponseWrapper<PopupResult>) client.getPopups(type, url)
+    return client.getPopups(type, url)
         .getBody();
   }
 
   @Override
   public ResponseWrapper<String> createPopupExportDataAndGetAssetUrl(DataExportRequest request) {
-    return (ResponseWrapper<String>) client.createPopupExportDataAndGetAssetUrl(request)
+    return client.createPopupExportDataAndGetAssetUrl(request)
         .getBody();
   }
 
   @Override
   public ResponseWrapper<Boolean> changeActiveStatus(Long id, boolean active) {
-    return (ResponseWrapper<Boolean>) client.changeActiveStatus(id, active).getBody();
+    return client.changeActiveStatus(id, active).getBody();
   }
 }
