@@ -36,63 +36,63 @@ public class MenuClientDirectService implements MenuClientService {
 
     @Override
     public ResponseListWrapper<MenuDTO, MenuSearchForm> searchMenus(final MenuSearchForm searchForm) {
-        return (ResponseListWrapper<MenuDTO, MenuSearchForm>) menuManageService.searchMenu(searchForm).getBody();
+        return menuManageService.searchMenu(searchForm).getBody();
     }
 
     @Override
     public ResponseWrapper<MenuDTO> getMenu(final Long id) {
-        return (ResponseWrapper<MenuDTO>) menuManageService.getMenu(id).getBody();
+        return menuManageService.getMenu(id).getBody();
     }
 
     @Override
     public ResponseWrapper<Long> createMenu(final MenuCreateForm form) {
-        return (ResponseWrapper<Long>) menuManageService.createMenu(form).getBody();
+        return menuManageService.createMenu(form).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> updateMenu(final MenuUpdateForm form) {
-        return (ResponseWrapper<Boolean>) menuManageService.updateMenu(form).getBody();
+        return menuManageService.updateMenu(form).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> deleteMenu(final Long id) {
         // A single id is passed to the varargs deleteMenus, so it gets the same empty-check and
         // not-found rules.
-        return (ResponseWrapper<Boolean>) menuManageService.deleteMenus(id).getBody();
+        return menuManageService.deleteMenus(id).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> deleteMenus(final MenuDeleteForm form) {
-        return (ResponseWrapper<Boolean>) menuManageService.deleteMenus(form).getBody();
+        return menuManageService.deleteMenus(form).getBody();
     }
 
     @Override
     public ResponseListWrapper<MenuItemDTO, MenuItemSearchForm> searchMenuItems(final Long id, final MenuItemSearchForm searchForm) {
         searchForm.setRestrictId(String.valueOf(id));
-        return (ResponseListWrapper<MenuItemDTO, MenuItemSearchForm>) menuManageService.searchMenuItem(searchForm).getBody();
+        return menuManageService.searchMenuItem(searchForm).getBody();
     }
 
     @Override
     public ResponseWrapper<MenuItemDTO> getMenuItemInMenu(final Long id, final Long xrefId) {
         // The service rejects an item whose parent menu is not id.
-        return (ResponseWrapper<MenuItemDTO>) menuManageService.getMenuItemById(id, xrefId).getBody();
+        return menuManageService.getMenuItemById(id, xrefId).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> deleteMenuItemsInMenu(final Long id, final Long... menuXrefIds) {
-        return (ResponseWrapper<Boolean>) menuManageService.deleteMenuItems(new MenuItemDeleteForm().withMenuId(id).withMenuItemIds(Arrays.asList(menuXrefIds))).getBody();
+        return menuManageService.deleteMenuItems(new MenuItemDeleteForm().withMenuId(id).withMenuItemIds(Arrays.asList(menuXrefIds))).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> createMenuItem(final Long menuId, final MenuItemCreateForm form) {
         // The path menuId is set on the form as its parent menu id, and the save goes through that
         // menu.
-        return (ResponseWrapper<Boolean>) menuManageService.createMenuItem(form.withParentMenuId(menuId)).getBody();
+        return menuManageService.createMenuItem(form.withParentMenuId(menuId)).getBody();
     }
 
     @Override
     public ResponseWrapper<Boolean> updateMenuItem(final Long menuId, final Long menuItemId, final MenuItemUpdateForm form) {
-        return (ResponseWrapper<Boolean>) menuManageService.updateMenuItem(form.withParentMenuId(menuId).withId(menuItemId)).getBody();
+        return menuManageService.updateMenuItem(form.withParentMenuId(menuId).withId(menuItemId)).getBody();
     }
 
 }
