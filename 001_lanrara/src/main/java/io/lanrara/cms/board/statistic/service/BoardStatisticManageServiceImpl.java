@@ -4,7 +4,6 @@ import io.lanrara.cms.board.service.exception.BoardServiceErrorType;
 import io.lanrara.cms.board.service.exception.BoardServiceException;
 import io.lanrara.cms.board.data.BoardStatDTO;
 import io.lanrara.cms.board.data.BoardStatSearchForm;
-import io.lanrara.cms.board.statistic.service.extension.BoardStatisticExtensionHandler;
 import io.lanrara.cms.board.statistic.service.extension.BoardStatisticExtensionManager;
 import io.lanrara.common.exception.error.ErrorDTO;
 import io.lanrara.common.extension.ExtensionResultHolder;
@@ -51,7 +50,7 @@ public class BoardStatisticManageServiceImpl implements BoardStatisticManageServ
 
       ExtensionResultHolder<ResponseListWrapper<BoardStatDTO, BoardStatSearchForm>> erh = new ExtensionResultHolder<>();
       erh.setResult(listWrapper);
-      ((BoardStatisticExtensionHandler) extensionManager.getProxy()).statBoards(listWrapper);
+      extensionManager.getProxy().statBoards(listWrapper);
       listWrapper = erh.getResult();
     } catch (Exception e) {
       listWrapper.setError(new ErrorDTO(e));
