@@ -1,6 +1,5 @@
 package io.lanrara.cms.profile.service;
 
-import io.lanrara.cms.profile.service.extension.ProfileStatisticManageExtensionHandler;
 import io.lanrara.cms.profile.service.extension.ProfileStatisticManageExtensionManager;
 import io.lanrara.cms.statistic.data.FollowerStatDTO;
 import io.lanrara.cms.statistic.data.FollowerStatSearchForm;
@@ -72,7 +71,7 @@ public class ProfileStatisticManageServiceImpl implements ProfileStatisticManage
                 // result read back replaces it.
                 erh.setResult(listWrapper);
 
-                ((ProfileStatisticManageExtensionHandler) extensionManager.getProxy()).statFollowers(erh);
+                extensionManager.getProxy().statFollowers(erh);
 
                 listWrapper = erh.getResult();
 
