@@ -8,7 +8,6 @@ import io.lanrara.cms.scrap.data.ScrapUpdateForm;
 import io.lanrara.cms.scrap.domain.Scrap;
 import io.lanrara.cms.scrap.service.exception.ScrapErrorType;
 import io.lanrara.cms.scrap.service.exception.ScrapException;
-import io.lanrara.cms.scrap.service.extension.ScrapServiceExtensionHandler;
 import io.lanrara.cms.scrap.service.extension.ScrapServiceExtensionManager;
 import io.lanrara.common.configuration.platform.DataProviderConfig;
 import io.lanrara.common.exception.error.ErrorDTO;
@@ -115,7 +114,7 @@ public class ScrapManageServiceImpl implements ScrapManageService {
             // Runs after save has returned, so an exception in the hook turns the response into an
             // error even though the scrap is already stored. The holder's result is not read.
             ExtensionResultHolder<ScrapDTO> erh = new ExtensionResultHolder<>();
-            ((ScrapServiceExtensionHandler)extensionManager.getProxy()).postCreateScrap( build( scrap ), erh );
+            extensionManager.getProxy().postCreateScrap( build( scrap ), erh );
 
             return ResponseHelper.result( scrap.getId() );
         } catch (Exception e) {
