@@ -2,7 +2,6 @@ package io.lanrara.cms.statistic.service;
 
 import io.lanrara.cms.statistic.data.FollowerStatDTO;
 import io.lanrara.cms.statistic.data.FollowerStatSearchForm;
-import io.lanrara.cms.statistic.service.extension.CmsProfileStatisticExtensionHandler;
 import io.lanrara.cms.statistic.service.extension.CmsProfileStatisticExtensionManager;
 import io.lanrara.common.cache.LocalCacheManager;
 import io.lanrara.common.exception.error.ErrorDTO;
@@ -81,7 +80,7 @@ public class CmsProfileStatisticManageServiceImpl implements CmsProfileStatistic
             if (!hitCache) {
                 ExtensionResultHolder<ResponseListWrapper<FollowerStatDTO, FollowerStatSearchForm>> erh = new ExtensionResultHolder<>();
                 erh.setResult(listWrapper);
-                ((CmsProfileStatisticExtensionHandler) this.extensionManager.getProxy()).statFollowers(erh);
+                this.extensionManager.getProxy().statFollowers(erh);
 
                 // The handler may replace the wrapper, so the result is read back and that result
                 // is cached and returned.

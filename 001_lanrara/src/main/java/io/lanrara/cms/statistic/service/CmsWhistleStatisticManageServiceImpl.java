@@ -1,6 +1,5 @@
 package io.lanrara.cms.statistic.service;
 
-import io.lanrara.cms.statistic.service.extension.CmsWhistleStatisticExtensionHandler;
 import io.lanrara.cms.statistic.service.extension.CmsWhistleStatisticExtensionManager;
 import io.lanrara.common.cache.LocalCacheManager;
 import io.lanrara.common.exception.error.ErrorDTO;
@@ -67,7 +66,7 @@ public class CmsWhistleStatisticManageServiceImpl implements CmsWhistleStatistic
             if (!hitCache) {
                 ExtensionResultHolder<ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm>> erh = new ExtensionResultHolder<>();
                 erh.setResult(listWrapper);
-                ((CmsWhistleStatisticExtensionHandler) this.extensionManager.getProxy()).getWhistleCounts(erh);
+                this.extensionManager.getProxy().getWhistleCounts(erh);
 
                 // The handler may replace the wrapper, so the cached and returned list comes from
                 // the holder.
@@ -97,7 +96,7 @@ public class CmsWhistleStatisticManageServiceImpl implements CmsWhistleStatistic
             if (!hitCache) {
                 ExtensionResultHolder<ResponseListWrapper<ItemDailyCountDTO, StatisticCountSearchForm>> erh = new ExtensionResultHolder<>();
                 erh.setResult(listWrapper);
-                ((CmsWhistleStatisticExtensionHandler) this.extensionManager.getProxy()).getWhistleDailyCounts(erh);
+                this.extensionManager.getProxy().getWhistleDailyCounts(erh);
 
                 listWrapper = erh.getResult();
                 putCache(listWrapper.getList(), cacheKey, cacheItemKey);
