@@ -2,9 +2,7 @@ package io.lanrara.cms.subscriber.service;
 
 import io.lanrara.cms.profile.data.ProfileSummaryDTO;
 import io.lanrara.cms.subscriber.data.SubscriberSearchForm;
-import io.lanrara.cms.subscriber.service.extension.SubscriberServiceExtensionHandler;
 import io.lanrara.cms.subscriber.service.extension.SubscriberServiceExtensionManager;
-import io.lanrara.cms.subscriber.service.extension.process.SubscriberProcessExtensionHandler;
 import io.lanrara.cms.subscriber.service.extension.process.SubscriberProcessExtensionManager;
 import io.lanrara.common.exception.error.ErrorDTO;
 import io.lanrara.common.extension.ExtensionResultHolder;
@@ -40,7 +38,7 @@ public class SubscriberManageServiceImpl implements SubscriberManageService {
             // The holder is seeded with an empty wrapper, so a handler that adds nothing still
             // yields an empty list rather than no wrapper.
             resultHolder.setResult(result);
-            ((SubscriberServiceExtensionHandler) extensionManager.getProxy()).searchPublishers(profileId, searchForm, resultHolder);
+            extensionManager.getProxy().searchPublishers(profileId, searchForm, resultHolder);
             //return result
             return ResponseHelper.resultList(resultHolder.getResult());
         } catch (Exception e) {
@@ -57,7 +55,7 @@ public class SubscriberManageServiceImpl implements SubscriberManageService {
         try {
             final ExtensionResultHolder<ResponseListWrapper<ProfileSummaryDTO, SubscriberSearchForm>> resultHolder = new ExtensionResultHolder<>();
             resultHolder.setResult(result);
-            ((SubscriberServiceExtensionHandler) extensionManager.getProxy()).searchSubscribers(profileId, searchForm, resultHolder);
+            extensionManager.getProxy().searchSubscribers(profileId, searchForm, resultHolder);
             //return result
             return ResponseHelper.resultList(resultHolder.getResult());
         } catch (Exception e) {
@@ -72,13 +70,13 @@ public class SubscriberManageServiceImpl implements SubscriberManageService {
         ResponseData<Boolean> result;
         try {
             final ExtensionResultHolder<Boolean> resultHolder = new ExtensionResultHolder<>();
-            final ExtensionResultStatusType statusType = ((SubscriberServiceExtensionHandler) extensionManager.getProxy()).subscribeProfile(publisherId, profileId, resultHolder);
+            final ExtensionResultStatusType statusType = extensionManager.getProxy().subscribeProfile(publisherId, profileId, resultHolder);
             // Post-processing runs only when some handler took the request. It gets its own
             // holder, and that result is discarded, so it can't change the value returned below.
             if (!statusType.equals(ExtensionResultStatusType.NOT_HANDLED)) {
                 //post process
                 final ExtensionResultHolder<Boolean> postErh = new ExtensionResultHolder<>();
-                ((SubscriberProcessExtensionHandler) processExtensionManager.getProxy()).postSubscribeProfile(profileId, publisherId, postErh);
+                processExtensionManager.getProxy().postSubscribeProfile(profileId, publisherId, postErh);
             }
             result = ResponseHelper.result(resultHolder.getResult());
         } catch (Exception e) {
@@ -95,7 +93,7 @@ public class SubscriberManageServiceImpl implements SubscriberManageService {
         ResponseData<Boolean> result;
         try {
             final ExtensionResultHolder<Boolean> resultHolder = new ExtensionResultHolder<>();
-            ((SubscriberServiceExtensionHandler) extensionManager.getProxy()).unsubscribeProfile(profileId, subscriberId, resultHolder);
+            extensionManager.getProxy().unsubscribeProfile(profileId, subscriberId, resultHolder);
             result = ResponseHelper.result(resultHolder.getResult());
         } catch (Exception e) {
             result = ResponseHelper.result(false, new ErrorDTO(e));
@@ -109,7 +107,7 @@ public class SubscriberManageServiceImpl implements SubscriberManageService {
         try {
             final ExtensionResultHolder<ResponseListWrapper<ProfileSummaryDTO, DefaultSearchForm>> resultHolder = new ExtensionResultHolder<>();
             resultHolder.setResult(result);
-            ((SubscriberServiceExtensionHandler) extensionManager.getProxy()).recommendPublishers(profileId, searchForm, resultHolder);
+            extensionManager.getProxy().recommendPublishers(profileId, searchForm, resultHolder);
             //return result
             return ResponseHelper.resultList(resultHolder.getResult());
         } catch (Exception e) {
@@ -122,7 +120,7 @@ public class SubscriberManageServiceImpl implements SubscriberManageService {
     public ResponseData<Integer> getProfilePublisherCount(String profileId) {
         try {
             ExtensionResultHolder<Integer> resultHolder = new ExtensionResultHolder<>();
-            ((SubscriberServiceExtensionHandler) this.extensionManager.getProxy()).getProfilePublisherCount(profileId, resultHolder);
+            this.extensionManager.getProxy().getProfilePublisherCount(profileId, resultHolder);
             return ResponseHelper.result(resultHolder.getResult());
         } catch (Exception e) {
             // A failed count is reported as 0, so callers can't tell an error apart from a profile
@@ -136,7 +134,7 @@ public class SubscriberManageServiceImpl implements SubscriberManageService {
     public ResponseData<Integer> getProfileSubscriberCount(String profileId) {
         try {
             ExtensionResultHolder<Integer> resultHolder = new ExtensionResultHolder<>();
-            ((SubscriberServiceExtensionHandler) this.extensionManager.getProxy()).getProfileSubscriberCount(profileId, resultHolder);
+            this.extensionManager.getProxy().getProfileSubscriberCount(profileId, resultHolder);
             return ResponseHelper.result(resultHolder.getResult());
         } catch (Exception e) {
             e.printStackTrace();
