@@ -27,7 +27,7 @@ public class JpaBoardStatisticExtensionHandler implements BoardStatisticExtensio
   public ExtensionResultStatusType statBoards(ResponseListWrapper<BoardStatDTO, BoardStatSearchForm> listWrapper) throws BoardServiceException {
     // Re-validates on its own because this handler can be reached through the proxy without the
     // service's checks.
-    BoardStatSearchForm searchForm = (BoardStatSearchForm) listWrapper.getSearchForm();
+    BoardStatSearchForm searchForm = listWrapper.getSearchForm();
 
     String boardIdentifier = searchForm.getBoardIdentifier();
 
