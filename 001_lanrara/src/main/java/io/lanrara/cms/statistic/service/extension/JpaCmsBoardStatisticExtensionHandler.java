@@ -47,7 +47,7 @@ public class JpaCmsBoardStatisticExtensionHandler implements CmsBoardStatisticEx
 
   @Override
   public ExtensionResultStatusType statBoards(ExtensionResultHolder<ResponseListWrapper<BoardStatDTO, BoardStatSearchForm>> erh) throws BoardServiceException {
-    ResponseListWrapper<BoardStatDTO, BoardStatSearchForm> listWrapper = (ResponseListWrapper<BoardStatDTO, BoardStatSearchForm>) erh.getResult();
+    ResponseListWrapper<BoardStatDTO, BoardStatSearchForm> listWrapper = erh.getResult();
     BoardStatSearchForm searchForm = listWrapper.getSearchForm();
 
     String boardIdentifier = searchForm.getBoardIdentifier();
@@ -84,7 +84,7 @@ public class JpaCmsBoardStatisticExtensionHandler implements CmsBoardStatisticEx
 
   @Override
   public ExtensionResultStatusType statArticles(ExtensionResultHolder<ResponseListWrapper<ArticleStatDTO, ArticleStatSearchForm>> erh) {
-    ResponseListWrapper<ArticleStatDTO, ArticleStatSearchForm> listWrapper = (ResponseListWrapper<ArticleStatDTO, ArticleStatSearchForm>) erh.getResult();
+    ResponseListWrapper<ArticleStatDTO, ArticleStatSearchForm> listWrapper = erh.getResult();
     ArticleStatSearchForm searchForm = listWrapper.getSearchForm();
     String dateAt = searchForm.getDateAt().toString();
     String dateAtUntil = searchForm.getDateAtUntil().toString();
@@ -143,7 +143,7 @@ public class JpaCmsBoardStatisticExtensionHandler implements CmsBoardStatisticEx
 
   @Override
   public ExtensionResultStatusType statComments(ExtensionResultHolder<ResponseListWrapper<CommentStatDTO, CommentStatSearchForm>> erh) {
-    ResponseListWrapper<CommentStatDTO, CommentStatSearchForm> listWrapper = (ResponseListWrapper<CommentStatDTO, CommentStatSearchForm>) erh.getResult();
+    ResponseListWrapper<CommentStatDTO, CommentStatSearchForm> listWrapper = erh.getResult();
     CommentStatSearchForm searchForm = listWrapper.getSearchForm();
     String dateAt = searchForm.getDateAt().toString();
     String dateAtUntil = searchForm.getDateAtUntil().toString();
@@ -198,8 +198,8 @@ public class JpaCmsBoardStatisticExtensionHandler implements CmsBoardStatisticEx
 
   @Override
   public ExtensionResultStatusType getArticleCounts(ExtensionResultHolder<ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm>> erh) {
-    ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm> listWrapper = (ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm>) erh.getResult();
-    StatisticCountSearchForm searchForm = (StatisticCountSearchForm) listWrapper.getSearchForm();
+    ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm> listWrapper = erh.getResult();
+    StatisticCountSearchForm searchForm = listWrapper.getSearchForm();
     List<String> serviceIds = searchForm.getServiceIds();
     // The alias string is comma-separated; for example, "a,b" becomes ["a", "b"]. The list is
     // passed on as it is, with no empty-list branch like the one used for comments.
@@ -222,8 +222,8 @@ public class JpaCmsBoardStatisticExtensionHandler implements CmsBoardStatisticEx
 
   @Override
   public ExtensionResultStatusType getShouldApproveArticleCounts(ExtensionResultHolder<ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm>> erh) {
-    ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm> listWrapper = (ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm>) erh.getResult();
-    StatisticCountSearchForm searchForm = (StatisticCountSearchForm) listWrapper.getSearchForm();
+    ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm> listWrapper = erh.getResult();
+    StatisticCountSearchForm searchForm = listWrapper.getSearchForm();
     List<String> serviceIds = searchForm.getServiceIds();
     // Only service ids and the start date filter this query; the alias field is not read.
     String dateAt = searchForm.getDateAt().toString();
@@ -244,8 +244,8 @@ public class JpaCmsBoardStatisticExtensionHandler implements CmsBoardStatisticEx
 
   @Override
   public ExtensionResultStatusType getCommentCounts(ExtensionResultHolder<ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm>> erh) {
-    ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm> listWrapper = (ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm>) erh.getResult();
-    StatisticCountSearchForm searchForm = (StatisticCountSearchForm) listWrapper.getSearchForm();
+    ResponseListWrapper<TypedCountDTO, StatisticCountSearchForm> listWrapper = erh.getResult();
+    StatisticCountSearchForm searchForm = listWrapper.getSearchForm();
     List<String> serviceIds = searchForm.getServiceIds();
     String dateAt = searchForm.getDateAt().toString();
     List<String> serviceAliases = StringUtil.split(searchForm.getServiceAlias(), ",");
@@ -272,8 +272,8 @@ public class JpaCmsBoardStatisticExtensionHandler implements CmsBoardStatisticEx
 
   @Override
   public ExtensionResultStatusType getArticleDailyCounts(ExtensionResultHolder<ResponseListWrapper<ItemDailyCountDTO, StatisticCountSearchForm>> erh) {
-    ResponseListWrapper<ItemDailyCountDTO, StatisticCountSearchForm> listWrapper = (ResponseListWrapper<ItemDailyCountDTO, StatisticCountSearchForm>) erh.getResult();
-    StatisticCountSearchForm searchForm = (StatisticCountSearchForm) listWrapper.getSearchForm();
+    ResponseListWrapper<ItemDailyCountDTO, StatisticCountSearchForm> listWrapper = erh.getResult();
+    StatisticCountSearchForm searchForm = listWrapper.getSearchForm();
     List<String> serviceIds = searchForm.getServiceIds();
     // dateAt and dateAtUntil bound the daily range, and both must be non-null.
     String dateAt = searchForm.getDateAt().toString();
@@ -296,8 +296,8 @@ public class JpaCmsBoardStatisticExtensionHandler implements CmsBoardStatisticEx
 
   @Override
   public ExtensionResultStatusType getCommentDailyCounts(ExtensionResultHolder<ResponseListWrapper<ItemDailyCountDTO, StatisticCountSearchForm>> erh) {
-    ResponseListWrapper<ItemDailyCountDTO, StatisticCountSearchForm> listWrapper = (ResponseListWrapper<ItemDailyCountDTO, StatisticCountSearchForm>) erh.getResult();
-    StatisticCountSearchForm searchForm = (StatisticCountSearchForm) listWrapper.getSearchForm();
+    ResponseListWrapper<ItemDailyCountDTO, StatisticCountSearchForm> listWrapper = erh.getResult();
+    StatisticCountSearchForm searchForm = listWrapper.getSearchForm();
     List<String> serviceIds = searchForm.getServiceIds();
     String dateAt = searchForm.getDateAt().toString();
     String dateAtUntil = searchForm.getDateAtUntil().toString();
