@@ -41,6 +41,6 @@ public class ArticleFeaturedTypeValueBridge implements ValueBridge<ArticleFeatur
     public ArticleFeaturedType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext valueBridgeFromIndexedValueContext) {
         // This must stay the inverse of toIndexedValue: it looks up by the same type string so
         // that values round-trip.
-        return value == null ? null : (ArticleFeaturedType) EnumTypeUtil.getEnumType(ArticleFeaturedType.class, value);
+        return value == null ? null : EnumTypeUtil.getEnumType(ArticleFeaturedType.class, value);
     }
 }

@@ -21,6 +21,6 @@ public class NoticeTypeValueBridge implements ValueBridge<NoticeType, String> {
     public NoticeType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
         // Lookup goes through getType values, so changing one alters how documents already in the
         // index resolve.
-        return value == null ? null : (NoticeType)EnumTypeUtil.getEnumType(NoticeType.class, value);
+        return value == null ? null : EnumTypeUtil.getEnumType(NoticeType.class, value);
     }
 }
