@@ -90,7 +90,7 @@ public class PopupAsset implements EssentialEntity<PopupAsset>, AssetMapping<Pop
 	 * Maps the stored type string back to a DeviceType.
 	 */
 	public DeviceType getDeviceEnumType() {
-		return (DeviceType) EnumTypeUtil.getEnumType(DeviceType.class, this.deviceType);
+		return EnumTypeUtil.getEnumType(DeviceType.class, this.deviceType);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class PopupContent implements EssentialEntity<PopupContent>, Contents<Pop
 	}
 
 	public DeviceType getDeviceEnumType() {
-		return (DeviceType) EnumTypeUtil.getEnumType(DeviceType.class, this.deviceType);
+		return EnumTypeUtil.getEnumType(DeviceType.class, this.deviceType);
 	}
 
 	@Override
