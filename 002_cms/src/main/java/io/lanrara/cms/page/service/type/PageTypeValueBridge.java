@@ -21,6 +21,6 @@ public class PageTypeValueBridge implements ValueBridge<PageType, String> {
     public PageType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
         // Null passes through both ways. Reading back looks the string up by type, so renaming a
         // type string leaves values already indexed under the old name unmatched.
-        return value == null ? null : (PageType) EnumTypeUtil.getEnumType(PageType.class, value);
+        return value == null ? null : EnumTypeUtil.getEnumType(PageType.class, value);
     }
 }
