@@ -23,6 +23,6 @@ public class ArticleStatusTypeValueBridge implements ValueBridge<ArticleStatusTy
     public ArticleStatusType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
         // Null maps to null both ways. A non-null code is resolved back through EnumTypeUtil, so
         // codes already in the index must stay valid.
-        return value == null ? null : (ArticleStatusType) EnumTypeUtil.getEnumType(ArticleStatusType.class, value);
+        return value == null ? null : EnumTypeUtil.getEnumType(ArticleStatusType.class, value);
     }
 }

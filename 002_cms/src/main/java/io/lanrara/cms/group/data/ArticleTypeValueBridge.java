@@ -21,6 +21,6 @@ public class ArticleTypeValueBridge implements ValueBridge<ArticleType, String> 
 
     @Override
     public ArticleType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
-        return value == null ? null : (ArticleType) EnumTypeUtil.getEnumType(ArticleType.class, value);
+        return value == null ? null : EnumTypeUtil.getEnumType(ArticleType.class, value);
     }
 }

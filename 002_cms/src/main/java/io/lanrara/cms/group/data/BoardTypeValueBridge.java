@@ -20,6 +20,6 @@ public class BoardTypeValueBridge implements ValueBridge<BoardType, String> {
     @Override
     public BoardType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
         // A null index value comes back as null, not a default type.
-        return value == null ? null : (BoardType) EnumTypeUtil.getEnumType(BoardType.class, value);
+        return value == null ? null : EnumTypeUtil.getEnumType(BoardType.class, value);
     }
 }

@@ -23,6 +23,6 @@ public class CommentAuthTypeValueBridge implements ValueBridge<CommentAuthType, 
     public CommentAuthType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
         // Null stays null in both directions. Otherwise the stored code is looked up through
         // EnumTypeUtil, so indexed codes must keep matching.
-        return value == null ? null : (CommentAuthType) EnumTypeUtil.getEnumType(CommentAuthType.class, value);
+        return value == null ? null : EnumTypeUtil.getEnumType(CommentAuthType.class, value);
     }
 }

@@ -23,6 +23,6 @@ public class NoticeTypeValueBridge implements ValueBridge<NoticeType, String> {
     public NoticeType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
         // Null passes through as null. Any other indexed code is mapped back through EnumTypeUtil,
         // so codes must stay stable.
-        return value == null ? null : (NoticeType) EnumTypeUtil.getEnumType(NoticeType.class, value);
+        return value == null ? null : EnumTypeUtil.getEnumType(NoticeType.class, value);
     }
 }

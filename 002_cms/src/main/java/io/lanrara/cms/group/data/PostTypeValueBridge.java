@@ -19,6 +19,6 @@ public class PostTypeValueBridge implements ValueBridge<PostType, String> {
 
     @Override
     public PostType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext context) {
-        return value == null ? null : (PostType) EnumTypeUtil.getEnumType(PostType.class, value);
+        return value == null ? null : EnumTypeUtil.getEnumType(PostType.class, value);
     }
 }

@@ -21,6 +21,6 @@ public class ViewAuthTypeValueBridge implements ValueBridge<ViewAuthType, String
     public ViewAuthType fromIndexedValue(String value, ValueBridgeFromIndexedValueContext valueBridgeFromIndexedValueContext) {
         // Decoding relies on EnumTypeUtil resolving the same string that getType produced when
         // indexing.
-        return value == null ? null : (ViewAuthType) EnumTypeUtil.getEnumType(ViewAuthType.class, value);
+        return value == null ? null : EnumTypeUtil.getEnumType(ViewAuthType.class, value);
     }
 }
