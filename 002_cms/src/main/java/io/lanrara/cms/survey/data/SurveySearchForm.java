@@ -65,6 +65,6 @@ public class SurveySearchForm extends FieldsSearchForm<SurveySearchForm> impleme
    * setter still takes a String.
    */
   public SurveyType getSurveyType() {
-      return (SurveyType) EnumTypeUtil.getEnumType(SurveyType.class, this.surveyType);
+      return EnumTypeUtil.getEnumType(SurveyType.class, this.surveyType);
   }
 }

@@ -29,6 +29,6 @@ public class VoteSearchForm extends FieldsSearchForm<VoteSearchForm> implements 
     protected String voteUserId;
 
     public VoteType getVoteType() {
-        return (VoteType) EnumTypeUtil.getEnumType(VoteType.class, this.voteType);
+        return EnumTypeUtil.getEnumType(VoteType.class, this.voteType);
     }
 }
