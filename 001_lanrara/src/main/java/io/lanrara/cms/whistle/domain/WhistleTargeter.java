@@ -46,9 +46,8 @@ public class WhistleTargeter implements WhistleUser<WhistleTargeter> {
      * Starts at 1, because creation happens on the first report against this user.
      */
     public static WhistleTargeter create(User user) {
-        WhistleTargeter targeter = new WhistleTargeter().withUser(user)
+        return new WhistleTargeter().withUser(user)
                 .withWhistleCount(1);
-        return targeter;
     }
 
     @Override

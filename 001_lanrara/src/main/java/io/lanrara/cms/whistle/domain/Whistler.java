@@ -46,9 +46,8 @@ public class Whistler implements WhistleUser<Whistler> {
      * Starts at 1, because creation happens on this user's first report.
      */
     public static Whistler create(User user) {
-        Whistler whistler = new Whistler().withUser(user)
+        return new Whistler().withUser(user)
                 .withWhistleCount(1);
-        return whistler;
     }
 
     @Override
