@@ -31,7 +31,7 @@ public class FieldServiceHelper {
 
     public static FieldDTO build(Field field) {
 
-        FieldDTO dto = new FieldDTO()
+        return new FieldDTO()
                 .withId(field.getId())
                 .withFieldType(field.getFieldType())
                 .withActive(field.isActive())
@@ -48,7 +48,6 @@ public class FieldServiceHelper {
                 .withTenantAlias(field.getTenantAlias())
                 .withCreatedAt(field.getCreatedAt())
                 .withUpdatedAt(field.getUpdatedAt());
-        return dto;
     }
 
     public static FieldGroupDTO build(FieldGroup fg) {
