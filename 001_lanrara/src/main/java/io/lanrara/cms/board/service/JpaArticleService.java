@@ -170,9 +170,8 @@ public class JpaArticleService {
 
     public List<ArticleStatusHistory> getArticleStatusHistories(Long articleId, ArticleStatusType statusType,
             Pageable pageable) {
-        List<ArticleStatusHistory> histories = dao.getStatusHistoryRepository().getArticleStatusHistories(articleId,
+        return dao.getStatusHistoryRepository().getArticleStatusHistories(articleId,
                 statusType, pageable);
-        return histories;
     }
 
     /**
@@ -208,8 +207,7 @@ public class JpaArticleService {
 
         if (optional.isPresent()) {
             Article article = optional.get();
-            ArticleCount articleCount = ArticleCount.create(article, type.getType());
-            return articleCount;
+            return ArticleCount.create(article, type.getType());
         } else {
             throw new BoardServiceException(BoardServiceErrorType.ARTICLE_NOT_FOUND);
         }
@@ -246,8 +244,7 @@ public class JpaArticleService {
     }
 
     public List<ArticleCount> getArticleCounts(Long articleId) {
-        final List<ArticleCount> counts = dao.getCountRepository().getByArticleId(articleId);
-        return counts;
+        return dao.getCountRepository().getByArticleId(articleId);
     }
 
     public Page<Article> getArticles(ArticleSearchForm searchForm) {
