@@ -404,13 +404,12 @@ public class JpaProfileServiceExtensionHandler implements ProfileServiceExtensio
      */
     public static ProfileStatisticDTO build(ProfileStatistic statistic) {
         User user = statistic.getProfile().getUser();
-        ProfileStatisticDTO dto = new ProfileStatisticDTO()
+        return new ProfileStatisticDTO()
                 .withProfileStatisticType(ProfileStatisticType.valueOf(statistic.getProfileStatisticType()))
                 .withId(statistic.getId())
                 .withCount(statistic.getCount())
                 .withServiceIdentifier(statistic.getServiceIdentifier())
                 .withUser(user);
-        return dto;
     }
 
 }
