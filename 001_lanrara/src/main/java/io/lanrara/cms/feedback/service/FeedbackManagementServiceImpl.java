@@ -106,8 +106,7 @@ public class FeedbackManagementServiceImpl implements FeedbackManagementService
 		}
 		catch(Exception e)
 		{
-			ResponseData<FeedbackRequestResult> result = ResponseHelper.result(null, new ErrorDTO(e));
-			return result;
+			return ResponseHelper.result(null, new ErrorDTO(e));
 		}
 	}
 

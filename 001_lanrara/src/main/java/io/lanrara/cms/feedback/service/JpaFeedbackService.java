@@ -60,8 +60,7 @@ public class JpaFeedbackService {
 
 	public List<FeedbackSummary> getBestFeedbacks(String serviceId, String serviceAlias, String parentServiceEntityId,	
 			Pageable pageable) {
-		final List<FeedbackSummary> summaries = dao.getFeedbackSummaryRepository().getBestFeedback(serviceId, serviceAlias, parentServiceEntityId, pageable);
-		return summaries;
+		return dao.getFeedbackSummaryRepository().getBestFeedback(serviceId, serviceAlias, parentServiceEntityId, pageable);
 	}
 
 	@Transactional
