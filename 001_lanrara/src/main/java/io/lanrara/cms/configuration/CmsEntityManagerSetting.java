@@ -161,7 +161,6 @@ public class CmsEntityManagerSetting extends EntityManagerSetting {
     public static String[] getEntityPackages() {
         Set<String> entityClassPackages = new HashSet<>() ;
         CmsEntityConfig.CACHE_CONFIGS.values().forEach(c -> entityClassPackages.addAll(Arrays.asList(c.getEntityClassPackages()))) ;
-        String[] packages = entityClassPackages.toArray(new String[0]) ;
-        return packages;
+        return entityClassPackages.toArray(new String[0]) ;
     }
 }

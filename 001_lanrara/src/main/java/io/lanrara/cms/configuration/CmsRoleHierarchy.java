@@ -35,13 +35,11 @@ public class CmsRoleHierarchy extends GlobalMethodSecurityConfiguration {
     public RoleHierarchy roleHierarchy() {
         // As declared, ADMIN covers CMS, which covers GROUP, BOARD, PAGE and FIELD, and GROUP also
         // covers BOARD. ADMIN therefore reaches every CMS role.
-        RoleHierarchy hierarchy = (new RoleHierarchyBuilder.Builder())
+        return (new RoleHierarchyBuilder.Builder())
                 .role("ROLE_ADMIN", List.of("ROLE_CMS"))
                 .role("ROLE_CMS", List.of("ROLE_CMS_GROUP", "ROLE_CMS_BOARD", "ROLE_CMS_PAGE", "ROLE_CMS_FIELD"))
                 .role("ROLE_CMS_GROUP", List.of("ROLE_CMS_BOARD"))
                 .build();
-
-        return hierarchy ;
     }
 
 
