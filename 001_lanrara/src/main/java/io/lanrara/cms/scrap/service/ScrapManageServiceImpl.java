@@ -210,7 +210,7 @@ public class ScrapManageServiceImpl implements ScrapManageService {
     }
 
     protected ScrapDTO build(Scrap scrap) {
-        ScrapDTO dto = new ScrapDTO()
+        return new ScrapDTO()
                 .withId( scrap.getId() )
                 .withTenantAlias( scrap.getTenantAlias() )
                 .withScrapType( scrap.getScrapType() )
@@ -223,7 +223,6 @@ public class ScrapManageServiceImpl implements ScrapManageService {
                 .withServiceIdentifier( scrap.getServiceIdentifier() )
                 .withAudit( scrap.getAudit() )
                 .withTags( scrap.getTags() );
-        return dto;
     }
 
     /**
