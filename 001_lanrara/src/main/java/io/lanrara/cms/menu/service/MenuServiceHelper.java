@@ -40,8 +40,7 @@ public class MenuServiceHelper {
      */
     private static Cache getCache() {
         CacheManager redisCacheManager = ApplicationContextHolder.getBean("rcmCmsRedisCacheManager",CacheManager.class);
-        Cache cache = redisCacheManager.getCache("menu-cache");
-        return cache;
+        return redisCacheManager.getCache("menu-cache");
     }
 
     /**
