@@ -242,9 +242,7 @@ public class Comment implements EssentialEntity<Comment>, SiteAware<Comment>, So
     }
 
     public List<AttachAsset> getCommentAttachAssets() {
-        List<AttachAsset> commentAssets = CommentServiceHelper.getCommentAssets(getId());
-
-        return commentAssets;
+        return CommentServiceHelper.getCommentAssets(getId());
     }
 
 
