@@ -78,8 +78,7 @@ public class ProfileTotalInitializer implements ApplicationRunner {
 
         for (Comment comment : CollectionUtils.emptyIfNull(pages.getContent())) {
             // Each comment counts toward its author's COMMENT statistic. It is keyed by the
-            // comment's service id and its parent's entity id, so counts group under the commented
-            // item.
+            // comment's service id and its parent's entity id, so counts group under the commented item.
             ProfileStatisticRequest request = new ProfileStatisticRequest()
                     .withUser(comment.getUser())
                     .withProfileStatisticType(ProfileStatisticType.COMMENT)
