@@ -396,6 +396,45 @@ public class CampaignManageServiceImpl implements CampaignManageService {
         }
     }
 
+    /**
+     * Checks the caps on wins in this order: the campaign's total, today's total and the user's own.
+     * Answers the user's wins so far.
+     */
+    private Integer checkParticipateLimits(Campaign campaign, User user) throws CampaignException {
+        Integer maxParticipateCount = campaign.getMaxParticipateCount();
+        // 총 당첨자 수 체크
+        if( maxParticipateCount != null ) {
+            Integer totalCount = this.service.getTotalParticipantsCount(campaign.getId());
+            campaign.checkMaxApplyCount(totalCount);
+        }
+        // 일일 총 당첨자 수 체크
+        Integer maxParticipateCountPerDay = campaign.getMaxParticipateCountPerDay();
+        // Without its own daily limit, the overall maximum is also used as the daily cap.
+        if( maxParticipateCountPerDay == null ){
+            maxParticipateCountPerDay = maxParticipateCount;
+        }
+        if( maxParticipateCountPerDay != null ){
+            Integer todayTotalCount = this.service.getTodayTotalParticipantsCount(campaign.getId());
+            // The cap is reached at equality: a limit of 100 rejects the attempt once 100 have
+            // been recorded today.
+            if( todayTotalCount >= maxParticipateCountPerDay){
+                throw new CampaignException(CampaignErrorType.EXCEED_MAX_PARTICIPATE_PER_DAY);
+            }
+        }
+
+        // 한사람당 최대 응모가능횟수를 가져옴
+        Integer maxCountPerUser = campaign.getMaxCountPerUser();
+        // 해당 사람이 총 당첨된 횟수를 가져옴
+        Integer accumulatedCount = this.service.getAccumulatedParticipantCount(campaign.getId(), user.getId());
+        // 새롭게 당첨되기 위해서 총 당첨된 횟수가 최대 응모가능횟수는 초과할 수 없음
+        if( accumulatedCount >= maxCountPerUser ) {
+            // Comparison is against wins already recorded, so a user with maxCountPerUser 2
+            // and 2 wins is rejected before any attempt is stored.
+            throw new CampaignException(CampaignErrorType.EXCEED_MAX_COUNT_PER_USER);
+        }
+        return accumulatedCount;
+    }
+
     @Override
     public ResponseData<CampaignApplyResultDTO> applyCampaign(Long campaignId) {
         boolean entityLocked = false;
@@ -415,40 +454,11 @@ public class CampaignManageServiceImpl implements CampaignManageService {
             // 응모하기 전 사전 체크 (응모조건을 만족하지 않으면 Exception 발생)
             handler.validateApplyCampaign(campaign, user);
 
-            // Limits are checked before the lock is taken, using counts read at this moment.
-            Integer maxParticipateCount = campaign.getMaxParticipateCount();
-            // 총 당첨자 수 체크
-            if( maxParticipateCount != null ) {
-                Integer totalCount = this.service.getTotalParticipantsCount(campaignId);
-                campaign.checkMaxApplyCount(totalCount);
-            }
-            // 일일 총 당첨자 수 체크
-            Integer maxParticipateCountPerDay = campaign.getMaxParticipateCountPerDay();
-            // Without its own daily limit, the overall maximum is also used as the daily cap.
-            if( maxParticipateCountPerDay == null ){
-                maxParticipateCountPerDay = maxParticipateCount;
-            }
-            if( maxParticipateCountPerDay != null ){
-                Integer todayTotalCount = this.service.getTodayTotalParticipantsCount(campaignId);
-                // The cap is reached at equality: a limit of 100 rejects the attempt once 100 have
-                // been recorded today.
-                if( todayTotalCount >= maxParticipateCountPerDay){
-                    throw new CampaignException(CampaignErrorType.EXCEED_MAX_PARTICIPATE_PER_DAY);
-                }
-            }
-
-            // 한사람당 최대 응모가능횟수를 가져옴
-            Integer maxCountPerUser = campaign.getMaxCountPerUser();
+            // Limits are checked before the lock is taken, using counts read at this moment, and
+            // again once it is held.
+            Integer accumulatedCount = checkParticipateLimits(campaign, user);
             // 해당 사람이 총 응모한 횟수를 가져옴
             Integer totalAttemptCount = this.service.getTotalApplicantsCount(campaignId, user.getId());
-            // 해당 사람이 총 당첨된 횟수를 가져옴
-            Integer accumulatedCount = this.service.getAccumulatedParticipantCount(campaignId, user.getId());
-            // 새롭게 당첨되기 위해서 총 당첨된 횟수가 최대 응모가능횟수는 초과할 수 없음
-            if( accumulatedCount >= maxCountPerUser ) {
-                // Comparison is against wins already recorded, so a user with maxCountPerUser 2
-                // and 2 wins is rejected before any attempt is stored.
-                throw new CampaignException(CampaignErrorType.EXCEED_MAX_COUNT_PER_USER);
-            }
             // 현재 사용자의 가장 최근 응모 결과를 가져옴
             CampaignApplicant applicant = this.service.getLatestCampaignApplicant(campaignId, user.getId());
             // 최대 시도 횟수
@@ -510,17 +520,7 @@ public class CampaignManageServiceImpl implements CampaignManageService {
                 // acquisition so the finally block never releases a lock it did not get.
                 campaign = EntityLockHelper.acquireLock(ENTITY_LOCK_SERVICE_ID, campaign, 5);
                 entityLocked = true;
-                if( maxParticipateCount != null ) {
-                    campaign.checkMaxApplyCount(this.service.getTotalParticipantsCount(campaignId));
-                }
-                if( maxParticipateCountPerDay != null &&
-                        this.service.getTodayTotalParticipantsCount(campaignId) >= maxParticipateCountPerDay ){
-                    throw new CampaignException(CampaignErrorType.EXCEED_MAX_PARTICIPATE_PER_DAY);
-                }
-                accumulatedCount = this.service.getAccumulatedParticipantCount(campaignId, user.getId());
-                if( accumulatedCount >= maxCountPerUser ) {
-                    throw new CampaignException(CampaignErrorType.EXCEED_MAX_COUNT_PER_USER);
-                }
+                accumulatedCount = checkParticipateLimits(campaign, user);
                 // Reusing the previous key chains consecutive attempts under one applicant key; a
                 // 10-character random key is made only when there is no previous applicant or it
                 // was dropped by the daily reset.
