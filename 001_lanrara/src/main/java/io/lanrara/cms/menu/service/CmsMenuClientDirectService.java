@@ -5,6 +5,7 @@ import io.lanrara.cms.menu.data.MenuDTO;
 import io.lanrara.cms.menu.data.MenuDeleteForm;
 import io.lanrara.cms.menu.data.MenuItemCreateForm;
 import io.lanrara.cms.menu.data.MenuItemDTO;
+import io.lanrara.cms.menu.data.MenuItemDeleteForm;
 import io.lanrara.cms.menu.data.MenuItemSearchForm;
 import io.lanrara.cms.menu.data.MenuItemUpdateForm;
 import io.lanrara.cms.menu.data.MenuSearchForm;
@@ -12,6 +13,8 @@ import io.lanrara.cms.menu.data.MenuUpdateForm;
 import io.lanrara.common.web.response.ResponseListWrapper;
 import io.lanrara.common.web.response.ResponseWrapper;
 import io.lanrara.endpoint.cms.CmsMenuClientService;
+
+import java.util.Arrays;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnExpression;
 import org.springframework.stereotype.Service;
@@ -51,6 +54,7 @@ public class CmsMenuClientDirectService implements CmsMenuClientService {
     }
     @Override
     public ResponseListWrapper<MenuItemDTO, MenuItemSearchForm> searchMenuItems(Long id, MenuItemSearchForm searchForm) {
+        searchForm.setRestrictId(String.valueOf(id));
         return menuManageService.searchMenuItem(searchForm).getBody();
     }
     @Override
@@ -59,7 +63,7 @@ public class CmsMenuClientDirectService implements CmsMenuClientService {
     }
     @Override
     public ResponseWrapper<Boolean> deleteMenuItemsInMenu(Long id, Long... menuXrefIds) {
-        return menuManageService.deleteMenuItems(menuXrefIds).getBody();
+        return menuManageService.deleteMenuItems(new MenuItemDeleteForm().withMenuId(id).withMenuItemIds(Arrays.asList(menuXrefIds))).getBody();
     }
     @Override
     public ResponseWrapper<Boolean> createMenuItem(Long menuId, MenuItemCreateForm form) {
