@@ -46,10 +46,10 @@ public class VoteItem implements EssentialEntity, SoftDelete, NameDescription, P
     @IndexField
     protected Vote vote;
     /**
-     * Cascade ALL with orphan removal: removing an item, or dropping a history from this list,
-     * deletes the history rows.
+     * Mapped by VoteItemHistory.voteItem (its ITEM_ID column). Cascade ALL with orphan removal:
+     * removing an item, or dropping a history from this list, deletes the history rows.
      */
-    @OneToMany(targetEntity = VoteItemHistory.class, cascade = CascadeType.ALL, orphanRemoval = true)
+    @OneToMany(targetEntity = VoteItemHistory.class, mappedBy = "voteItem", cascade = CascadeType.ALL, orphanRemoval = true)
     @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "vote-collection")
     @BatchSize(size = 20)
     protected List<VoteItemHistory> voteItemHistories = new ArrayList<>();
