@@ -16,6 +16,7 @@ public class ArticleApproveRequest implements Serializable, AbstractArticleIdent
 
 	public ArticleApproveRequest(ArticleIdentifier identifier, boolean approve){
 		setServiceIdentifier(identifier);
+		setId(identifier.getId());
 		// The approve flag is stored as the HasActive active flag.
 		setActive(approve);
 	}
