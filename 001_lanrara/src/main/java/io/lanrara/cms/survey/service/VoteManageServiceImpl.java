@@ -288,7 +288,7 @@ public class VoteManageServiceImpl implements VoteManageService {
                 handler.postVote(this.build(vote), user, erh);
             } catch (Exception e) {
                 TransactionHelper.finalizeTransaction(status, true);
-                result = false;
+                throw e;
             }
             return ResponseHelper.result(result);
         } catch (Exception e) {
