@@ -81,7 +81,7 @@ public class ArticleNotificationExtensionHandler extends AbstractArticleProcessE
                 User user = UserServiceHelper.getUserData(article.getUserId());
 
                 EventServiceHelper.sendMessage(user, NotificationTemplateType.ARTICLE_APPROVED, null, MapUtil.asMap(
-                        MapUtil.entry("article", request)
+                        MapUtil.entry("article", article)
                 ), NotificationType.KAKAO, NotificationType.PUSH);
                 return ExtensionResultStatusType.HANDLED;
             } else {
