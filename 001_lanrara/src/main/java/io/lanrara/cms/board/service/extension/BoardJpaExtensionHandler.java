@@ -210,7 +210,8 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
                 Board board = getBoardByAlias(boardAlias);
                 int page = 0;
                 while (true) {
-                    ArticleSearchForm searchForm = (ArticleSearchForm) new ArticleSearchForm().withBoardAlias(boardAlias).withPage(page++);
+                    // Deleted articles leave the search, so the same page is read again.
+                    ArticleSearchForm searchForm = (ArticleSearchForm) new ArticleSearchForm().withBoardAlias(boardAlias).withPage(page);
                     ResponseListWrapper<ArticleDTO, ArticleSearchForm> articleResponse = searchArticles(searchForm);
                     if (articleResponse.isError()) {
                         throw new BoardServiceException(articleResponse.getError());
