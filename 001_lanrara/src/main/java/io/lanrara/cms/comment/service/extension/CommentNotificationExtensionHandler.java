@@ -2,6 +2,8 @@ package io.lanrara.cms.comment.service.extension;
 
 import io.lanrara.cms.board.data.ArticleDTO;
 import io.lanrara.cms.comment.data.CommentDTO;
+import io.lanrara.cms.comment.service.extension.process.AbstractCommentProcessExtensionHandler;
+import io.lanrara.cms.comment.service.extension.process.CommentProcessExtensionManager;
 import io.lanrara.common.extension.ExtensionResultHolder;
 import io.lanrara.common.extension.ExtensionResultStatusType;
 import io.lanrara.common.extension.RegisterExtensionHandler;
@@ -21,8 +23,8 @@ import org.apache.commons.lang3.StringUtils;
  *
  * - 게시글 정보를 동기로 조회하여 게시글 작성자에게 알림을 보냅니다
  */
-@RegisterExtensionHandler(priority = 200, manager = "rcmCommentServiceExtensionManager")
-public class CommentNotificationExtensionHandler extends AbstractCommentServiceExtensionHandler {
+@RegisterExtensionHandler(priority = 200, manager = CommentProcessExtensionManager.NAME)
+public class CommentNotificationExtensionHandler extends AbstractCommentProcessExtensionHandler {
 
     @Override
     public ExtensionResultStatusType postCreateComment(CommentDTO request, ExtensionResultHolder<CommentDTO> resultHolder) {
