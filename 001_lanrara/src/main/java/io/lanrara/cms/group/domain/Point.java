@@ -96,11 +96,12 @@ public class Point implements EssentialUUIDEntity, SoftDelete {
 	}
 
 	/**
-	 * The balance check is made against total. For example, with total 100 a request for 150
-	 * throws LOW_BALANCE and records nothing. A request for 100 passes and leaves total at 0.
+	 * The balance check is made against currentTotal. For example, with currentTotal 100 a request
+	 * for 150 throws LOW_BALANCE and records nothing. A request for 100 passes and leaves
+	 * currentTotal at 0.
 	 */
 	public void subtractPoint(final Money amount, final String title, final String description, String parentId) throws PointServiceException {
-		if(this.total.lessThan(amount)) {
+		if(this.currentTotal.lessThan(amount)) {
 			throw new PointServiceException(PointServiceErrorType.LOW_BALANCE);
 		}
 		addTransaction(PointProcessType.SUBTRACT, amount, title, description, parentId);
@@ -108,8 +109,8 @@ public class Point implements EssentialUUIDEntity, SoftDelete {
 
 	/**
 	 * Both sides of the link are set here, so the cascade saves the new entry together with this
-	 * Point. Only total changes: with total 100, ADD 30 gives 130 and SUBTRACT 30 gives 70.
-	 * currentTotal is not touched.
+	 * Point. ADD raises both totals; SUBTRACT lowers only currentTotal: with both at 100, ADD 30
+	 * gives 130 and 130, and SUBTRACT 30 then gives 130 and 100.
 	 */
 	private void addTransaction(final PointProcessType processType, final Money amount, final String title, final String description, String parentId) {
 		PointTransaction transaction = new PointTransaction();
@@ -127,8 +128,9 @@ public class Point implements EssentialUUIDEntity, SoftDelete {
 		// Any type other than ADD is treated as a subtraction.
 		if (processType.equals(PointProcessType.ADD)) {
 			this.total = this.total.add(amount);
+			this.currentTotal = this.currentTotal.add(amount);
 		} else {
-			this.total = this.total.subtract(amount);
+			this.currentTotal = this.currentTotal.subtract(amount);
 		}
 	}
 
