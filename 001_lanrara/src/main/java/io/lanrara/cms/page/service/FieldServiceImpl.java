@@ -53,8 +53,8 @@ public class FieldServiceImpl implements FieldService {
         }
 
         List<Long> includeFieldIds = new ArrayList<>();
-        // This keeps only the fields of the given group. If that group exists but has no fields,
-        // no IN filter is added, so every field is returned rather than none.
+        // This keeps only the fields of the given group. A group that does not exist or has no
+        // fields gives an empty page.
         if (searchForm.getFieldGroupId() != null) {
             Optional<FieldGroup> fg = this.findFieldGroupById(searchForm.getFieldGroupId());
 
@@ -76,6 +76,9 @@ public class FieldServiceImpl implements FieldService {
         }
         Predicate predicate = context.getSearchPredicate();
         Pageable pageable = context.getPageable();
+        if (searchForm.getFieldGroupId() != null && includeFieldIds.isEmpty()) {
+            return Page.empty(pageable);
+        }
         // With no search condition at all, the predicate-less findAll is used instead of passing
         // null.
         if (predicate == null) {
