@@ -315,6 +315,15 @@ class CampaignControllerTest extends CmsServiceTest {
     }
 
     @Test
+    void aDailyCampaignRestartsAStreakBrokenByAMissedDay() {
+        Long id = create("daily", "dailyCampaign", true, "participateCount", 2);
+
+        assertThat(applied("front", id)).containsEntry("participated", false);
+        jdbc.update("UPDATE T_CAMPAIGN_APPLICANTS SET DATE_CREATED = DATE_CREATED - INTERVAL 2 DAY");
+        assertThat(applied("front", id)).containsEntry("participated", false).containsEntry("attemptCount", 1);
+    }
+
+    @Test
     void participantsAreListedViewedAndDeletedWithinTheirCampaign() {
         Long id = create("party");
         Long other = create("other");

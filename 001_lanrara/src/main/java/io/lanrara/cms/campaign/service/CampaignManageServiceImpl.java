@@ -471,12 +471,14 @@ public class CampaignManageServiceImpl implements CampaignManageService {
                 // 현재 응모해야 할 당첨 횟수(연속)가 응모 당첨 조건에 부합하는 경우에만 초기화
                 if( campaign.isDailyCampaign() && campaign.getParticipateCount() > 1) {
                     // Only reached for a daily campaign whose latest applicant was created before
-                    // today. With participateCount 3, a previous count of 2 continues the streak
-                    // as 3, while a previous count of 3 restarts at 1. When participateCount is 1
+                    // today. With participateCount 3, a previous count of 2 made yesterday continues
+                    // the streak as 3, while a previous count of 3, or one made before yesterday,
+                    // restarts at 1. When participateCount is 1
                     // or less, applicant becomes null instead, so a new key is generated and
                     // counting starts again at 1.
                     Integer participateCount = campaign.getParticipateCount();
-                    if( applicant.getCurrentCount() < participateCount){
+                    if( applicant.getCurrentCount() < participateCount
+                            && applicant.getCreatedAt().toLocalDate().equals(LocalDate.now().minusDays(1))){
                         // 연속횟수 증가
                         dailyAccumulatedApplyCount = applicant.getCurrentCount() + 1;
                     }else {
