@@ -119,6 +119,7 @@ public class ArticleManageServiceImpl implements ArticleManageService {
             // The returned article is whatever the holder contains after the create step.
             return ResponseHelper.result(erh.getResult());
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResponseHelper.result(e);
         }
     }
@@ -171,6 +172,7 @@ public class ArticleManageServiceImpl implements ArticleManageService {
             // 성공
             return ResponseHelper.result(erh.getResult());
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResponseHelper.result(e);
         }
     }
@@ -259,6 +261,7 @@ public class ArticleManageServiceImpl implements ArticleManageService {
 
             return ResponseHelper.result(erh.getResult());
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResponseHelper.result(e);
         }
     }
