@@ -106,6 +106,16 @@ class ArticleControllerTest extends ArticleTestSupport {
     }
 
     @Test
+    void aCreateTheArticlesRulesRefuseAnswersTheErrorAndStoresNothing() {
+        Long boardId = board("at-short");
+        Map<String, Object> request = ident(boardId, null);
+        request.putAll(Map.of("title", "Short password", "content", "Body", "password", "abc"));
+
+        assertThat((Map<String, Object>) call("front", HttpMethod.POST, "/cms/articles", request).get("error")).containsEntry("status", 500);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM T_ARTICLE WHERE TITLE = 'Short password'", Integer.class)).isZero();
+    }
+
+    @Test
     void aFileWhoseUrlHasAQueryIsDeletedByItsUrl() {
         Long boardId = board("at-asset");
         String url = "http://localhost:8090/assets/k1/a.png?v=2";
