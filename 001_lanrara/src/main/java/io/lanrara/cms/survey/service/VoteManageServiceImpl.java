@@ -266,7 +266,6 @@ public class VoteManageServiceImpl implements VoteManageService {
                     throw new VoteException(VoteErrorType.ALREADY_VOTED);
                 }
             }
-            boolean result = true;
             TransactionStatus status = TransactionHelper.createTransaction("createVoteItemHistory", 0);
             try {
                 // 투표 시 Usage count(ItemHistory) 먼저 업데이트, 재투표 허용 시 delete & insert 도 포함
@@ -290,7 +289,7 @@ public class VoteManageServiceImpl implements VoteManageService {
                 TransactionHelper.finalizeTransaction(status, true);
                 throw e;
             }
-            return ResponseHelper.result(result);
+            return ResponseHelper.result(true);
         } catch (Exception e) {
             return ResponseHelper.result(e);
         }

@@ -208,10 +208,9 @@ public class BoardJpaExtensionHandler extends AbstractBoardServiceExtensionHandl
             TransactionStatus status = TransactionHelper.createTransaction("deleteBoard", TransactionDefinition.PROPAGATION_REQUIRED);
             try {
                 Board board = getBoardByAlias(boardAlias);
-                int page = 0;
                 while (true) {
-                    // Deleted articles leave the search, so the same page is read again.
-                    ArticleSearchForm searchForm = (ArticleSearchForm) new ArticleSearchForm().withBoardAlias(boardAlias).withPage(page);
+                    // Deleted articles leave the search, so the first page is read again.
+                    ArticleSearchForm searchForm = (ArticleSearchForm) new ArticleSearchForm().withBoardAlias(boardAlias).withPage(0);
                     ResponseListWrapper<ArticleDTO, ArticleSearchForm> articleResponse = searchArticles(searchForm);
                     if (articleResponse.isError()) {
                         throw new BoardServiceException(articleResponse.getError());
